@@ -1,0 +1,7 @@
+package so.shanku.yingjia.mode;
+
+/**
+ * Declares no fields or methods, so its instances hold no state.
+ */
+public class AboutProudctMode {
+}
