@@ -57,16 +57,16 @@ public class InitActivity extends MyActivity {
     private final String TAG = InitActivity.class.getSimpleName();
 
 
-    @ViewInject(id = R.id_2.vp_start)
+    @ViewInject(id = R.id.vp_start)
     ViewPager vpFrist;
-    @ViewInject(id = R.id_2.ll_start_point)
+    @ViewInject(id = R.id.ll_start_point)
     LinearLayout llAddPoint;
     private MyApplication application;
-    @ViewInject(id = R.id_2.frist_open)
+    @ViewInject(id = R.id.frist_open)
     RelativeLayout llFrist;
-    @ViewInject(id = R.id_2.ll_open)
+    @ViewInject(id = R.id.ll_open)
     LinearLayout llToOpen;
-    @ViewInject(id = R.id_2.ll_start_view)
+    @ViewInject(id = R.id.ll_start_view)
     RelativeLayout rlStart;
     private Timer timer;
     SharedPreferences spp;
@@ -292,10 +292,10 @@ public class InitActivity extends MyActivity {
             dialog.setCancelable(true);
         }
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id_2.total_text);
+        TextView tvTitle = (TextView) view.findViewById(R.id.total_text);
         tvTitle.setText(mesg);
-        TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+        TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
 
         dialog.setContentView(view);
 

@@ -20,26 +20,26 @@ public class MainActivity$$ViewInjector<T extends MainActivity> implements Butte
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.ll_no_order, "field 'llNoOrder'");
-    target.llNoOrder = finder.castView(view, R.id_2.ll_no_order, "field 'llNoOrder'");
-    view = finder.findRequiredView(source, R.id_2.rl_have_data, "field 'rlHaveData'");
-    target.rlHaveData = finder.castView(view, R.id_2.rl_have_data, "field 'rlHaveData'");
-    view = finder.findRequiredView(source, R.id_2.miv_search, "field 'mivSearch'");
-    target.mivSearch = finder.castView(view, R.id_2.miv_search, "field 'mivSearch'");
-    view = finder.findRequiredView(source, R.id_2.main_viewpager, "field 'mainViewpager'");
-    target.mainViewpager = finder.castView(view, R.id_2.main_viewpager, "field 'mainViewpager'");
-    view = finder.findRequiredView(source, R.id_2.iv_issue_post, "field 'ivIssuePost'");
-    target.ivIssuePost = finder.castView(view, R.id_2.iv_issue_post, "field 'ivIssuePost'");
-    view = finder.findRequiredView(source, R.id_2.new_manin_tv_purchase, "field 'newManinTvPurchase'");
-    target.newManinTvPurchase = finder.castView(view, R.id_2.new_manin_tv_purchase, "field 'newManinTvPurchase'");
-    view = finder.findRequiredView(source, R.id_2.new_manin_tv_community, "field 'newManinTvCommunity'");
-    target.newManinTvCommunity = finder.castView(view, R.id_2.new_manin_tv_community, "field 'newManinTvCommunity'");
-    view = finder.findRequiredView(source, R.id_2.iv_purchase, "field 'ivPurchase'");
-    target.ivPurchase = finder.castView(view, R.id_2.iv_purchase, "field 'ivPurchase'");
-    view = finder.findRequiredView(source, R.id_2.iv_community, "field 'ivCommunity'");
-    target.ivCommunity = finder.castView(view, R.id_2.iv_community, "field 'ivCommunity'");
-    view = finder.findRequiredView(source, R.id_2.tl_community, "field 'tlCommunity' and method 'onClick'");
-    target.tlCommunity = finder.castView(view, R.id_2.tl_community, "field 'tlCommunity'");
+    view = finder.findRequiredView(source, R.id.ll_no_order, "field 'llNoOrder'");
+    target.llNoOrder = finder.castView(view, R.id.ll_no_order, "field 'llNoOrder'");
+    view = finder.findRequiredView(source, R.id.rl_have_data, "field 'rlHaveData'");
+    target.rlHaveData = finder.castView(view, R.id.rl_have_data, "field 'rlHaveData'");
+    view = finder.findRequiredView(source, R.id.miv_search, "field 'mivSearch'");
+    target.mivSearch = finder.castView(view, R.id.miv_search, "field 'mivSearch'");
+    view = finder.findRequiredView(source, R.id.main_viewpager, "field 'mainViewpager'");
+    target.mainViewpager = finder.castView(view, R.id.main_viewpager, "field 'mainViewpager'");
+    view = finder.findRequiredView(source, R.id.iv_issue_post, "field 'ivIssuePost'");
+    target.ivIssuePost = finder.castView(view, R.id.iv_issue_post, "field 'ivIssuePost'");
+    view = finder.findRequiredView(source, R.id.new_manin_tv_purchase, "field 'newManinTvPurchase'");
+    target.newManinTvPurchase = finder.castView(view, R.id.new_manin_tv_purchase, "field 'newManinTvPurchase'");
+    view = finder.findRequiredView(source, R.id.new_manin_tv_community, "field 'newManinTvCommunity'");
+    target.newManinTvCommunity = finder.castView(view, R.id.new_manin_tv_community, "field 'newManinTvCommunity'");
+    view = finder.findRequiredView(source, R.id.iv_purchase, "field 'ivPurchase'");
+    target.ivPurchase = finder.castView(view, R.id.iv_purchase, "field 'ivPurchase'");
+    view = finder.findRequiredView(source, R.id.iv_community, "field 'ivCommunity'");
+    target.ivCommunity = finder.castView(view, R.id.iv_community, "field 'ivCommunity'");
+    view = finder.findRequiredView(source, R.id.tl_community, "field 'tlCommunity' and method 'onClick'");
+    target.tlCommunity = finder.castView(view, R.id.tl_community, "field 'tlCommunity'");
     // The debouncing listener ignores further clicks until the main thread has handled the first
     // one, so a fast double tap on a tab switches only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public class MainActivity$$ViewInjector<T extends MainActivity> implements Butte
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.tl_purchase, "field 'tlPurchase' and method 'onClick'");
-    target.tlPurchase = finder.castView(view, R.id_2.tl_purchase, "field 'tlPurchase'");
+    view = finder.findRequiredView(source, R.id.tl_purchase, "field 'tlPurchase' and method 'onClick'");
+    target.tlPurchase = finder.castView(view, R.id.tl_purchase, "field 'tlPurchase'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0) {

@@ -96,10 +96,10 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
      * ButterKnife-injected fields must not be private, because the generated injector assigns them
      * directly.
      */
-    @InjectView(R.id_2.ll_no_order)
+    @InjectView(R.id.ll_no_order)
     LinearLayout llNoOrder;
 
-    @InjectView(R.id_2.rl_have_data)
+    @InjectView(R.id.rl_have_data)
     RelativeLayout rlHaveData;
 
     private static LinearLayout container;
@@ -117,28 +117,28 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
 
     private int type1;
 
-    @InjectView(R.id_2.miv_search)
+    @InjectView(R.id.miv_search)
     ImageView mivSearch;
 
-    @InjectView(R.id_2.main_viewpager)
+    @InjectView(R.id.main_viewpager)
     NonSwipeableViewPager mainViewpager;
     private ListView listView;
 
-    @InjectView(R.id_2.iv_issue_post)
+    @InjectView(R.id.iv_issue_post)
     ImageView ivIssuePost;
 
-    @InjectView(R.id_2.new_manin_tv_purchase)
+    @InjectView(R.id.new_manin_tv_purchase)
     TextView newManinTvPurchase;
-    @InjectView(R.id_2.new_manin_tv_community)
+    @InjectView(R.id.new_manin_tv_community)
     TextView newManinTvCommunity;
-    @InjectView(R.id_2.iv_purchase)
+    @InjectView(R.id.iv_purchase)
     ImageView ivPurchase;
-    @InjectView(R.id_2.iv_community)
+    @InjectView(R.id.iv_community)
     ImageView ivCommunity;
 
-    @InjectView(R.id_2.tl_community)
+    @InjectView(R.id.tl_community)
     TableLayout tlCommunity;
-    @InjectView(R.id_2.tl_purchase)
+    @InjectView(R.id.tl_purchase)
     TableLayout tlPurchase;
     /**
      * 绑定fragment
@@ -176,7 +176,7 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
         type1 = 0;
         initView();
         setCount();
-        mDrawerLayout = (DrawerLayout) findViewById(R.id_2.dl);
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.dl);
         mDrawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 
             @Override
@@ -201,12 +201,12 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
 
         });
         //获得id
-        LinearLayout meaull = (LinearLayout) findViewById(R.id_2.menuLL);
-        iv_touxiang = (MyImageView) findViewById(R.id_2.iv_touxiang);
-        tv_nichen = (TextView) findViewById(R.id_2.tv_nichen);
-        tv_sign = (TextView) findViewById(R.id_2.tv_gexingsign);
-        iv_setting = (ImageView) findViewById(R.id_2.iv_xiugai);
-        listView = (ListView) findViewById(R.id_2.left_drawer);
+        LinearLayout meaull = (LinearLayout) findViewById(R.id.menuLL);
+        iv_touxiang = (MyImageView) findViewById(R.id.iv_touxiang);
+        tv_nichen = (TextView) findViewById(R.id.tv_nichen);
+        tv_sign = (TextView) findViewById(R.id.tv_gexingsign);
+        iv_setting = (ImageView) findViewById(R.id.iv_xiugai);
+        listView = (ListView) findViewById(R.id.left_drawer);
         //调用
         CehuaAdapter adapter = new CehuaAdapter(this);
         //应用
@@ -392,10 +392,10 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
      * pager. It is also called from onPageSelected and initView to keep the headers in step with
      * the page.
      */
-    @OnClick({R.id_2.tl_purchase, R.id_2.tl_community})
+    @OnClick({R.id.tl_purchase, R.id.tl_community})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tl_purchase:
+            case R.id.tl_purchase:
                 newManinTvPurchase.setTextColor(getResources().getColor(R.color.color_333333));
                 newManinTvCommunity.setTextColor(getResources().getColor(R.color.color_666666));
                 ivPurchase.setVisibility(View.INVISIBLE);
@@ -412,7 +412,7 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
                     mainViewpager.setCurrentItem(0);
                 }
                 break;
-            case R.id_2.tl_community:
+            case R.id.tl_community:
                 newManinTvPurchase.setTextColor(getResources().getColor(R.color.color_666666));
                 newManinTvCommunity.setTextColor(getResources().getColor(R.color.color_333333));
                 ivPurchase.setVisibility(View.INVISIBLE);
@@ -668,24 +668,24 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
         RadioButton radioButton = null;
         switch (position) {
             case 0://备考界面
-                radioButton = (RadioButton) findViewById(R.id_2.main_tab_addExam);
+                radioButton = (RadioButton) findViewById(R.id.main_tab_addExam);
                 radioButton.setChecked(true);
                 break;
             case 1://我的界面
-                radioButton = (RadioButton) findViewById(R.id_2.main_tab_myExam);
+                radioButton = (RadioButton) findViewById(R.id.main_tab_myExam);
                 radioButton.setChecked(true);
                 break;
             case 2://消息界面
-                radioButton = (RadioButton) findViewById(R.id_2.main_tab_message);
+                radioButton = (RadioButton) findViewById(R.id.main_tab_message);
                 radioButton.setChecked(true);
                 break;
             case 3://真考
                 type = getIntent().getIntExtra("type", 3);
-                radioButton = (RadioButton) findViewById(R.id_2.main_tab_testing);
+                radioButton = (RadioButton) findViewById(R.id.main_tab_testing);
                 radioButton.setChecked(true);
                 break;
             case 4://更多界面
-                radioButton = (RadioButton) findViewById(R.id_2.main_tab_settings);
+                radioButton = (RadioButton) findViewById(R.id.main_tab_settings);
                 radioButton.setChecked(true);
                 break;
         }

@@ -37,10 +37,10 @@ public class PublicTopActivity extends MyActivity {
      */
     protected void setAllTitle(boolean isShowBack, int stringTitleId, boolean isShowFunIv, int funIvId,
                                boolean isShowFunTv, int funTvId, View.OnClickListener funClickListener) {
-        ivBack = (ImageView) findViewById(R.id_2.top_iv_back);
-        ivFun = (ImageView) findViewById(R.id_2.top_iv_function);
-        tvTitle = (TextView) findViewById(R.id_2.top_tv_title);
-        tvFun = (TextView) findViewById(R.id_2.top_tv_function);
+        ivBack = (ImageView) findViewById(R.id.top_iv_back);
+        ivFun = (ImageView) findViewById(R.id.top_iv_function);
+        tvTitle = (TextView) findViewById(R.id.top_tv_title);
+        tvFun = (TextView) findViewById(R.id.top_tv_function);
 
         //设置返回按钮
         if(isShowBack){

@@ -14,18 +14,18 @@ import so.shanku.yingjia.view.MyEditText;
 public class ApplyReturnActivity$$ViewInjector<T extends ApplyReturnActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final  T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id_2.s_lmlv_shopping_product, "field 'sLmlvShoppingProduct'");
-    target.sLmlvShoppingProduct = (ExpandableListView) finder.castView(view, R.id_2.s_lmlv_shopping_product, "field 'sLmlvShoppingProduct'");
-    view = (View) finder.findRequiredView(source, R.id_2.ib_applyreturn, "field 'ibapplyreturn'");
-    target.ibapplyreturn = (ImageButton) finder.castView(view, R.id_2.ib_applyreturn, "field 'ibapplyreturn'");
-    view = (View) finder.findRequiredView(source, R.id_2.say_et_content, "field 'say_et_content'");
-    target.say_et_content = (MyEditText) finder.castView(view, R.id_2.say_et_content, "field 'say_et_content'");
-    view = (View) finder.findRequiredView(source, R.id_2.rl_proble_edit, "field 'rl_proble_edit'");
-    target.rl_proble_edit = (RelativeLayout) finder.castView(view, R.id_2.rl_proble_edit, "field 'rl_proble_edit'");
-    view = (View) finder.findRequiredView(source, R.id_2.rl_proble_img, "field 'rl_proble_img'");
-    target.rl_proble_img = (RelativeLayout) finder.castView(view, R.id_2.rl_proble_img, "field 'rl_proble_img'");
-    view = (View) finder.findRequiredView(source, R.id_2.recyclerView, "field 'mImageRecyclerView'");
-    target.mImageRecyclerView = (RecyclerView) finder.castView(view, R.id_2.recyclerView, "field 'mImageRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.s_lmlv_shopping_product, "field 'sLmlvShoppingProduct'");
+    target.sLmlvShoppingProduct = (ExpandableListView) finder.castView(view, R.id.s_lmlv_shopping_product, "field 'sLmlvShoppingProduct'");
+    view = (View) finder.findRequiredView(source, R.id.ib_applyreturn, "field 'ibapplyreturn'");
+    target.ibapplyreturn = (ImageButton) finder.castView(view, R.id.ib_applyreturn, "field 'ibapplyreturn'");
+    view = (View) finder.findRequiredView(source, R.id.say_et_content, "field 'say_et_content'");
+    target.say_et_content = (MyEditText) finder.castView(view, R.id.say_et_content, "field 'say_et_content'");
+    view = (View) finder.findRequiredView(source, R.id.rl_proble_edit, "field 'rl_proble_edit'");
+    target.rl_proble_edit = (RelativeLayout) finder.castView(view, R.id.rl_proble_edit, "field 'rl_proble_edit'");
+    view = (View) finder.findRequiredView(source, R.id.rl_proble_img, "field 'rl_proble_img'");
+    target.rl_proble_img = (RelativeLayout) finder.castView(view, R.id.rl_proble_img, "field 'rl_proble_img'");
+    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'mImageRecyclerView'");
+    target.mImageRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'mImageRecyclerView'");
   }
 
   /**

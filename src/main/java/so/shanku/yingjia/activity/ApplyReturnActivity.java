@@ -90,21 +90,21 @@ public class ApplyReturnActivity extends PublicTopActivity {
     private static final int CODE_UPDATE = 2;
     private static final int CODE_DEL = 3;
     private static final int Tag_addApplyReture = 4;
-    @InjectView(R.id_2.s_lmlv_shopping_product)
+    @InjectView(R.id.s_lmlv_shopping_product)
     ExpandableListView sLmlvShoppingProduct;
-    @InjectView(R.id_2.ib_applyreturn)
+    @InjectView(R.id.ib_applyreturn)
     ImageButton ibapplyreturn;
     private ApplyRetrueAdapter applyRetrueAdapter;
     private List<JsonMap<String, Object>> data1;
     private String orderNum;
     private ArrayList<String> choseList;
-    @InjectView(R.id_2.say_et_content)
+    @InjectView(R.id.say_et_content)
     MyEditText say_et_content;
-    @InjectView(R.id_2.rl_proble_edit)
+    @InjectView(R.id.rl_proble_edit)
     RelativeLayout rl_proble_edit;
-    @InjectView(R.id_2.rl_proble_img)
+    @InjectView(R.id.rl_proble_img)
     RelativeLayout rl_proble_img;
-    @InjectView(R.id_2.recyclerView)
+    @InjectView(R.id.recyclerView)
     RecyclerView mImageRecyclerView;
     private ImagePicker1Adapter adapter;
     private ArrayList<ImageItem> selImageList;

@@ -57,48 +57,48 @@ public class BuyAgainActivity extends PublicTopActivity {
 	public static final int CHOSE_ADDRESS_CODE = 1;
 	private static final int REQUEST_CHOSE_PAY_WAY = 12;
 	private static final int REQUEST_CODE_YOU_HUI = 1244;
-	@ViewInject(click = "goChoseAddress", id = R.id_2.rl_address_show)
+	@ViewInject(click = "goChoseAddress", id = R.id.rl_address_show)
 	private RelativeLayout rlAddressShow;// 收货地址
-	@ViewInject(id = R.id_2.number_transport_money)
+	@ViewInject(id = R.id.number_transport_money)
 	TextView tvTransportMoney;
-	@ViewInject(id = R.id_2.number_product_money)
+	@ViewInject(id = R.id.number_product_money)
 	TextView tvProductMoney;
-	@ViewInject(id = R.id_2.number_red_packet_moeny)
+	@ViewInject(id = R.id.number_red_packet_moeny)
 	TextView tvRedPacket;
-	@ViewInject(id = R.id_2.number_total_money)
+	@ViewInject(id = R.id.number_total_money)
 	TextView tvTotalMoney;
 
-	@ViewInject(id = R.id_2.tv_address)
+	@ViewInject(id = R.id.tv_address)
 	private TextView tvAddress;
-	@ViewInject(id = R.id_2.tv_name_and_phone_number)
+	@ViewInject(id = R.id.tv_name_and_phone_number)
 	private TextView tvNameAndPhoneNumber;
 	private JsonMap<String, Object> addressData;// 地址的信息
-	@ViewInject(click = "goChoseAddress", id = R.id_2.rl_chose_address)
+	@ViewInject(click = "goChoseAddress", id = R.id.rl_chose_address)
 	private RelativeLayout rlChoseAddress;// 选择地址常规布局
 	private String addressId;
 	private double moenyTransport, moneyProduct, moneyTotal, moneyRedPacket,
 			orderEventDiscountMoney;
 	private String orderNumaaa;
-	@ViewInject(id = R.id_2.beizhu)
+	@ViewInject(id = R.id.beizhu)
 	private EditText etBeizhu;
 	private String youId;
-	@ViewInject(click = "goChoseYou", id = R.id_2.chose_you_hui_juan)
+	@ViewInject(click = "goChoseYou", id = R.id.chose_you_hui_juan)
 	RelativeLayout rlChoseYou;// 选择优惠券
 
-	@ViewInject(click = "AppointmentNow", id = R.id_2.btn_appointment_now)
+	@ViewInject(click = "AppointmentNow", id = R.id.btn_appointment_now)
 	private Button btn_appointment_now;
-	@ViewInject(id = R.id_2.service_time)
+	@ViewInject(id = R.id.service_time)
 	private TextView service_time;
-	@ViewInject(id = R.id_2.rl_zhekou)
+	@ViewInject(id = R.id.rl_zhekou)
 	private RelativeLayout rl_zhekou;
-	@ViewInject(id = R.id_2.number_zhekou_money)
+	@ViewInject(id = R.id.number_zhekou_money)
 	private TextView tvZhekou;
 	private String actualPayPrice;
-	@ViewInject(click = "SelectPayWay", id = R.id_2.ll_select_pay_way)
+	@ViewInject(click = "SelectPayWay", id = R.id.ll_select_pay_way)
 	private RelativeLayout rl_pay_way;
 	private List<JsonMap<String, Object>> sdatatat;
 	private List<Map<String, Object>> mapArrayList;
-	@ViewInject(id = R.id_2.add_order_lvns, itemClick = "goProductInfo")
+	@ViewInject(id = R.id.add_order_lvns, itemClick = "goProductInfo")
 	private ListViewNoScroll add_order_lvns;
 	private static final int CODE_GET_ADDRESS_LIST = 2;
 	private static final int CODE_ADD_ADDRESS_LIST = 123;
@@ -302,9 +302,9 @@ private MyArrayList  shoppingCartData;
 		HasClickAdapter adapter_porList = new HasClickAdapter(this, data,
 				R.layout.item_shopping_add_order_listview, new String[] {
 						"ProductPic", "ProductSaleName", "ProductPrice",
-						"Amount" }, new int[] { R.id_2.i_s_a_o_aiv,
-						R.id_2.i_s_a_o_name, R.id_2.i_s_a_o_money,
-						R.id_2.i_s_a_o_num }, 0);
+						"Amount" }, new int[] { R.id.i_s_a_o_aiv,
+						R.id.i_s_a_o_name, R.id.i_s_a_o_money,
+						R.id.i_s_a_o_num }, 0);
 		add_order_lvns.setAdapter(adapter_porList);
 
 	}

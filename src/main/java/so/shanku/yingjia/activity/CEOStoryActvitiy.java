@@ -82,21 +82,21 @@ public class CEOStoryActvitiy extends PublicTopActivity {
     /**
      * 返回
      */
-    @ViewInject(id = R.id_2.top_iv_back)
+    @ViewInject(id = R.id.top_iv_back)
     private ImageView ivback;
     /**
      * 分享
      */
-    @ViewInject(id = R.id_2.top_image_share)
+    @ViewInject(id = R.id.top_image_share)
     private ImageView ivShare;
     /**
      * 收藏
      */
-    @ViewInject(id = R.id_2.top_iv_collection, click = "goCollect")
+    @ViewInject(id = R.id.top_iv_collection, click = "goCollect")
     private ImageView ivCollect;
-    @ViewInject(id = R.id_2.top_tv_title)
+    @ViewInject(id = R.id.top_tv_title)
     private TextView tvTitle;
-    @ViewInject(id = R.id_2.iv_user_photo)
+    @ViewInject(id = R.id.iv_user_photo)
     private ImageView mIvUserPhoto;
     private String id;
     private JsonMap<String, Object> jsonMap;
@@ -159,14 +159,14 @@ public class CEOStoryActvitiy extends PublicTopActivity {
         }
 
     };
-    @ViewInject(id = R.id_2.iv_dialg_111)
+    @ViewInject(id = R.id.iv_dialg_111)
     private ImageView iv_dialg_111;
-    @ViewInject(id = R.id_2.tv_pro_name)
+    @ViewInject(id = R.id.tv_pro_name)
     private TextView tv_pro_name;
-    @ViewInject(id = R.id_2.rl_fengle)
+    @ViewInject(id = R.id.rl_fengle)
     private RelativeLayout rl_fengle;
 
-    @ViewInject(id = R.id_2.close)
+    @ViewInject(id = R.id.close)
     private ImageView close;
 
     GetDataUtil.ICallBackResult callbackR = new GetDataUtil.ICallBackResult() {
@@ -267,7 +267,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 
 
             switch (v.getId()) {
-                case R.id_2.share_wechat_friend:
+                case R.id.share_wechat_friend:
                     getMyApplication().goShare(
                             CEOStoryActvitiy.this,
                             sharetitle,
@@ -276,7 +276,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                             0, "",
                             0);
                     break;
-                case R.id_2.share_wechat_circle:
+                case R.id.share_wechat_circle:
                     getMyApplication().goShare(
                             CEOStoryActvitiy.this,
                             sharetitle,
@@ -285,7 +285,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                             1, "",
                             1);
                     break;
-                case R.id_2.share_qq_friend:
+                case R.id.share_qq_friend:
                     getMyApplication().goShare(
                             CEOStoryActvitiy.this,
                             sharetitle,
@@ -294,7 +294,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                             1, "",
                             3);
                     break;
-                case R.id_2.share_qq_zone:
+                case R.id.share_qq_zone:
                     getMyApplication().goShare(
                             CEOStoryActvitiy.this,
                             sharetitle,
@@ -303,7 +303,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                             1, "",
                             4);
                     break;
-                case R.id_2.share_sina:
+                case R.id.share_sina:
                     getMyApplication().goShare(
                             CEOStoryActvitiy.this,
                             sharetitle,
@@ -313,7 +313,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                             2);
                     break;
 //分享到桃奢
-                case R.id_2.share_to_taoshe_say:
+                case R.id.share_to_taoshe_say:
                     Intent intent = new Intent(CEOStoryActvitiy.this, AddSay2Activity.class);
                     // With no "id" extra, the Id field of the "data" JSON is used. One of the two
                     // must be present.
@@ -326,7 +326,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                     startActivity(intent);
                     break;
 
-                case R.id_2.share_to_copy_link:
+                case R.id.share_to_copy_link:
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(linkUrl);
                     MyUtils.initToast(CEOStoryActvitiy.this, "成功复制到剪切板");
@@ -352,10 +352,10 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 
         initEmoji();
 
-        webView = (WebView) findViewById(R.id_2.web_view);
-        mRecyleaboutProduct = (RecyclerView) findViewById(R.id_2.about_product1);
-        mTvMoreAboutProduct = (TextView) findViewById(R.id_2.tv_more_about_product);
-        mTvMoreAboutProduct1 = (TextView) findViewById(R.id_2.tv_is_about_proudct);
+        webView = (WebView) findViewById(R.id.web_view);
+        mRecyleaboutProduct = (RecyclerView) findViewById(R.id.about_product1);
+        mTvMoreAboutProduct = (TextView) findViewById(R.id.tv_more_about_product);
+        mTvMoreAboutProduct1 = (TextView) findViewById(R.id.tv_is_about_proudct);
         // The "msg1" extra only sets the title bar text.
         String titles = getIntent().getStringExtra("msg1");
         tvTitle.setText(titles);
@@ -978,9 +978,9 @@ public class CEOStoryActvitiy extends PublicTopActivity {
     private void initEmoji() {
         initData();
 
-        addFaceToolView = findViewById(R.id_2.add_tool);
-        mEditMessageEt = (EditText) findViewById(R.id_2.txtMessage);
-        mFaceBtn = (ImageView) findViewById(R.id_2.btn_to_face);
+        addFaceToolView = findViewById(R.id.add_tool);
+        mEditMessageEt = (EditText) findViewById(R.id.txtMessage);
+        mFaceBtn = (ImageView) findViewById(R.id.btn_to_face);
         mFaceBtn.setOnClickListener(faceClick);
 
         mEditMessageEt.setOnTouchListener(new View.OnTouchListener() {

@@ -51,39 +51,39 @@ import so.shanku.yingjia.view.SharePopWindows;
  */
 public class CrazyGetShoopingJuanActivity extends PublicTopActivity {
 
-	@ViewInject(click = "goback", id = R.id_2.back_image)
+	@ViewInject(click = "goback", id = R.id.back_image)
 	ImageView imageBack;
 
-	@ViewInject(id = R.id_2.top_image)
+	@ViewInject(id = R.id.top_image)
 	AsyImgView imageViewTop;
 
-	@ViewInject(click = "toShaed", id = R.id_2.buttom_image)
+	@ViewInject(click = "toShaed", id = R.id.buttom_image)
 	ImageView imageViewBut;
 
-	@ViewInject(id = R.id_2.red_myscrollview)
+	@ViewInject(id = R.id.red_myscrollview)
 	private MyScrollView myScrollView;
 
-	@ViewInject(click = "goHistoryRed", id = R.id_2.history_red)
+	@ViewInject(click = "goHistoryRed", id = R.id.history_red)
 	TextView tvHistoryred;
 
-	@ViewInject(click = "goMyRed", id = R.id_2.my_red)
+	@ViewInject(click = "goMyRed", id = R.id.my_red)
 	RelativeLayout tvMyred;
 
-	@ViewInject(id = R.id_2.listview_red_no_scroll)
+	@ViewInject(id = R.id.listview_red_no_scroll)
 	ListViewNoScroll listviewNoScroll;
 
-	@ViewInject(id = R.id_2.you_num)
+	@ViewInject(id = R.id.you_num)
 	private TextView tvNum;
-	@ViewInject(click = "toShaed", id = R.id_2.rl_to_shared)
+	@ViewInject(click = "toShaed", id = R.id.rl_to_shared)
 	RelativeLayout relshare;
 
-	@ViewInject(id = R.id_2.red_rl_top)
+	@ViewInject(id = R.id.red_rl_top)
 	private RelativeLayout rlTop;
 
-	@ViewInject(id = R.id_2.tv_titlesss)
+	@ViewInject(id = R.id.tv_titlesss)
 	TextView tvTitle;
 
-	@ViewInject(click = "toShaed", id = R.id_2.iv_to_share)
+	@ViewInject(click = "toShaed", id = R.id.iv_to_share)
 	ImageView ivToShare;
 	private SharePopWindows sharePop;
 
@@ -295,9 +295,9 @@ public class CrazyGetShoopingJuanActivity extends PublicTopActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(true);
 		View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_get_red_packet, null);
-		final ImageView tvCancel = (ImageView) dialogView.findViewById(R.id_2.exit_cancel);
-		Button tvSure = (Button) dialogView.findViewById(R.id_2.exit_sure);
-		TextView tvRedpacketNumber = (TextView) dialogView.findViewById(R.id_2.tv_red_packet_number);
+		final ImageView tvCancel = (ImageView) dialogView.findViewById(R.id.exit_cancel);
+		Button tvSure = (Button) dialogView.findViewById(R.id.exit_sure);
+		TextView tvRedpacketNumber = (TextView) dialogView.findViewById(R.id.tv_red_packet_number);
 		tvRedpacketNumber.setText("" + number);
 		dialog.setContentView(dialogView);
 		Window dialogWindow = dialog.getWindow();
@@ -392,19 +392,19 @@ public class CrazyGetShoopingJuanActivity extends PublicTopActivity {
 			// Each button passes its own platform code (0 to 4) to goShare; the other arguments
 			// are the same for every platform.
 			switch (v.getId()) {
-			case R.id_2.share_qq_friend:
+			case R.id.share_qq_friend:
 				getMyApplication().goShare(CrazyGetShoopingJuanActivity.this, sharetitle, content, linkUrl, 1, "", 3);
 				break;
-			case R.id_2.share_qq_zone:
+			case R.id.share_qq_zone:
 				getMyApplication().goShare(CrazyGetShoopingJuanActivity.this, sharetitle, content, linkUrl, 1, "", 4);
 				break;
-			case R.id_2.share_wechat_friend:
+			case R.id.share_wechat_friend:
 				getMyApplication().goShare(CrazyGetShoopingJuanActivity.this, sharetitle, content, linkUrl, 1, "", 0);
 				break;
-			case R.id_2.share_wechat_circle:
+			case R.id.share_wechat_circle:
 				getMyApplication().goShare(CrazyGetShoopingJuanActivity.this, sharetitle, content, linkUrl, 1, "", 1);
 				break;
-			case R.id_2.share_sina:
+			case R.id.share_sina:
 				getMyApplication().goShare(CrazyGetShoopingJuanActivity.this, sharetitle, content, linkUrl, 1, "", 2);
 				break;
 

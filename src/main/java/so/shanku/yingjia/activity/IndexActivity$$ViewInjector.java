@@ -16,22 +16,22 @@ public class IndexActivity$$ViewInjector<T extends IndexActivity> implements But
     View view;
     // findRequiredView fails, naming the field, when the id is not in the source view. A header
     // layout missing any of these ids fails at injection.
-    view = (View) finder.findRequiredView(source, R.id_2.index_gallery_guanggao, "field 'g_guanggao'");
-    target.g_guanggao = (MyGallery) finder.castView(view, R.id_2.index_gallery_guanggao, "field 'g_guanggao'");
-    view = (View) finder.findRequiredView(source, R.id_2.index_ll_guanggao_zhishiqi, "field 'i_ll_guanggao_zhishiqi'");
-    target.i_ll_guanggao_zhishiqi = (LinearLayout) finder.castView(view, R.id_2.index_ll_guanggao_zhishiqi, "field 'i_ll_guanggao_zhishiqi'");
-    view = (View) finder.findRequiredView(source, R.id_2.iv_advertising, "field 'ivAdvertising'");
-    target.ivAdvertising = (ImageView) finder.castView(view, R.id_2.iv_advertising, "field 'ivAdvertising'");
-    view = (View) finder.findRequiredView(source, R.id_2.index_floor2_gridview, "field 'index_floor2_gridview'");
-    target.index_floor2_gridview = (GridViewNoScroll) finder.castView(view, R.id_2.index_floor2_gridview, "field 'index_floor2_gridview'");
-    view = (View) finder.findRequiredView(source, R.id_2.miao_end_time, "field 'miao_kill_end_time'");
-    target.miao_kill_end_time = (TextView) finder.castView(view, R.id_2.miao_end_time, "field 'miao_kill_end_time'");
-    view = (View) finder.findRequiredView(source, R.id_2.hour, "field 'miao_hour'");
-    target.miao_hour = (TextView) finder.castView(view, R.id_2.hour, "field 'miao_hour'");
-    view = (View) finder.findRequiredView(source, R.id_2.minute, "field 'miao_minute'");
-    target.miao_minute = (TextView) finder.castView(view, R.id_2.minute, "field 'miao_minute'");
-    view = (View) finder.findRequiredView(source, R.id_2.id_one_footer, "field 'tvOneFooter'");
-    target.tvOneFooter = (TextView) finder.castView(view, R.id_2.id_one_footer, "field 'tvOneFooter'");
+    view = (View) finder.findRequiredView(source, R.id.index_gallery_guanggao, "field 'g_guanggao'");
+    target.g_guanggao = (MyGallery) finder.castView(view, R.id.index_gallery_guanggao, "field 'g_guanggao'");
+    view = (View) finder.findRequiredView(source, R.id.index_ll_guanggao_zhishiqi, "field 'i_ll_guanggao_zhishiqi'");
+    target.i_ll_guanggao_zhishiqi = (LinearLayout) finder.castView(view, R.id.index_ll_guanggao_zhishiqi, "field 'i_ll_guanggao_zhishiqi'");
+    view = (View) finder.findRequiredView(source, R.id.iv_advertising, "field 'ivAdvertising'");
+    target.ivAdvertising = (ImageView) finder.castView(view, R.id.iv_advertising, "field 'ivAdvertising'");
+    view = (View) finder.findRequiredView(source, R.id.index_floor2_gridview, "field 'index_floor2_gridview'");
+    target.index_floor2_gridview = (GridViewNoScroll) finder.castView(view, R.id.index_floor2_gridview, "field 'index_floor2_gridview'");
+    view = (View) finder.findRequiredView(source, R.id.miao_end_time, "field 'miao_kill_end_time'");
+    target.miao_kill_end_time = (TextView) finder.castView(view, R.id.miao_end_time, "field 'miao_kill_end_time'");
+    view = (View) finder.findRequiredView(source, R.id.hour, "field 'miao_hour'");
+    target.miao_hour = (TextView) finder.castView(view, R.id.hour, "field 'miao_hour'");
+    view = (View) finder.findRequiredView(source, R.id.minute, "field 'miao_minute'");
+    target.miao_minute = (TextView) finder.castView(view, R.id.minute, "field 'miao_minute'");
+    view = (View) finder.findRequiredView(source, R.id.id_one_footer, "field 'tvOneFooter'");
+    target.tvOneFooter = (TextView) finder.castView(view, R.id.id_one_footer, "field 'tvOneFooter'");
   }
 
   /**

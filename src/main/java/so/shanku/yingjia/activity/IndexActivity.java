@@ -89,49 +89,49 @@ public class IndexActivity extends MyActivity {
      * These views live in the header layout, not the activity content. ButterKnife.inject in
      * onCreate binds them from headView, so they stay null until that call.
      */
-    @InjectView(R.id_2.index_gallery_guanggao)
+    @InjectView(R.id.index_gallery_guanggao)
     MyGallery g_guanggao;
-    @InjectView(R.id_2.index_ll_guanggao_zhishiqi)
+    @InjectView(R.id.index_ll_guanggao_zhishiqi)
     LinearLayout i_ll_guanggao_zhishiqi;
-    @InjectView(R.id_2.iv_advertising)
+    @InjectView(R.id.iv_advertising)
     ImageView ivAdvertising;
-    @InjectView(R.id_2.index_floor2_gridview)
+    @InjectView(R.id.index_floor2_gridview)
     GridViewNoScroll index_floor2_gridview;
-    @InjectView(R.id_2.miao_end_time)
+    @InjectView(R.id.miao_end_time)
     TextView miao_kill_end_time;
-    @InjectView(R.id_2.hour)
+    @InjectView(R.id.hour)
     TextView miao_hour;
-    @InjectView(R.id_2.minute)
+    @InjectView(R.id.minute)
     TextView miao_minute;
 
     /**
      * 商品详情
      **/
-    @InjectView(R.id_2.id_one_footer)
+    @InjectView(R.id.id_one_footer)
     TextView tvOneFooter;
     /**
      * 首页搜索框
      **/
-    @ViewInject(id = R.id_2.index_et_keyboard, click = "goSearchProduct")
+    @ViewInject(id = R.id.index_et_keyboard, click = "goSearchProduct")
     private TextView etSearch;
 
-    @ViewInject(id = R.id_2.index_iv_search)
+    @ViewInject(id = R.id.index_iv_search)
     private ImageView ivSearch;
-    @ViewInject(id = R.id_2.tv_message_number)
+    @ViewInject(id = R.id.tv_message_number)
     private TextView textViewMessageNumber;
     /**
      * This grid carries headView as a header row, so its item positions count the header's columns
      * before the first product.
      */
-    @ViewInject(id = R.id_2.foolt_list_666, itemClick = "guanggaungItem")
+    @ViewInject(id = R.id.foolt_list_666, itemClick = "guanggaungItem")
     PullToRefreshHeaderGridView fools666;
-    @ViewInject(id = R.id_2.shapping_cart_num)
+    @ViewInject(id = R.id.shapping_cart_num)
     private RelativeLayout rl_shopping_cart;
-    @ViewInject(id = R.id_2.index_rl_top)
+    @ViewInject(id = R.id.index_rl_top)
     private LinearLayout rlTop;
-    @ViewInject(id = R.id_2.share_dren_message, click = "goMessageShareDren")
+    @ViewInject(id = R.id.share_dren_message, click = "goMessageShareDren")
     private RelativeLayout rl_message;
-    @ViewInject(id = R.id_2.index_ll_search, click = "goSearchProduct")
+    @ViewInject(id = R.id.index_ll_search, click = "goSearchProduct")
     private LinearLayout llSearch;
     //秒杀上面得友情提示
     private TextView shuxin;
@@ -193,7 +193,7 @@ public class IndexActivity extends MyActivity {
         }
     };
     private LinearLayout llNoOrder;
-    @ViewInject(id = R.id_2.tv_shopping_num)
+    @ViewInject(id = R.id.tv_shopping_num)
     private TextView tvShoppingNum;
     private View headView;
     private BaseInderRecyerViewAdaper baseInderRecyerViewAdaper;
@@ -208,12 +208,12 @@ public class IndexActivity extends MyActivity {
         headView = View.inflate(this, R.layout.head_view_index, null);
         ButterKnife.inject(this, headView);
         fools666.getRefreshableView().addHeaderView(headView);
-        llNoOrder = (LinearLayout) findViewById(R.id_2.ll_no_order);
-        shuxin = (TextView) findViewById(R.id_2.shuaxin);
-        topIndex = (RelativeLayout) findViewById(R.id_2.top_index);
+        llNoOrder = (LinearLayout) findViewById(R.id.ll_no_order);
+        shuxin = (TextView) findViewById(R.id.shuaxin);
+        topIndex = (RelativeLayout) findViewById(R.id.top_index);
         shuxin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
         shuxin.getPaint().setAntiAlias(true);//抗锯齿
-        mLLNoMoreData = (LinearLayout) findViewById(R.id_2.ll_no_more_data);
+        mLLNoMoreData = (LinearLayout) findViewById(R.id.ll_no_more_data);
         isNetworkAvailable();
 
         // The pop-up opens at most once while isHomePOP stays false. The flag is cleared before
@@ -484,7 +484,7 @@ public class IndexActivity extends MyActivity {
         if (data.size() == 0) {
             g_guanggao.setVisibility(View.GONE);
         } else {
-            BaseAdapter gridView_adapter = new IndexAdvertisingAdapter(this, data, R.layout.item_index_guanggao, new String[]{"Path"}, new int[]{R.id_2.i_i_aiv_guanggao_pic}, R.drawable.banner_1);
+            BaseAdapter gridView_adapter = new IndexAdvertisingAdapter(this, data, R.layout.item_index_guanggao, new String[]{"Path"}, new int[]{R.id.i_i_aiv_guanggao_pic}, R.drawable.banner_1);
             g_guanggao.setAdapter(gridView_adapter);
 
             // Starting near the middle of a huge virtual range lets the user swipe both ways. The

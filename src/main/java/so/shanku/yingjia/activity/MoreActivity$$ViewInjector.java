@@ -13,8 +13,8 @@ public class MoreActivity$$ViewInjector<T extends so.shanku.yingjia.activity.Mor
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.kefunumber, "field 'kefunumber'");
-    target.kefunumber = finder.castView(view, R.id_2.kefunumber, "field 'kefunumber'");
+    view = finder.findRequiredView(source, R.id.kefunumber, "field 'kefunumber'");
+    target.kefunumber = finder.castView(view, R.id.kefunumber, "field 'kefunumber'");
   }
 
   @Override public void reset(T target) {

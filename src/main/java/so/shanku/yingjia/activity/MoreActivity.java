@@ -50,11 +50,11 @@ public class MoreActivity extends PublicTopActivity {
      * in the service number.
      */
     private static final Integer TAG_TYPE_DATA = 1;
-    @ViewInject(id = R.id_2.cashe_srize)
+    @ViewInject(id = R.id.cashe_srize)
     TextView tvCashe;
-    @ViewInject(id = R.id_2.app_verson)
+    @ViewInject(id = R.id.app_verson)
     TextView tv_app_verson;
-    @InjectView(R.id_2.kefunumber)
+    @InjectView(R.id.kefunumber)
     TextView kefunumber;
     private Dialog dialog;
 
@@ -154,7 +154,7 @@ public class MoreActivity extends PublicTopActivity {
                 onedata, TAG_TYPE_DATA);
     }
     //关于我们
-    @ViewInject(id=R.id_2.more_rl_aboutus,click="GoAboutUs")
+    @ViewInject(id=R.id.more_rl_aboutus,click="GoAboutUs")
     private RelativeLayout rlAboutUs;
     public void GoAboutUs(View view){
         Intent intent=new Intent(this,UserAboutActivity.class);
@@ -162,7 +162,7 @@ public class MoreActivity extends PublicTopActivity {
         startActivity(intent);
     }
     //去评分
-    @ViewInject(id=R.id_2.more_rl_grade,click="GoGrade")
+    @ViewInject(id=R.id.more_rl_grade,click="GoGrade")
     private RelativeLayout rlGrade;
     public void GoGrade(View view){
         try{
@@ -186,14 +186,14 @@ public class MoreActivity extends PublicTopActivity {
         }
     }
     //意见反馈
-    @ViewInject(id=R.id_2.more_rl_suggestion,click="GoSuggest")
+    @ViewInject(id=R.id.more_rl_suggestion,click="GoSuggest")
     private RelativeLayout rlSuggesstion;
     public void GoSuggest(View view){
         Intent intent=new Intent(this,SuggestionActivity.class);
         startActivity(intent);
     }
     //清空缓存
-    @ViewInject(id=R.id_2.more_rl_cleartempmemory,click="GoClear")
+    @ViewInject(id=R.id.more_rl_cleartempmemory,click="GoClear")
     private RelativeLayout rlClear;
     public void GoClear(View view){
         // One Dialog is shared with doCall; each call replaces its content view and button
@@ -204,8 +204,8 @@ public class MoreActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         @SuppressLint("InflateParams") View contentView= LayoutInflater.from(this).inflate(R.layout.layout_dialog_clear_cashe,null);
-        TextView tvCancel=(TextView) contentView.findViewById(R.id_2.exit_cancel);
-        TextView tvSure=(TextView) contentView.findViewById(R.id_2.exit_sure);
+        TextView tvCancel=(TextView) contentView.findViewById(R.id.exit_cancel);
+        TextView tvSure=(TextView) contentView.findViewById(R.id.exit_sure);
 
         dialog.setContentView(contentView);
         Window dialogWindow = dialog.getWindow();
@@ -236,7 +236,7 @@ public class MoreActivity extends PublicTopActivity {
         }
     }
     //点击电话
-    @ViewInject(id=R.id_2.more_rl_call_server_number,click="callPhone")
+    @ViewInject(id=R.id.more_rl_call_server_number,click="callPhone")
     RelativeLayout callPhone ;
     public void callPhone(View view){
         doCall();
@@ -250,12 +250,12 @@ public class MoreActivity extends PublicTopActivity {
         dialog.setCancelable(true);
         @SuppressLint("InflateParams")
         View contentView= LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back,null);
-        TextView tvTitle =(TextView) contentView.findViewById(R.id_2.total_text);
+        TextView tvTitle =(TextView) contentView.findViewById(R.id.total_text);
         // Uses the number view's current text, so before the fetch completes the prompt shows
         // whatever the view held.
         tvTitle.setText("您确定要拨打电话"+kefunumber.getText().toString().trim()+"?");
-        TextView tvCancel=(TextView) contentView.findViewById(R.id_2.exit_cancel);
-        TextView tvSure=(TextView) contentView.findViewById(R.id_2.exit_sure);
+        TextView tvCancel=(TextView) contentView.findViewById(R.id.exit_cancel);
+        TextView tvSure=(TextView) contentView.findViewById(R.id.exit_sure);
 
         dialog.setContentView(contentView);
         Window dialogWindow = dialog.getWindow();

@@ -15,10 +15,10 @@ public class MyAttentionActivity$$ViewInjector<T extends so.shanku.yingjia.activ
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.lv_myattention, "field 'myattention'");
-    target.myattention = finder.castView(view, R.id_2.lv_myattention, "field 'myattention'");
-    view = finder.findRequiredView(source, R.id_2.ll_no_order, "field 'll_no_order'");
-    target.ll_no_order = finder.castView(view, R.id_2.ll_no_order, "field 'll_no_order'");
+    view = finder.findRequiredView(source, R.id.lv_myattention, "field 'myattention'");
+    target.myattention = finder.castView(view, R.id.lv_myattention, "field 'myattention'");
+    view = finder.findRequiredView(source, R.id.ll_no_order, "field 'll_no_order'");
+    target.ll_no_order = finder.castView(view, R.id.ll_no_order, "field 'll_no_order'");
   }
 
   /**

@@ -37,9 +37,9 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  * page.
  */
 public class MyAttentionActivity extends PublicTopActivity {
-	@InjectView(R.id_2.lv_myattention)
+	@InjectView(R.id.lv_myattention)
 	ListView myattention;
-	@InjectView(R.id_2.ll_no_order)
+	@InjectView(R.id.ll_no_order)
 	RelativeLayout ll_no_order;
 	private AttentionAdapter attentionAdapter;
 	private String userId;

@@ -15,10 +15,10 @@ public class MyCollectionGoodActivity$$ViewInjector<T extends so.shanku.yingjia.
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.view_pager, "field 'mViewPager'");
-    target.mViewPager = finder.castView(view, R.id_2.view_pager, "field 'mViewPager'");
-    view = finder.findRequiredView(source, R.id_2.tl_2, "field 'tabLayout_2'");
-    target.tabLayout_2 = finder.castView(view, R.id_2.tl_2, "field 'tabLayout_2'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.tl_2, "field 'tabLayout_2'");
+    target.tabLayout_2 = finder.castView(view, R.id.tl_2, "field 'tabLayout_2'");
   }
 
   /**

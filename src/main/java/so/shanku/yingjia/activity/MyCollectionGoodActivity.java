@@ -25,10 +25,10 @@ import so.shanku.yingjia.view.NonSwipeableViewPager;
  * Tabbed collection screen with five fragments.
  */
 public class MyCollectionGoodActivity extends PublicTopActivity implements OnTabSelectListener {
-    @InjectView(R.id_2.tl_2)
+    @InjectView(R.id.tl_2)
     SlidingTabLayout tabLayout_2;
 
-    @InjectView(R.id_2.view_pager)
+    @InjectView(R.id.view_pager)
     NonSwipeableViewPager mViewPager;
     /**
      * Titles match fragmentArray by index, so both must keep the same order and length.

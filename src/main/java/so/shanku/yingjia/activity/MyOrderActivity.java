@@ -67,26 +67,26 @@ import so.shanku.yingjia.view.MyLoadMoreListView;
 import so.shanku.yingjia.wxpay.WeixiPay;
 
 public class MyOrderActivity extends PublicTopActivity {
-    @ViewInject(id = R.id_2.a_m_o_lmlv_myorderlist, itemClick = "myOrderItemClick")
+    @ViewInject(id = R.id.a_m_o_lmlv_myorderlist, itemClick = "myOrderItemClick")
     private MyLoadMoreListView lmlv_myorderList;//订单列表
-    @ViewInject(click = "orderBarClick", id = R.id_2.a_m_o_all_order)
+    @ViewInject(click = "orderBarClick", id = R.id.a_m_o_all_order)
     private TextView allOrder;
-    @ViewInject(click = "orderBarClick", id = R.id_2.a_m_o_daizhifu)
+    @ViewInject(click = "orderBarClick", id = R.id.a_m_o_daizhifu)
     private TextView daizhifu;
-    @ViewInject(click = "orderBarClick", id = R.id_2.a_m_o_yizhifu)
+    @ViewInject(click = "orderBarClick", id = R.id.a_m_o_yizhifu)
     private TextView yizhifu;
-    @ViewInject(click = "orderBarClick", id = R.id_2.a_m_o_tuihuanhuo)
+    @ViewInject(click = "orderBarClick", id = R.id.a_m_o_tuihuanhuo)
     private TextView tuihuanhuo;
-    @ViewInject(click = "orderBarClick", id = R.id_2.a_m_o_daipinglun)
+    @ViewInject(click = "orderBarClick", id = R.id.a_m_o_daipinglun)
     private TextView daipinglun;// 组件区域
-    @ViewInject(click = "goShopping", id = R.id_2.go_shopping)
+    @ViewInject(click = "goShopping", id = R.id.go_shopping)
     private TextView tvGoShopping;
-    @ViewInject(id = R.id_2.ll_show_list)
+    @ViewInject(id = R.id.ll_show_list)
     private LinearLayout llShowList;
-    @ViewInject(id = R.id_2.ll_no_more_data)
+    @ViewInject(id = R.id.ll_no_more_data)
     private LinearLayout mLLNoMoreData;
 
-    @InjectView(R.id_2.collection_product_no_have)
+    @InjectView(R.id.collection_product_no_have)
     PullToRefreshHeaderGridView noHaveShoppingCat;
     private View inflate1;
     private TextView no_name;
@@ -130,11 +130,11 @@ public class MyOrderActivity extends PublicTopActivity {
         inflate1 = View.inflate(this, R.layout.head_collection_blank, null);
         ButterKnife.inject(this);
         noHaveShoppingCat.getRefreshableView().addHeaderView(inflate1);
-        no_name = (TextView) inflate1.findViewById(R.id_2.nono);
-        iv_back = (ImageView) inflate1.findViewById(R.id_2.no_shapping_message);
-        no_miaoshu = (TextView) inflate1.findViewById(R.id_2.jaj);
-        rlBelw = (RelativeLayout) inflate1.findViewById(R.id_2.rl_belw);
-        ivWeiNi = (ImageView) inflate1.findViewById(R.id_2.weini);
+        no_name = (TextView) inflate1.findViewById(R.id.nono);
+        iv_back = (ImageView) inflate1.findViewById(R.id.no_shapping_message);
+        no_miaoshu = (TextView) inflate1.findViewById(R.id.jaj);
+        rlBelw = (RelativeLayout) inflate1.findViewById(R.id.rl_belw);
+        ivWeiNi = (ImageView) inflate1.findViewById(R.id.weini);
         no_name.setText(getResources().getString(R.string.no_order));
         iv_back.setImageResource(R.mipmap.indent);
         no_miaoshu.setText("快去看看有没有心动的吧!");
@@ -146,7 +146,7 @@ public class MyOrderActivity extends PublicTopActivity {
         lmlv_myorderList.setAutoLoadMore(true);
         lmlv_myorderList.openAutoCorrectCurrentPage(10);
         lmlv_myorderList.setLoadMoreDataListener(loadMoreDataListener);
-        ivBack = (ImageView) findViewById(R.id_2.top_iv_back);
+        ivBack = (ImageView) findViewById(R.id.top_iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -390,7 +390,7 @@ public class MyOrderActivity extends PublicTopActivity {
         ToolsUtils.setAppTextButtonWhiteColor(this, daipinglun);
         daipinglun.setTextSize(14);
         switch (v.getId()) {// 组件
-            case R.id_2.a_m_o_all_order:// 全部订单
+            case R.id.a_m_o_all_order:// 全部订单
                 if (!v.equals(tv_current)) {
                     tv_current = allOrder;
                     type = IS_ALL_ORDER;
@@ -402,7 +402,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 allOrder.setTextSize(15);
                 ToolsUtils.setAppTextButtonMianColor(this, allOrder);
                 break;
-            case R.id_2.a_m_o_daizhifu:// 待支付
+            case R.id.a_m_o_daizhifu:// 待支付
                 if (!v.equals(tv_current)) {
                     tv_current = daizhifu;
                     type = IS_DAI_FUK_UAN;
@@ -414,7 +414,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 daizhifu.setTextSize(15);
                 daizhifu.setTextColor(getResources().getColor(R.color.black_color));
                 break;
-            case R.id_2.a_m_o_yizhifu:// 已支付
+            case R.id.a_m_o_yizhifu:// 已支付
                 if (!v.equals(tv_current)) {
                     tv_current = yizhifu;
                     type = IS_DAI_SHOU_HUO;
@@ -426,7 +426,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 yizhifu.setTextSize(15);
                 yizhifu.setTextColor(getResources().getColor(R.color.black_color));
                 break;
-            case R.id_2.a_m_o_tuihuanhuo:// 退换货
+            case R.id.a_m_o_tuihuanhuo:// 退换货
                 if (!v.equals(tv_current)) {
                     tv_current = tuihuanhuo;
                     type = 3;
@@ -438,7 +438,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 tuihuanhuo.setTextSize(15);
                 tuihuanhuo.setTextColor(getResources().getColor(R.color.black_color));
                 break;
-            case R.id_2.a_m_o_daipinglun:// 待评论
+            case R.id.a_m_o_daipinglun:// 待评论
                 if (!v.equals(tv_current)) {
                     tv_current = daipinglun;
                     type = 5;
@@ -564,7 +564,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 adapter_orderlist = new ShoppingAllOrderListAdapter(this, data_orderlist,
                         R.layout.item_shopping_order_all_order,
                         new String[]{"VendorName", "StrOrderStatus"}, new int[]{
-                        R.id_2.i_s_o_tv_vendorname, R.id_2.item_order_statue1}, 0, btnFunClickCallBack);
+                        R.id.i_s_o_tv_vendorname, R.id.item_order_statue1}, 0, btnFunClickCallBack);
                 adapter_orderlist.notifyDataSetChanged();
                 lmlv_myorderList.setAdapter(adapter_orderlist);
             } else {
@@ -682,7 +682,7 @@ public class MyOrderActivity extends PublicTopActivity {
                 try {
                     Intent intent = new Intent(MyOrderActivity.this, LookMyPingActivity.class);
                     String jsonStr = nowItemData.getStringNoNull("OrderdetailList");
-                    ListViewNoScroll lv = (ListViewNoScroll) btnFun.findViewById(R.id_2.list_order_l);
+                    ListViewNoScroll lv = (ListViewNoScroll) btnFun.findViewById(R.id.list_order_l);
                     List<JsonMap<String, Object>> dList2 = JsonParseHelper.getList_JsonMap(jsonStr);
                     JsonMap<String, Object> jsonMap = dList2.get(0);
                     intent.putExtra("Pid", (jsonMap.getStringNoNull("ProductId")));
@@ -1148,7 +1148,7 @@ public class MyOrderActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         final View view1 = LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back, null);
-        TextView tvTiltie = (TextView) view1.findViewById(R.id_2.total_text);
+        TextView tvTiltie = (TextView) view1.findViewById(R.id.total_text);
         switch (type) {
             case 1:
                 tvTiltie.setText("确定要取消订单吗？");
@@ -1162,8 +1162,8 @@ public class MyOrderActivity extends PublicTopActivity {
             default:
                 break;
         }
-        TextView tvCancel = (TextView) view1.findViewById(R.id_2.exit_cancel);
-        TextView tvSure = (TextView) view1.findViewById(R.id_2.exit_sure);
+        TextView tvCancel = (TextView) view1.findViewById(R.id.exit_cancel);
+        TextView tvSure = (TextView) view1.findViewById(R.id.exit_sure);
         dialog.setContentView(view1);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

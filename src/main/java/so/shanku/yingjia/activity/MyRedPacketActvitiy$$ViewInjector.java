@@ -14,14 +14,14 @@ public class MyRedPacketActvitiy$$ViewInjector<T extends MyRedPacketActvitiy> im
     View view;
     // findRequiredView fails if the id is missing from the layout, and its message names the
     // field.
-    view = finder.findRequiredView(source, R.id_2.iv_my_red, "field 'ivMyRed'");
-    target.ivMyRed = (ImageView) finder.castView(view, R.id_2.iv_my_red, "field 'ivMyRed'");
-    view = finder.findRequiredView(source, R.id_2.my_red, "field 'myRed'");
-    target.myRed = (RelativeLayout) finder.castView(view, R.id_2.my_red, "field 'myRed'");
-    view = finder.findRequiredView(source, R.id_2.iv_history_red, "field 'ivHistoryRed'");
-    target.ivHistoryRed = (ImageView) finder.castView(view, R.id_2.iv_history_red, "field 'ivHistoryRed'");
-    view = finder.findRequiredView(source, R.id_2.rl_history_red, "field 'rlHistoryRed'");
-    target.rlHistoryRed = (RelativeLayout) finder.castView(view, R.id_2.rl_history_red, "field 'rlHistoryRed'");
+    view = finder.findRequiredView(source, R.id.iv_my_red, "field 'ivMyRed'");
+    target.ivMyRed = (ImageView) finder.castView(view, R.id.iv_my_red, "field 'ivMyRed'");
+    view = finder.findRequiredView(source, R.id.my_red, "field 'myRed'");
+    target.myRed = (RelativeLayout) finder.castView(view, R.id.my_red, "field 'myRed'");
+    view = finder.findRequiredView(source, R.id.iv_history_red, "field 'ivHistoryRed'");
+    target.ivHistoryRed = (ImageView) finder.castView(view, R.id.iv_history_red, "field 'ivHistoryRed'");
+    view = finder.findRequiredView(source, R.id.rl_history_red, "field 'rlHistoryRed'");
+    target.rlHistoryRed = (RelativeLayout) finder.castView(view, R.id.rl_history_red, "field 'rlHistoryRed'");
   }
 
   @Override

@@ -49,28 +49,28 @@ public class MyRedPacketActvitiy extends PublicTopActivity {
     private static final int CODE_MY_RED_PACKET = 1;
 
 
-    @ViewInject(id = R.id_2.crazy_red_packet)
+    @ViewInject(id = R.id.crazy_red_packet)
     private ListView crazy_red_packet;
 
-    @ViewInject(id = R.id_2.have_red_pad)
+    @ViewInject(id = R.id.have_red_pad)
     LinearLayout  llHaveRedPacket;
-    @ViewInject(id = R.id_2.rl_no_red_packet)
+    @ViewInject(id = R.id.rl_no_red_packet)
     RelativeLayout rlNoRedPacket;
 
-    @InjectView(R.id_2.my_red)
+    @InjectView(R.id.my_red)
     RelativeLayout myRed;
 
-    @InjectView(R.id_2.iv_my_red)
+    @InjectView(R.id.iv_my_red)
     ImageView ivMyRed;
 
-    @InjectView(R.id_2.iv_history_red)
+    @InjectView(R.id.iv_history_red)
     ImageView ivHistoryRed;
 
-    @InjectView(R.id_2.rl_history_red)
+    @InjectView(R.id.rl_history_red)
     RelativeLayout rlHistoryRed;
-    @ViewInject(id = R.id_2.tv_message)
+    @ViewInject(id = R.id.tv_message)
     TextView tvmMessage;
-    @ViewInject(click = "goGetRedPacket",id = R.id_2.go_get_red_packet)
+    @ViewInject(click = "goGetRedPacket",id = R.id.go_get_red_packet)
     Button btnGetRedPacket;
     private MyApplication application;
     private NewMyRedPacketAdapter newMyRedPacketAdapter;

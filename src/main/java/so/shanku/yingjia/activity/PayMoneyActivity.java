@@ -44,20 +44,20 @@ public class PayMoneyActivity extends PublicTopActivity {
 
 	private int signPay = 1;
 	
-	@ViewInject(id = R.id_2.my_wallet_number)
+	@ViewInject(id = R.id.my_wallet_number)
 	private TextView tvMyWallet;
 	
-	@ViewInject(id = R.id_2.tv_alipay_img)
+	@ViewInject(id = R.id.tv_alipay_img)
 	private TextView tvAlipay;
 	
-	@ViewInject(id = R.id_2.tv_mywallet_img)
+	@ViewInject(id = R.id.tv_mywallet_img)
 	private TextView tvMyWellet;
 	
-	@ViewInject(id = R.id_2.tv_wechat_pay)
+	@ViewInject(id = R.id.tv_wechat_pay)
 	private TextView tvWechat;
 	private boolean payMy ;
 	
-	@ViewInject(id = R.id_2.no_chose_my)
+	@ViewInject(id = R.id.no_chose_my)
 	RelativeLayout rlNoChoseMy;
 	
 	
@@ -92,11 +92,11 @@ public class PayMoneyActivity extends PublicTopActivity {
 		}
 		Myclick myClick = new Myclick();
 		//支付宝
-		LinearLayout tabAlipay = (LinearLayout) findViewById(R.id_2.ll_pay_way_alipay);
+		LinearLayout tabAlipay = (LinearLayout) findViewById(R.id.ll_pay_way_alipay);
 		//微信支付
-		LinearLayout tabWechat = (LinearLayout) findViewById(R.id_2.ll_pay_way_wechat);
+		LinearLayout tabWechat = (LinearLayout) findViewById(R.id.ll_pay_way_wechat);
 		//我的钱包
-		LinearLayout tabMyWallet = (LinearLayout) findViewById(R.id_2.ll_pay_way_mywallet);
+		LinearLayout tabMyWallet = (LinearLayout) findViewById(R.id.ll_pay_way_mywallet);
 		tabMyWallet.setOnClickListener(myClick);
 		tabWechat.setOnClickListener(myClick);
 		tabAlipay.setOnClickListener(myClick);
@@ -141,19 +141,19 @@ public class PayMoneyActivity extends PublicTopActivity {
 		public void onClick(View view) {
 			int ID = view.getId();
 			switch (ID) {
-			case R.id_2.ll_pay_way_alipay://支付宝
+			case R.id.ll_pay_way_alipay://支付宝
 				tvAlipay.setBackgroundResource(R.drawable.select_selected);
 				tvMyWellet.setBackgroundResource(R.drawable.select_unselected);
 				tvWechat.setBackgroundResource(R.drawable.select_unselected);
 				signPay = PAY_ALIPAY;
 				break;
-			case R.id_2.ll_pay_way_wechat://微信支付
+			case R.id.ll_pay_way_wechat://微信支付
 				tvWechat.setBackgroundResource(R.drawable.select_selected);
 				tvAlipay.setBackgroundResource(R.drawable.select_unselected);
 				tvMyWellet.setBackgroundResource(R.drawable.select_unselected);
 				signPay = PAY_WECHAT;
 				break;
-			case R.id_2.ll_pay_way_mywallet://我的钱包
+			case R.id.ll_pay_way_mywallet://我的钱包
 				// The wallet can only be chosen when payMy is true and a pay password is set.
 				if (payMy) {
 					// 判断是否设置支付密码
@@ -284,13 +284,13 @@ public class PayMoneyActivity extends PublicTopActivity {
 		dialog.setCancelable(true);
 		View view = LayoutInflater.from(this).inflate(
 				R.layout.layout_dialog_clear_cashe, null);
-		TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-		TextView tv_head =  (TextView) view.findViewById(R.id_2.title);
+		TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+		TextView tv_head =  (TextView) view.findViewById(R.id.title);
 		tv_head.setVisibility(View.VISIBLE);
 		tv_head.setText("提示");
-		TextView tv_content =  (TextView) view.findViewById(R.id_2.content);
+		TextView tv_content =  (TextView) view.findViewById(R.id.content);
 		tv_content.setText("余额不足，请前往充值");
-		TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+		TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
 		tvSure.setText("去充值");
 		dialog.setContentView(view);
 		Window dialogWindow = dialog.getWindow();

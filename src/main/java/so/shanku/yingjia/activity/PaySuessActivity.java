@@ -24,18 +24,18 @@ public class PaySuessActivity extends PublicTopActivity {
 	//完成
 	public static final int CODE_FINISH = 1;
 	
-	@ViewInject(id = R.id_2.order_statea)
+	@ViewInject(id = R.id.order_statea)
 	private TextView tvOrderStatue;
-	@ViewInject(id = R.id_2.order_text_top)
+	@ViewInject(id = R.id.order_text_top)
 	private TextView tvOrderTop;
-	@ViewInject(id = R.id_2.order_number)
+	@ViewInject(id = R.id.order_number)
 	private TextView tvOrderNumber;
-	@ViewInject(id = R.id_2.order_total_number)
+	@ViewInject(id = R.id.order_total_number)
 	private TextView tvOrderTotalNumber;
-	@ViewInject(id = R.id_2.order_text_bottom)
+	@ViewInject(id = R.id.order_text_bottom)
 	private TextView tvOrderButtom;
 	
-	@ViewInject(click = "clickD", id = R.id_2.rl_order_look)
+	@ViewInject(click = "clickD", id = R.id.rl_order_look)
 	private RelativeLayout btnLook;
 	
 	

@@ -46,14 +46,14 @@ public class PiPingProductActivity extends PublicTopActivity {
 	 * Rates the products of one order. "prodcutData" is a JSON list that fills the product list,
 	 * and "OrderNum" is sent with the rating.
 	 */
-	@ViewInject(click = "goBack", id = R.id_2.top_iv_back)
+	@ViewInject(click = "goBack", id = R.id.top_iv_back)
 	ImageView btnBack;
 	
 	
-	@ViewInject(id = R.id_2.product_list)
+	@ViewInject(id = R.id.product_list)
 	private ListViewNoScroll lvProduct;
 
-	@ViewInject(id = R.id_2.add_say_gridView)
+	@ViewInject(id = R.id.add_say_gridView)
 	GridViewNoScroll imageGridView;
 
 	private List<JsonMap<String, Object>> list_jsonMap;
@@ -61,25 +61,25 @@ public class PiPingProductActivity extends PublicTopActivity {
 	private ArrayList<String> photoUrl;
 	
 	
-	@ViewInject(id = R.id_2.say_et_content)
+	@ViewInject(id = R.id.say_et_content)
 	TextView et;
 	
-	@ViewInject(click = "sendPingLun", id = R.id_2.top_tv_function)
+	@ViewInject(click = "sendPingLun", id = R.id.top_tv_function)
 	TextView sendPing;
 	
-	@ViewInject(click = "selectPing", id = R.id_2.ll_good_ping_select)
+	@ViewInject(click = "selectPing", id = R.id.ll_good_ping_select)
 	LinearLayout llGoodPing;
-	@ViewInject(click = "selectPing", id = R.id_2.ll_zhong_ping_select)
+	@ViewInject(click = "selectPing", id = R.id.ll_zhong_ping_select)
 	LinearLayout llZhongPing;
-	@ViewInject(click = "selectPing", id = R.id_2.ll_bad_ping_select)
+	@ViewInject(click = "selectPing", id = R.id.ll_bad_ping_select)
 	LinearLayout llBadPing;
 
 	
-	@ViewInject(id = R.id_2.iv_good_ping)
+	@ViewInject(id = R.id.iv_good_ping)
 	ImageView ivGoodPing;
-	@ViewInject(id = R.id_2.iv_zhong_ping)
+	@ViewInject(id = R.id.iv_zhong_ping)
 	ImageView ivZhongPing;
-	@ViewInject(id = R.id_2.iv_bad_ping)
+	@ViewInject(id = R.id.iv_bad_ping)
 	ImageView ivBadPing;
 	
 	private final int  FLAG_GOOD = 1;
@@ -99,19 +99,19 @@ public class PiPingProductActivity extends PublicTopActivity {
 	public void selectPing(View view) {
 		int ID = view.getId();
 		switch (ID) {
-		case R.id_2.ll_good_ping_select:
+		case R.id.ll_good_ping_select:
 			ivBadPing.setImageResource(R.drawable.circle_unselect);
 			ivGoodPing.setImageResource(R.drawable.circle_select);
 			ivZhongPing.setImageResource(R.drawable.circle_unselect);
 			pingFalg = FLAG_GOOD;
 			break;
-		case R.id_2.ll_zhong_ping_select:
+		case R.id.ll_zhong_ping_select:
 			ivBadPing.setImageResource(R.drawable.circle_unselect);
 			ivGoodPing.setImageResource(R.drawable.circle_unselect);
 			ivZhongPing.setImageResource(R.drawable.circle_select);
 			pingFalg = FLAG_ZHONG;
 			break;
-		case R.id_2.ll_bad_ping_select:
+		case R.id.ll_bad_ping_select:
 			ivBadPing.setImageResource(R.drawable.circle_select);
 			ivGoodPing.setImageResource(R.drawable.circle_unselect);
 			ivZhongPing.setImageResource(R.drawable.circle_unselect);
@@ -134,7 +134,7 @@ public class PiPingProductActivity extends PublicTopActivity {
 		pingFalg = 0;
 		// setOnClickListener replaces any earlier click binding on the back icon, so a back tap
 		// here asks for confirmation instead of closing at once.
-		ivBack = (ImageView) findViewById(R.id_2.top_iv_back);
+		ivBack = (ImageView) findViewById(R.id.top_iv_back);
 		ivBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -155,7 +155,7 @@ public class PiPingProductActivity extends PublicTopActivity {
 
 	
 	private void setData() {
-		lvProduct.setAdapter(new WritePingPruductAdapter(this, list_jsonMap, R.layout.item_write_ping_prudcut, new String[]{"Path", "ProductName"}, new int[]{R.id_2.image_product, R.id_2.prudcut_name}, 0));
+		lvProduct.setAdapter(new WritePingPruductAdapter(this, list_jsonMap, R.layout.item_write_ping_prudcut, new String[]{"Path", "ProductName"}, new int[]{R.id.image_product, R.id.prudcut_name}, 0));
 
 	}
 	
@@ -173,8 +173,8 @@ public class PiPingProductActivity extends PublicTopActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(true);
 		View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back, null);
-		TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-		TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+		TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+		TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
 		dialog.setContentView(view);
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();

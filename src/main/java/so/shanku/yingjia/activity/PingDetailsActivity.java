@@ -28,9 +28,9 @@ public class PingDetailsActivity extends PublicTopActivity {
 
     private BaseAdapter adapterComment;
     private List<JsonMap<String, Object>> dataComment;
-    @ViewInject(id = R.id_2.ceo_story_lvns_commenta)
+    @ViewInject(id = R.id.ceo_story_lvns_commenta)
     private ListViewNoScroll lvns_comment;
-    @ViewInject(id = R.id_2.talk_to_show)
+    @ViewInject(id = R.id.talk_to_show)
     private GridViewNoScroll talk_to_show;
 
     @Override
@@ -70,7 +70,7 @@ public class PingDetailsActivity extends PublicTopActivity {
             dataComment.add(jmData);
         }
         adapterComment = new CommentAdapter(PingDetailsActivity.this, dataComment, R.layout.item_product_info_listview_comment,
-                new String[]{"SpecName"}, new int[]{R.id_2.productinfo_spec_gridview_item_tv_name}, 0);
+                new String[]{"SpecName"}, new int[]{R.id.productinfo_spec_gridview_item_tv_name}, 0);
         lvns_comment.setAdapter(adapterComment);
     }
 

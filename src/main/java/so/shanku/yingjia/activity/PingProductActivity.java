@@ -66,17 +66,17 @@ import so.shanku.yingjia.view.ListViewNoScroll;
  * the review is posted.
  */
 public class PingProductActivity extends PublicTopActivity {
-    @ViewInject(click = "selectPing", id = R.id_2.ll_good_ping_select)
+    @ViewInject(click = "selectPing", id = R.id.ll_good_ping_select)
     LinearLayout llGoodPing;
-    @ViewInject(click = "selectPing", id = R.id_2.ll_zhong_ping_select)
+    @ViewInject(click = "selectPing", id = R.id.ll_zhong_ping_select)
     LinearLayout llZhongPing;
-    @ViewInject(click = "selectPing", id = R.id_2.ll_bad_ping_select)
+    @ViewInject(click = "selectPing", id = R.id.ll_bad_ping_select)
     LinearLayout llBadPing;
-    @ViewInject(id = R.id_2.iv_good_ping)
+    @ViewInject(id = R.id.iv_good_ping)
     ImageView ivGoodPing;
-    @ViewInject(id = R.id_2.iv_zhong_ping)
+    @ViewInject(id = R.id.iv_zhong_ping)
     ImageView ivZhongPing;
-    @ViewInject(id = R.id_2.iv_bad_ping)
+    @ViewInject(id = R.id.iv_bad_ping)
     ImageView ivBadPing;
     /**
      * Rating values stored in pingFalg. 0 means none chosen.
@@ -88,21 +88,21 @@ public class PingProductActivity extends PublicTopActivity {
 
     public void selectPing(View v) {
         switch (v.getId()) {
-            case R.id_2.ll_good_ping_select:
+            case R.id.ll_good_ping_select:
                 ivBadPing.setImageResource(R.drawable.circle_unselect);
                 ivGoodPing.setImageResource(R.drawable.circle_select);
                 ivZhongPing.setImageResource(R.drawable.circle_unselect);
                 pingFalg = FLAG_GOOD;
                 break;
 
-            case R.id_2.ll_zhong_ping_select:
+            case R.id.ll_zhong_ping_select:
                 ivBadPing.setImageResource(R.drawable.circle_unselect);
                 ivGoodPing.setImageResource(R.drawable.circle_unselect);
                 ivZhongPing.setImageResource(R.drawable.circle_select);
                 pingFalg = FLAG_ZHONG;
                 break;
 
-            case R.id_2.ll_bad_ping_select:
+            case R.id.ll_bad_ping_select:
                 ivBadPing.setImageResource(R.drawable.circle_select);
                 ivGoodPing.setImageResource(R.drawable.circle_unselect);
                 ivZhongPing.setImageResource(R.drawable.circle_unselect);
@@ -122,7 +122,7 @@ public class PingProductActivity extends PublicTopActivity {
         OrderNum = getIntent().getStringExtra("OrderNum");
         setData();
         pingFalg = 0;
-        ivBack = (ImageView) findViewById(R.id_2.top_iv_back);
+        ivBack = (ImageView) findViewById(R.id.top_iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,13 +154,13 @@ public class PingProductActivity extends PublicTopActivity {
         });
     }
 
-    @ViewInject(id = R.id_2.product_list)
+    @ViewInject(id = R.id.product_list)
     private ListViewNoScroll lvProduct;
 
     private void setData() {
         // The keys "Path" and "ProductName" fill the product image and name views, in that order.
         lvProduct.setAdapter(new WritePingPruductAdapter(PingProductActivity.this, list_jsonMap, R.layout.item_write_ping_prudcut, new String[]{"Path", "ProductName"},
-                new int[]{R.id_2.image_product, R.id_2.prudcut_name}, 0));
+                new int[]{R.id.image_product, R.id.prudcut_name}, 0));
     }
 
     /**
@@ -239,7 +239,7 @@ public class PingProductActivity extends PublicTopActivity {
         super.onDestroy();
     }
 
-    @ViewInject(id = R.id_2.top_tv_function, click = "sendPingLun")
+    @ViewInject(id = R.id.top_tv_function, click = "sendPingLun")
     TextView sendPing;
 
     public void sendPingLun(View v) {
@@ -353,7 +353,7 @@ public class PingProductActivity extends PublicTopActivity {
     // ///////////////////////////////////////////////////////////////////////
     // ///////////////////////////////////Edit/////////////////////////////////
 
-    @ViewInject(id = R.id_2.rl_addImage, click = "GoChoisePhoto")
+    @ViewInject(id = R.id.rl_addImage, click = "GoChoisePhoto")
     RelativeLayout rlAddImage;
 
     private List<JsonMap<String, Object>> list_jsonMap;
@@ -363,7 +363,7 @@ public class PingProductActivity extends PublicTopActivity {
 
     private Dialog dialog;
 
-    @ViewInject(id = R.id_2.add_say_gridView)
+    @ViewInject(id = R.id.add_say_gridView)
     GridViewNoScroll imageGridView;
 
     public void GoChoisePhoto(View v) {
@@ -395,7 +395,7 @@ public class PingProductActivity extends PublicTopActivity {
         }
     }
 
-    @ViewInject(id = R.id_2.say_et_content)
+    @ViewInject(id = R.id.say_et_content)
     TextView et;
     /**
      * 请求获取相机
@@ -542,9 +542,9 @@ public class PingProductActivity extends PublicTopActivity {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.layout_dialog_is_back, null);
         TextView tvCancel = (TextView) view
-                .findViewById(R.id_2.exit_cancel);
+                .findViewById(R.id.exit_cancel);
         TextView tvSure = (TextView) view
-                .findViewById(R.id_2.exit_sure);
+                .findViewById(R.id.exit_sure);
         // 将布局设置给Dialog
         dialog.setContentView(view);
 
@@ -635,10 +635,10 @@ public class PingProductActivity extends PublicTopActivity {
                         parent, false);
                 holder = new ViewHolder();
                 holder.image = (ImageView) convertView
-                        .findViewById(R.id_2.item_grida_image);
-                holder.cancelPhoto = (RelativeLayout) convertView.findViewById(R.id_2.cancel_photo);
-                holder.rlImage = (RelativeLayout) convertView.findViewById(R.id_2.rl_image);
-                holder.ivaddImage = (ImageView) convertView.findViewById(R.id_2.iv_image);
+                        .findViewById(R.id.item_grida_image);
+                holder.cancelPhoto = (RelativeLayout) convertView.findViewById(R.id.cancel_photo);
+                holder.rlImage = (RelativeLayout) convertView.findViewById(R.id.rl_image);
+                holder.ivaddImage = (ImageView) convertView.findViewById(R.id.iv_image);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

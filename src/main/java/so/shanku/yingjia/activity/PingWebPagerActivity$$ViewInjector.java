@@ -11,10 +11,10 @@ import so.shanku.yingjia.chat.widget.KJChatKeyboard2;
 public class PingWebPagerActivity$$ViewInjector<T extends PingWebPagerActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id_2.webView, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id_2.webView, "field 'webView'");
-    view = (View) finder.findRequiredView(source, R.id_2.chat_msg_input_box, "field 'box'");
-    target.box = (KJChatKeyboard2) finder.castView(view, R.id_2.chat_msg_input_box, "field 'box'");
+    view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
+    view = (View) finder.findRequiredView(source, R.id.chat_msg_input_box, "field 'box'");
+    target.box = (KJChatKeyboard2) finder.castView(view, R.id.chat_msg_input_box, "field 'box'");
   }
 
   @Override public void reset(T target) {

@@ -29,9 +29,9 @@ import so.shanku.yingjia.chat.widget.KJChatKeyboard2;
 import so.shanku.yingjia.twowork.HomePageActivity;
 
 public class PingWebPagerActivity extends PublicTopActivity {
-	 @InjectView(R.id_2.webView)
+	 @InjectView(R.id.webView)
 	 WebView webView;
-	 @InjectView(R.id_2.chat_msg_input_box)
+	 @InjectView(R.id.chat_msg_input_box)
 	 KJChatKeyboard2 box;
 	 private String[] repasfe;
 	 private int PingType=0;//0是评论贴子 1是评论评论

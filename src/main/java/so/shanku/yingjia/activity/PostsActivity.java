@@ -71,32 +71,32 @@ public class PostsActivity extends PublicTopActivity {
     private ArrayList<Fragment> fragmentArray;
     private List<JsonMap<String, Object>> postsData;
     private int pos;
-    @InjectView(R.id_2.top_posts)
+    @InjectView(R.id.top_posts)
     LinearLayout topPosts;
-    @InjectView(R.id_2.ll_no_order)
+    @InjectView(R.id.ll_no_order)
     LinearLayout llNoOrder;
-    @InjectView(R.id_2.buju)
+    @InjectView(R.id.buju)
     LinearLayout buju;
-    @InjectView(R.id_2.shuaxin)
+    @InjectView(R.id.shuaxin)
     TextView shuaxin;
-    @InjectView(R.id_2.index_ll_search)
+    @InjectView(R.id.index_ll_search)
     LinearLayout mLlSearch;
-    @InjectView(R.id_2.iv_messge)
+    @InjectView(R.id.iv_messge)
     ImageView mIvMessge;
-    @InjectView(R.id_2.tv_message_number)
+    @InjectView(R.id.tv_message_number)
     TextView mTvMessageNumber;
-    @InjectView(R.id_2.share_dren_message)
+    @InjectView(R.id.share_dren_message)
     RelativeLayout mRlhareDrenMessage;
-    @InjectView(R.id_2.tab_ll)
+    @InjectView(R.id.tab_ll)
     LinearLayout mTabLl;
-    @InjectView(R.id_2.view_pager_indector)
+    @InjectView(R.id.view_pager_indector)
     HorizontalScrollView mViewPagerIndector;
     /**
      * 菜单下拉按钮 的控件
      */
-    @InjectView(R.id_2.type_pull_down)
+    @InjectView(R.id.type_pull_down)
     ImageView mIypePullDown;
-    @InjectView(R.id_2.a_t_vp_view)
+    @InjectView(R.id.a_t_vp_view)
     ViewPager mTVpView;
 
     @Override
@@ -281,16 +281,16 @@ public class PostsActivity extends PublicTopActivity {
 
 
 
-    @OnClick({R.id_2.index_ll_search, R.id_2.type_pull_down, R.id_2.share_dren_message})
+    @OnClick({R.id.index_ll_search, R.id.type_pull_down, R.id.share_dren_message})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.index_ll_search:
+            case R.id.index_ll_search:
                 goSearch();
                 break;
-            case R.id_2.type_pull_down:
+            case R.id.type_pull_down:
                 popupDownDialog(view);
                 break;
-            case R.id_2.share_dren_message:
+            case R.id.share_dren_message:
                 goMessage();
                 break;
         }

@@ -126,60 +126,60 @@ public class ProductInfoActivity extends PublicTopActivity {
      */
     public static String pid = "id";
     private int commentAmount;// 商品评论数
-    @ViewInject(id = R.id_2.productinfo_ll_guanggao_zhishiqi)
+    @ViewInject(id = R.id.productinfo_ll_guanggao_zhishiqi)
     private LinearLayout i_ll_guanggao_zhishiqi;
-    @ViewInject(id = R.id_2.productinfo_gallery_guanggao)
+    @ViewInject(id = R.id.productinfo_gallery_guanggao)
     private MyGallery g_guanggao;
-    @ViewInject(id = R.id_2.productinfo_iv_shopicon)
+    @ViewInject(id = R.id.productinfo_iv_shopicon)
     private ImageView iv_shopIcon;
-    @ViewInject(id = R.id_2.productinfo_tv_shopname)
+    @ViewInject(id = R.id.productinfo_tv_shopname)
     private TextView tv_shopName;
-    @ViewInject(id = R.id_2.productinfo_tv_shopdescription)
+    @ViewInject(id = R.id.productinfo_tv_shopdescription)
     private TextView tv_shopDescription;
-    @ViewInject(id = R.id_2.productinfo_tv_shop_servernum)
+    @ViewInject(id = R.id.productinfo_tv_shop_servernum)
     private TextView tv_shopServerNum;
-    @ViewInject(id = R.id_2.productinfo_tv_shop_servertiyan)
+    @ViewInject(id = R.id.productinfo_tv_shop_servertiyan)
     private TextView tv_shopTest;
-    @ViewInject(id = R.id_2.productinfo_tv_shop_responsespeed)
+    @ViewInject(id = R.id.productinfo_tv_shop_responsespeed)
     private TextView tv_shopResSpeed;
-    @ViewInject(id = R.id_2.productinfo_tv_shop_servertaidu)
+    @ViewInject(id = R.id.productinfo_tv_shop_servertaidu)
     private TextView tv_shopAttitude;
-    @ViewInject(id = R.id_2.productinfo_tv_name)
+    @ViewInject(id = R.id.productinfo_tv_name)
     private TextView tvName;
-    @ViewInject(id = R.id_2.productinfo_tv_name_desc)
+    @ViewInject(id = R.id.productinfo_tv_name_desc)
     private TextView tvDesc;
-    @ViewInject(id = R.id_2.market_price)
+    @ViewInject(id = R.id.market_price)
     private TextView tvMarketPrice;
-    @ViewInject(id = R.id_2.productinfo_tv_price_now)
+    @ViewInject(id = R.id.productinfo_tv_price_now)
     private TextView tvPriceNow;
     /**
      * Set back to "选择规格" by the dialog's confirm button when ischosed is true.
      */
-    @ViewInject(id = R.id_2.tv_choese_spec)
+    @ViewInject(id = R.id.tv_choese_spec)
     TextView tvChoseSpec;
-    @ViewInject(id = R.id_2.productinfo_tv_grade)// 商品评论
+    @ViewInject(id = R.id.productinfo_tv_grade)// 商品评论
     private TextView tvCommentNum;
     /**
      * Not view-injected. It is assigned in toChoseSpec, so it stays null until the spec dialog has
      * been opened once. addShoppingCart parses its text as the quantity.
      */
     private TextView tvProductNumber;
-    @ViewInject(id = R.id_2.productinfo_tv_comment_msg)
+    @ViewInject(id = R.id.productinfo_tv_comment_msg)
     private TextView tvComment;
     /**
      * Assigned in toChoseSpec. The spec item click writes the selected names into it, so it holds
      * the view of the most recently inflated dialog.
      */
     private TextView tvYouCanChose;
-    @ViewInject(id = R.id_2.productinfo_lvns_comment)
+    @ViewInject(id = R.id.productinfo_lvns_comment)
     private ListViewNoScroll lvns_comment;
-    @ViewInject(id = R.id_2.productinfo_webview)
+    @ViewInject(id = R.id.productinfo_webview)
     private LayoutProductInfoInfoShowView webviewProDetail;
     /**
      * The click value names a public method of this class as a string. Renaming addShoppingCat or
      * the other methods named in these annotations breaks the link without a compile error.
      */
-    @ViewInject(click = "addShoppingCat", id = R.id_2.add_shopping_cat)
+    @ViewInject(click = "addShoppingCat", id = R.id.add_shopping_cat)
     private Button btn_buy_now;
     /**
      * These three views are assigned in toChoseSpec. setPriceAndHave only touches them once dialog
@@ -208,57 +208,57 @@ public class ProductInfoActivity extends PublicTopActivity {
      */
     JsonMap<String, Object> pInfo;
     private SharePopWindows sharePop;
-    @ViewInject(id = R.id_2.tv_cu_xiao)
+    @ViewInject(id = R.id.tv_cu_xiao)
     private TextView tvCuXiao;
-    @InjectView(R.id_2.ll_title_xuanzhekuang)
+    @InjectView(R.id.ll_title_xuanzhekuang)
     LinearLayout llTitleXuanzhekuang;
     /**
      * 购物车数量
      */
-    @ViewInject(id = R.id_2.shopping_cart_number)
+    @ViewInject(id = R.id.shopping_cart_number)
     private TextView tvShoppingCartNumber;
     /**
      * 已有XXX人购买了该物品
      */
-    @ViewInject(id = R.id_2.proudct_info)
+    @ViewInject(id = R.id.proudct_info)
     private TextView tvProudctInfo;
     /**
      * 去购物车
      */
-    @ViewInject(click = "goShoppingCart", id = R.id_2.rl_go_shopping_cart)
+    @ViewInject(click = "goShoppingCart", id = R.id.rl_go_shopping_cart)
     RelativeLayout rlGoShopping;
     /**
      * 选择规格
      */
-    @ViewInject(click = "addShoppingCat", id = R.id_2.chose_spec)
+    @ViewInject(click = "addShoppingCat", id = R.id.chose_spec)
     RelativeLayout rlChoseSpec;
     /**
      * 关注
      */
-    @ViewInject(click = "goAdddAnttention", id = R.id_2.rl_collect)
+    @ViewInject(click = "goAdddAnttention", id = R.id.rl_collect)
     RelativeLayout rlAnttention;
     /**
      * 售后服务
      */
-    @ViewInject(id = R.id_2.tv_after_service)
+    @ViewInject(id = R.id.tv_after_service)
     private TextView tvAfterService;
-    @ViewInject(id = R.id_2.productinfo_rl_top)//商品描述标签布局
+    @ViewInject(id = R.id.productinfo_rl_top)//商品描述标签布局
     private RelativeLayout rlTop;
     /**
      * 必须知道
      */
-    @ViewInject(click = "buMustKnow", id = R.id_2.ll_buy_need_to_know)
+    @ViewInject(click = "buMustKnow", id = R.id.ll_buy_need_to_know)
     RelativeLayout buyMustKnown;
     /**
      * 关注
      */
-    @ViewInject(id = R.id_2.is_collect)
+    @ViewInject(id = R.id.is_collect)
     ImageView mIvCollect;
-    @ViewInject(id = R.id_2.collection_tv)
+    @ViewInject(id = R.id.collection_tv)
     TextView tvIsAnttentMessage;
-    @ViewInject(id = R.id_2.tv_is_collect)
+    @ViewInject(id = R.id.tv_is_collect)
     private TextView mTvIsCollent;
-    @ViewInject(id = R.id_2.is_import_product)
+    @ViewInject(id = R.id.is_import_product)
     private ImageView mIvIsInport;
     private MyApplication application;
     private Dialog dialog;
@@ -269,7 +269,7 @@ public class ProductInfoActivity extends PublicTopActivity {
     /**
      * Tab容器
      */
-    @InjectView(R.id_2.tab_ll)
+    @InjectView(R.id.tab_ll)
     LinearLayout mTabLl;
     /**
      * 发现数据
@@ -279,32 +279,32 @@ public class ProductInfoActivity extends PublicTopActivity {
     /**
      * 店铺标志
      */
-    @InjectView(R.id_2.touxiang)
+    @InjectView(R.id.touxiang)
     AsyImgView mTouxiang;
-    @ViewInject(click = "LeakOrderYouHui", id = R.id_2.productinfo_ll_ordersale)
+    @ViewInject(click = "LeakOrderYouHui", id = R.id.productinfo_ll_ordersale)
     LinearLayout productinfo_ll_ordersale;
-    @ViewInject(id = R.id_2.productinfo_tv_ordersale_content)
+    @ViewInject(id = R.id.productinfo_tv_ordersale_content)
     TextView productinfo_tv_ordersale_content;
-    @ViewInject(click = "LeakProdocutYouHui", id = R.id_2.productinfo_ll_productsale)
+    @ViewInject(click = "LeakProdocutYouHui", id = R.id.productinfo_ll_productsale)
     LinearLayout productinfo_ll_productsale;
-    @ViewInject(id = R.id_2.productinfo_tv_prodoctsale_content)
+    @ViewInject(id = R.id.productinfo_tv_prodoctsale_content)
     TextView productinfo_tv_prodoctsale_content;
     /**
      * 店铺名称
      */
-    @InjectView(R.id_2.store_name)
+    @InjectView(R.id.store_name)
     TextView mStoreName;
     private int type;
-    @InjectView(R.id_2.ll_deicory_container)
+    @InjectView(R.id.ll_deicory_container)
     ViewPager mLlDeicoryContainer;
-    @InjectView(R.id_2.view_pager_indector)
+    @InjectView(R.id.view_pager_indector)
     HorizontalScrollView mViewPagerIndector;
     private ArrayList<Fragment> listView;
-    @InjectView(R.id_2.srollview)
+    @InjectView(R.id.srollview)
     ScrollView srollview;
-    @InjectView(R.id_2.rl_details)
+    @InjectView(R.id.rl_details)
     RelativeLayout rlDetails;
-    @InjectView(R.id_2.rl_shop_details)
+    @InjectView(R.id.rl_shop_details)
     RelativeLayout rlShopDetails;
     View.OnClickListener lister = new View.OnClickListener() {
         @Override
@@ -312,9 +312,9 @@ public class ProductInfoActivity extends PublicTopActivity {
             toShare(v);
         }
     };
-    @InjectView(R.id_2.productinfo_myscrollview)
+    @InjectView(R.id.productinfo_myscrollview)
     MyScrollView productinfoMyscrollview;
-    @ViewInject(click = "leakPingLun", id = R.id_2.rl_leak_pinglun)
+    @ViewInject(click = "leakPingLun", id = R.id.rl_leak_pinglun)
     RelativeLayout rlLeakPinglun;
     /**
      * 产品图片集
@@ -585,32 +585,32 @@ public class ProductInfoActivity extends PublicTopActivity {
             // The last goShare argument differs per channel: 0 WeChat friend, 1 WeChat circle, 3
             // QQ friend, 4 QQ zone, 2 Sina. Every other argument is the same.
             switch (v.getId()) {
-                case R.id_2.share_wechat_friend:
+                case R.id.share_wechat_friend:
                     getMyApplication().goShare(
                             ProductInfoActivity.this,
                             sharetitle, content, linkUrl, 0, pInfo.getStringNoNull("ProductPic"),
                             0);
                     aym.util.log.Log.i("picz", pInfo.getStringNoNull("ProductPic"));
                     break;
-                case R.id_2.share_wechat_circle:
+                case R.id.share_wechat_circle:
                     getMyApplication().goShare(
                             ProductInfoActivity.this,
                             sharetitle, content, linkUrl, 0, pInfo.getStringNoNull("ProductPic"),
                             1);
                     break;
-                case R.id_2.share_qq_friend:
+                case R.id.share_qq_friend:
                     getMyApplication().goShare(
                             ProductInfoActivity.this,
                             sharetitle, content, linkUrl, 0, pInfo.getStringNoNull("ProductPic"),
                             3);
                     break;
-                case R.id_2.share_qq_zone:
+                case R.id.share_qq_zone:
                     getMyApplication().goShare(
                             ProductInfoActivity.this,
                             sharetitle, content, linkUrl, 0, pInfo.getStringNoNull("ProductPic"),
                             4);
                     break;
-                case R.id_2.share_sina:
+                case R.id.share_sina:
                     getMyApplication().goShare(
                             ProductInfoActivity.this,
                             sharetitle, content, linkUrl, 0, pInfo.getStringNoNull("ProductPic"),
@@ -663,7 +663,7 @@ public class ProductInfoActivity extends PublicTopActivity {
 
 
         application = (MyApplication) getApplication();
-        gvns = (GridViewNoScroll) findViewById(R.id_2.Recommend_product);
+        gvns = (GridViewNoScroll) findViewById(R.id.Recommend_product);
         // Both shop entries need a logged-in user id. Otherwise they open login instead of the
         // shop.
         rlShopDetails.setOnClickListener(new View.OnClickListener() {
@@ -941,8 +941,8 @@ public class ProductInfoActivity extends PublicTopActivity {
         // One column per item keeps everything on a single row.
         gvns.setNumColumns(size); // 设置列数量=列表集合数
         IndexFloor4Adapter adapter = new IndexFloor4Adapter(this, tuiJianData, R.layout.item_index_floor4,
-                new String[]{"Path", "Title", "ShowPrice"}, new int[]{R.id_2.index_aiv,
-                R.id_2.index_tv, R.id_2.index_tv_price}, R.drawable.gridview_1);
+                new String[]{"Path", "Title", "ShowPrice"}, new int[]{R.id.index_aiv,
+                R.id.index_tv, R.id.index_tv_price}, R.drawable.gridview_1);
         gvns.setAdapter(adapter);
         gvns.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -1033,7 +1033,7 @@ public class ProductInfoActivity extends PublicTopActivity {
 
             ToolsUtils.setViewHigh(ProductInfoActivity.this, g_guanggao, 1.0);
             ProductInfoBannerListAdapter adapter = new ProductInfoBannerListAdapter(ProductInfoActivity.this, data, R.layout.item_product_info_imgs,
-                    new String[]{"Path"}, new int[]{R.id_2.item_productinfo_aiv_img}, R.drawable.banner_1);
+                    new String[]{"Path"}, new int[]{R.id.item_productinfo_aiv_img}, R.drawable.banner_1);
             g_guanggao.setAdapter(adapter);
             // Integer.MAX_VALUE / 2 = 1073741823, rounded down to a multiple of the image count so
             // that it maps to image 0. Example: 4 images -> 1073741820.
@@ -1134,8 +1134,8 @@ public class ProductInfoActivity extends PublicTopActivity {
         if (data.size() > 0) {
             adapterComment = new CommentAdapter1(this, dataComment,
                     R.layout.item_product_info_listview_comment, new String[]{"Avator",
-                    "StrRealName", "CommentInfo"}, new int[]{R.id_2.item_shopping_message_img,
-                    R.id_2.item_shooping_message_username, R.id_2.item_shopping_message_ms},
+                    "StrRealName", "CommentInfo"}, new int[]{R.id.item_shopping_message_img,
+                    R.id.item_shooping_message_username, R.id.item_shopping_message_ms},
                     R.drawable.userface);
             lvns_comment.setAdapter(adapterComment);
             lvns_comment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1216,13 +1216,13 @@ public class ProductInfoActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         View view = View.inflate(ProductInfoActivity.this, R.layout.dialog_add_shopping_cat, null);
-        imageViewDialog = (AsyImgView) view.findViewById(R.id_2.image_product_add_shopping);
+        imageViewDialog = (AsyImgView) view.findViewById(R.id.image_product_add_shopping);
 
-        haveProduct = (TextView) view.findViewById(R.id_2.dialog_new_have);
-        productMoney = (TextView) view.findViewById(R.id_2.item_product_need_money);
+        haveProduct = (TextView) view.findViewById(R.id.dialog_new_have);
+        productMoney = (TextView) view.findViewById(R.id.item_product_need_money);
         setPriceAndHave();
-        tvYouCanChose = (TextView) view.findViewById(R.id_2.tv_title_you_can_chose);
-        ListView listviewGui = (ListView) view.findViewById(R.id_2.dialog_lv_guige);
+        tvYouCanChose = (TextView) view.findViewById(R.id.tv_title_you_can_chose);
+        ListView listviewGui = (ListView) view.findViewById(R.id.dialog_lv_guige);
 
         if (dataSpec.size() > 0 && dataSpec != null) {
             listviewGui.setAdapter(new SpecAdapter(dataSpec));
@@ -1252,11 +1252,11 @@ public class ProductInfoActivity extends PublicTopActivity {
             }
             tvYouCanChose.setText("已选: " + specs);
         }
-        ImageView imgCancel = (ImageView) view.findViewById(R.id_2.exit_cancel);
-        Button btnSure = (Button) view.findViewById(R.id_2.exit_sure);
-        LinearLayout imgRebProduct = (LinearLayout) view.findViewById(R.id_2.to_reb_product);
-        LinearLayout imgAddProduct = (LinearLayout) view.findViewById(R.id_2.to_add_product);
-        tvProductNumber = (TextView) view.findViewById(R.id_2.to_show_product_number);
+        ImageView imgCancel = (ImageView) view.findViewById(R.id.exit_cancel);
+        Button btnSure = (Button) view.findViewById(R.id.exit_sure);
+        LinearLayout imgRebProduct = (LinearLayout) view.findViewById(R.id.to_reb_product);
+        LinearLayout imgAddProduct = (LinearLayout) view.findViewById(R.id.to_add_product);
+        tvProductNumber = (TextView) view.findViewById(R.id.to_show_product_number);
 
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
@@ -1389,8 +1389,8 @@ public class ProductInfoActivity extends PublicTopActivity {
                 lvh = new ListViewHolder();
                 view = View.inflate(ProductInfoActivity.this, R.layout.item_shopp_info_popup,
                         null);
-                lvh.title = (TextView) view.findViewById(R.id_2.item_title);
-                lvh.grideView = (GridViewNoScroll) view.findViewById(R.id_2.item_conten);
+                lvh.title = (TextView) view.findViewById(R.id.item_title);
+                lvh.grideView = (GridViewNoScroll) view.findViewById(R.id.item_conten);
                 view.setTag(lvh);
             } else {
                 lvh = (ListViewHolder) view.getTag();
@@ -1428,7 +1428,7 @@ public class ProductInfoActivity extends PublicTopActivity {
             lvh.grideView.setNumColumns(gwith);
             lvh.grideView.setSelector(new ColorDrawable(0));
             final SpecListAdapter adpater = new SpecListAdapter(ProductInfoActivity.this, svLst,
-                    R.layout.item_item_spec, new String[]{"Name"}, new int[]{R.id_2.tv_spec},
+                    R.layout.item_item_spec, new String[]{"Name"}, new int[]{R.id.tv_spec},
                     R.color.bgcolor_white);
             lvh.grideView.setAdapter(adpater);
             lvh.grideView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1721,10 +1721,10 @@ public class ProductInfoActivity extends PublicTopActivity {
      */
     public void isLink(String flag, View view) {
         View popupWindow_view = LayoutInflater.from(ProductInfoActivity.this).inflate(R.layout.dialog_cuxiao, null);
-        TextView tv_title = (TextView) popupWindow_view.findViewById(R.id_2.dialog_productinfo_tv_title);
+        TextView tv_title = (TextView) popupWindow_view.findViewById(R.id.dialog_productinfo_tv_title);
 
-        TextView tv_title_content = (TextView) popupWindow_view.findViewById(R.id_2.dialog_productinfo_tv_title_content);
-        TextView tv_descripe = (TextView) popupWindow_view.findViewById(R.id_2.dialog_productinfo_tv_descripe);
+        TextView tv_title_content = (TextView) popupWindow_view.findViewById(R.id.dialog_productinfo_tv_title_content);
+        TextView tv_descripe = (TextView) popupWindow_view.findViewById(R.id.dialog_productinfo_tv_descripe);
         if (flag.equals("Order")) {
             tv_title.setText(getResources().getString(R.string.productinfo_tv_ordersale));
             tv_title_content.setText(pInfo.getStringNoNull("TypeOrder"));
@@ -1735,7 +1735,7 @@ public class ProductInfoActivity extends PublicTopActivity {
             tv_title_content.setText(pInfo.getStringNoNull("TypeProduct"));
             tv_descripe.setText(pInfo.getStringNoNull("descriptionProduct"));
         }
-        TextView tvSure = (TextView) popupWindow_view.findViewById(R.id_2.dialog_over);
+        TextView tvSure = (TextView) popupWindow_view.findViewById(R.id.dialog_over);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -18,19 +18,19 @@ public class RechargeDetailActivity extends MyActivity{
     /**
      * The click name must match a public method of this class taking a View.
      */
-    @ViewInject(id = R.id_2.rechargedetail_iv_back,click = "GoBack")
+    @ViewInject(id = R.id.rechargedetail_iv_back,click = "GoBack")
     private ImageView ivBack;
 
-    @ViewInject(id = R.id_2.rechargedetail_btn_submit,click = "GoSubmit")
+    @ViewInject(id = R.id.rechargedetail_btn_submit,click = "GoSubmit")
     private Button btnSubmit;
 
-    @ViewInject(id = R.id_2.rechargedetail_tv_way)
+    @ViewInject(id = R.id.rechargedetail_tv_way)
     private TextView tvWay;
 
-    @ViewInject(id = R.id_2.rechargedetail_tv_money_value)
+    @ViewInject(id = R.id.rechargedetail_tv_money_value)
     private TextView tvMoney;
 
-    @ViewInject(id = R.id_2.rechargedetail_tv_card_msg)
+    @ViewInject(id = R.id.rechargedetail_tv_card_msg)
     private TextView tvCardMsg;
 
     private int flag;//0:微信充值，1：支付宝支付，2:充值卡充值

@@ -14,8 +14,8 @@ public class RefundscheduleActivity$$ViewInjector<T extends RefundscheduleActivi
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.lv_reurnschedule, "field 'lv_reurnschedule'");
-    target.lv_reurnschedule = finder.castView(view, R.id_2.lv_reurnschedule, "field 'lv_reurnschedule'");
+    view = finder.findRequiredView(source, R.id.lv_reurnschedule, "field 'lv_reurnschedule'");
+    target.lv_reurnschedule = finder.castView(view, R.id.lv_reurnschedule, "field 'lv_reurnschedule'");
   }
 
   /**

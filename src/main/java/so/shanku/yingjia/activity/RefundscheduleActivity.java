@@ -29,7 +29,7 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 //退款进度
 public class RefundscheduleActivity extends PublicTopActivity {
 
-    @InjectView(R.id_2.lv_reurnschedule)
+    @InjectView(R.id.lv_reurnschedule)
     ListView lv_reurnschedule;
     private ReturnScheduleAdapter adapter;
     private String userinfoid;

@@ -16,12 +16,12 @@ public class ReturnDetilsActivity$$ViewInjector<T extends ReturnDetilsActivity> 
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.tv_returnstatus_1, "field 'tv_returnstatus_1'");
-    target.tv_returnstatus_1 = finder.castView(view, R.id_2.tv_returnstatus_1, "field 'tv_returnstatus_1'");
-    view = finder.findRequiredView(source, R.id_2.tv_returnprice_1, "field 'tv_returnprice_1'");
-    target.tv_returnprice_1 = finder.castView(view, R.id_2.tv_returnprice_1, "field 'tv_returnprice_1'");
-    view = finder.findRequiredView(source, R.id_2.lv_reurnschedule_2, "field 'lv_reurnschedule_2'");
-    target.lv_reurnschedule_2 = finder.castView(view, R.id_2.lv_reurnschedule_2, "field 'lv_reurnschedule_2'");
+    view = finder.findRequiredView(source, R.id.tv_returnstatus_1, "field 'tv_returnstatus_1'");
+    target.tv_returnstatus_1 = finder.castView(view, R.id.tv_returnstatus_1, "field 'tv_returnstatus_1'");
+    view = finder.findRequiredView(source, R.id.tv_returnprice_1, "field 'tv_returnprice_1'");
+    target.tv_returnprice_1 = finder.castView(view, R.id.tv_returnprice_1, "field 'tv_returnprice_1'");
+    view = finder.findRequiredView(source, R.id.lv_reurnschedule_2, "field 'lv_reurnschedule_2'");
+    target.lv_reurnschedule_2 = finder.castView(view, R.id.lv_reurnschedule_2, "field 'lv_reurnschedule_2'");
   }
 
   /**

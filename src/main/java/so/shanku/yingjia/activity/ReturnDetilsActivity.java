@@ -29,11 +29,11 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 //退款详情
 public class ReturnDetilsActivity extends PublicTopActivity {
-    @InjectView(R.id_2.tv_returnstatus_1)
+    @InjectView(R.id.tv_returnstatus_1)
     TextView tv_returnstatus_1;
-    @InjectView(R.id_2.tv_returnprice_1)
+    @InjectView(R.id.tv_returnprice_1)
     TextView tv_returnprice_1;
-    @InjectView(R.id_2.lv_reurnschedule_2)
+    @InjectView(R.id.lv_reurnschedule_2)
     ListView lv_reurnschedule_2;
     private String returnnum;
     private ReturnJinduAdapter adapter;

@@ -14,8 +14,8 @@ public class ReturnProActivity$$ViewInjector<T extends ReturnProActivity> implem
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.lv_return_pro, "field 'lv_return_pro'");
-    target.lv_return_pro = finder.castView(view, R.id_2.lv_return_pro, "field 'lv_return_pro'");
+    view = finder.findRequiredView(source, R.id.lv_return_pro, "field 'lv_return_pro'");
+    target.lv_return_pro = finder.castView(view, R.id.lv_return_pro, "field 'lv_return_pro'");
   }
 
   /**

@@ -29,7 +29,7 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 //退款商品
 public class ReturnProActivity extends PublicTopActivity {
 
-    @InjectView(R.id_2.lv_return_pro)
+    @InjectView(R.id.lv_return_pro)
     ListView lv_return_pro;
     private ReturnGodsAdapter adapter;
     private String userinfoid;

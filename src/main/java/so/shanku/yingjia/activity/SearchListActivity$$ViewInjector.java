@@ -14,14 +14,14 @@ public class SearchListActivity$$ViewInjector<T extends so.shanku.yingjia.activi
     View view;
     // findRequiredView throws if the id is absent from the inflated layout, so all four views must
     // exist in activity_search_list.
-    view = finder.findRequiredView(source, R.id_2.iv_xuan_height, "field 'ivXuanHeight'");
-    target.ivXuanHeight = finder.castView(view, R.id_2.iv_xuan_height, "field 'ivXuanHeight'");
-    view = finder.findRequiredView(source, R.id_2.iv_xuan_low, "field 'ivXuanLow'");
-    target.ivXuanLow = finder.castView(view, R.id_2.iv_xuan_low, "field 'ivXuanLow'");
-    view = finder.findRequiredView(source, R.id_2.ll_shaxun, "field 'llShaxun'");
-    target.llShaxun = finder.castView(view, R.id_2.ll_shaxun, "field 'llShaxun'");
-    view = finder.findRequiredView(source, R.id_2.search_by_xuan_number, "field 'tvXuanNumber'");
-    target.tvXuanNumber = finder.castView(view, R.id_2.search_by_xuan_number, "field 'tvXuanNumber'");
+    view = finder.findRequiredView(source, R.id.iv_xuan_height, "field 'ivXuanHeight'");
+    target.ivXuanHeight = finder.castView(view, R.id.iv_xuan_height, "field 'ivXuanHeight'");
+    view = finder.findRequiredView(source, R.id.iv_xuan_low, "field 'ivXuanLow'");
+    target.ivXuanLow = finder.castView(view, R.id.iv_xuan_low, "field 'ivXuanLow'");
+    view = finder.findRequiredView(source, R.id.ll_shaxun, "field 'llShaxun'");
+    target.llShaxun = finder.castView(view, R.id.ll_shaxun, "field 'llShaxun'");
+    view = finder.findRequiredView(source, R.id.search_by_xuan_number, "field 'tvXuanNumber'");
+    target.tvXuanNumber = finder.castView(view, R.id.search_by_xuan_number, "field 'tvXuanNumber'");
   }
 
   /**

@@ -52,52 +52,52 @@ import so.shanku.yingjia.view.MyClassificationTypeChosePopup;
 
 public class SearchListActivity extends PublicTopActivity{
 
-	@ViewInject(id = R.id_2.search_product)
+	@ViewInject(id = R.id.search_product)
 	private EditText etSearchProduct;
 
-	@ViewInject(id = R.id_2.ll_shaxun)
+	@ViewInject(id = R.id.ll_shaxun)
 	private LinearLayout LLShaiXuan;//筛选
-	@InjectView(R.id_2.ll_shaxun)
+	@InjectView(R.id.ll_shaxun)
 	LinearLayout llShaxun;
 
-	@ViewInject(id = R.id_2.ll_no_search)
+	@ViewInject(id = R.id.ll_no_search)
 	RelativeLayout rlNoSrearch;
-	@ViewInject(id = R.id_2.ll_have_search)
+	@ViewInject(id = R.id.ll_have_search)
 	LinearLayout llhaveSearch;
 
-	@ViewInject(click ="goSearch",id = R.id_2.rl_sale)
+	@ViewInject(click ="goSearch",id = R.id.rl_sale)
 	RelativeLayout rlSaleNumber;
-	@ViewInject(click ="goSearch",id = R.id_2.rl_money)
+	@ViewInject(click ="goSearch",id = R.id.rl_money)
 	RelativeLayout rlMoneyNumber;
-	@ViewInject(click ="goSearch",id = R.id_2.rl_ping)
+	@ViewInject(click ="goSearch",id = R.id.rl_ping)
 	RelativeLayout rlPingNumber;
-	@InjectView(R.id_2.search_by_xuan_number)
+	@InjectView(R.id.search_by_xuan_number)
 	TextView tvXuanNumber;
-	@ViewInject(click ="goSearch",id = R.id_2.rl_xuan)
+	@ViewInject(click ="goSearch",id = R.id.rl_xuan)
 	RelativeLayout rlXuan;
-	@InjectView(R.id_2.iv_xuan_low)
+	@InjectView(R.id.iv_xuan_low)
 	ImageView ivXuanLow;
-	@InjectView(R.id_2.iv_xuan_height)
+	@InjectView(R.id.iv_xuan_height)
 	ImageView ivXuanHeight;
-	@ViewInject(id = R.id_2.iv_momey_height)
+	@ViewInject(id = R.id.iv_momey_height)
 	ImageView ivMoneyTop;
-	@ViewInject(id = R.id_2.iv_momey_low)
+	@ViewInject(id = R.id.iv_momey_low)
 	ImageView ivMoneybot;
-	@ViewInject(id = R.id_2.iv_ping_height)
+	@ViewInject(id = R.id.iv_ping_height)
 	ImageView ivPingTop;
-	@ViewInject(id = R.id_2.iv_ping_low)
+	@ViewInject(id = R.id.iv_ping_low)
 	ImageView ivPingBot;
-	@ViewInject(id = R.id_2.sale_up_iv)
+	@ViewInject(id = R.id.sale_up_iv)
 	ImageView ivSaleUp;
-	@ViewInject(id = R.id_2.sale_down_iv)
+	@ViewInject(id = R.id.sale_down_iv)
 	ImageView ivSaleDown;
-	@ViewInject(id = R.id_2.search_by_ping_number)
+	@ViewInject(id = R.id.search_by_ping_number)
 	TextView tvPingNumber;
-	@ViewInject(id = R.id_2.search_by_money_number)
+	@ViewInject(id = R.id.search_by_money_number)
 	TextView tvMoneyNumber;
-	@ViewInject(id = R.id_2.search_by_sale_number)
+	@ViewInject(id = R.id.search_by_sale_number)
 	TextView tvSaleNumber;
-	@ViewInject(click ="goBack",id = R.id_2.btn_back)
+	@ViewInject(click ="goBack",id = R.id.btn_back)
 	ImageView btn_back;
 	/**
 	 * The values OrderType takes and sends to the server: 0 for sales, 1 for price, 3 for rating.
@@ -114,9 +114,9 @@ public class SearchListActivity extends PublicTopActivity{
 	private String typId;
 	private int type;
 
-	@ViewInject(id = R.id_2.search_ll)
+	@ViewInject(id = R.id.search_ll)
 	private LinearLayout rLSeach;//搜索布局
-	@ViewInject(id = R.id_2.rl_title)
+	@ViewInject(id = R.id.rl_title)
 	private RelativeLayout rlTitle;//title布局
 
 	boolean saleNumber;//默认的销量
@@ -133,9 +133,9 @@ public class SearchListActivity extends PublicTopActivity{
 	/** 用来判断是重新加载 还是  加载更多 */
 	private int is ;
 	private List<JsonMap<String,Object>> jsonMap_list_jsonMap;
-	@ViewInject(id = R.id_2.search_result)
+	@ViewInject(id = R.id.search_result)
 	private PullToRefreshGridView mGridView;
-	@ViewInject(id = R.id_2.ll_no_more_data)
+	@ViewInject(id = R.id.ll_no_more_data)
 	private LinearLayout mLLNoMoreData;
 
 
@@ -290,7 +290,7 @@ public class SearchListActivity extends PublicTopActivity{
 	public void goSearch(View view){
 		int id = view.getId();
 		switch (id) {
-		case R.id_2.rl_sale:
+		case R.id.rl_sale:
 			//每次点击前清空数据集合
 			searshData = null;
 			moneyNumber = true;
@@ -334,7 +334,7 @@ public class SearchListActivity extends PublicTopActivity{
 				ivSaleDown.setImageResource(R.drawable.lowest_select);
 			}
 			break;
-		case R.id_2.rl_money:
+		case R.id.rl_money:
 			//每次点击前清空数据集合
 			searshData = null;
 			if (moneyNumber){
@@ -375,7 +375,7 @@ public class SearchListActivity extends PublicTopActivity{
 			}
 
 			break;
-		case R.id_2.rl_ping:
+		case R.id.rl_ping:
 
 			//每次点击前清空数据集合
 			searshData = null;
@@ -417,7 +417,7 @@ public class SearchListActivity extends PublicTopActivity{
 				pingNumber = pingNumber?false:true;
 			}
 			break;
-		case R.id_2.rl_xuan:
+		case R.id.rl_xuan:
 			// The filter tab toggles: a tap while the popup exists dismisses it and drops the
 			// reference, otherwise a new popup is built.
 			if (popWindos != null){

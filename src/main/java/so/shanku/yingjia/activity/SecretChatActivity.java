@@ -70,25 +70,25 @@ import so.shanku.yingjia.view.SharePopWindows;
  * 说说页面：WebView展示帖子，支持评论、点赞、举报
  */
 public class SecretChatActivity extends PublicTopActivity {
-    @ViewInject(id = R.id_2.top_iv_function)
+    @ViewInject(id = R.id.top_iv_function)
     private ImageView ivFun;
-    @ViewInject(id = R.id_2.top_tv_title)
+    @ViewInject(id = R.id.top_tv_title)
     private TextView tvTitle;
     private MypointTitlePopup titlePopup;
-    @ViewInject(click = "changeTalk", id = R.id_2.discovery_tab4_mytalk)
+    @ViewInject(click = "changeTalk", id = R.id.discovery_tab4_mytalk)
     private TextView tvMyTalk;
-    @ViewInject(click = "changeTalk", id = R.id_2.discovery_mimi)
+    @ViewInject(click = "changeTalk", id = R.id.discovery_mimi)
     private TextView tvMiMi;     //密密
-    @ViewInject(click = "changeTalk", id = R.id_2.discovery_tab4_othertalk)
+    @ViewInject(click = "changeTalk", id = R.id.discovery_tab4_othertalk)
     private TextView tvOtherTalk;
-    @ViewInject(id = R.id_2.my_say_web_view)
+    @ViewInject(id = R.id.my_say_web_view)
     WebView webView;
-    @ViewInject(click = "goMessageShareDren", id = R.id_2.share_dren_message)
+    @ViewInject(click = "goMessageShareDren", id = R.id.share_dren_message)
     private RelativeLayout rl_message;
-    @ViewInject(click = "addSomeSay", id = R.id_2.ll_add_say)
+    @ViewInject(click = "addSomeSay", id = R.id.ll_add_say)
     private ImageView ivAddSay;
     Dialog dialog;
-    @ViewInject(id = R.id_2.ll_ping_lun)
+    @ViewInject(id = R.id.ll_ping_lun)
     private LinearLayout llPingLun;
     int typeping = 0;
     private static final int SAY_SGIN_OTHER = 0;
@@ -143,7 +143,7 @@ public class SecretChatActivity extends PublicTopActivity {
         // A logged-out user is sent to the server as userInfoId 0.
         userId = TextUtils.isEmpty(userId) ? "0" : userId;
         switch (view.getId()) {
-            case R.id_2.discovery_tab4_othertalk: {
+            case R.id.discovery_tab4_othertalk: {
                 tvOtherTalk.setTextColor(getResources().getColor(R.color.app_main_color));
                 ToolsUtils.setAppTextButtonMianColor(SecretChatActivity.this, tvOtherTalk);
                 tvMyTalk.setTextColor(getResources().getColor(R.color.tab_no_chose_color));
@@ -159,7 +159,7 @@ public class SecretChatActivity extends PublicTopActivity {
                 saySgin = SAY_SGIN_OTHER;
                 break;
             }
-            case R.id_2.discovery_mimi:{
+            case R.id.discovery_mimi:{
                 tvOtherTalk.setTextColor(getResources().getColor(R.color.tab_no_chose_color));
                 ToolsUtils.setAppTextButtonWhiteColor(SecretChatActivity.this, tvOtherTalk);
                 tvMyTalk.setTextColor(getResources().getColor(R.color.tab_no_chose_color));
@@ -175,7 +175,7 @@ public class SecretChatActivity extends PublicTopActivity {
                 saySgin = SAY_SGIN_OTHER;
                 break;
             }
-            case R.id_2.discovery_tab4_mytalk:{
+            case R.id.discovery_tab4_mytalk:{
                 // The My tab requires login. It returns before any tab styling or URL change, so
                 // the current tab stays selected.
                 if (TextUtils.isEmpty(getMyApplication().getUserName())) {
@@ -461,9 +461,9 @@ public class SecretChatActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         View view = LayoutInflater.from(SecretChatActivity.this).inflate(R.layout.layout_dialog_clear_cashe, null);
-        TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
-        TextView tvContent = (TextView) view.findViewById(R.id_2.content);
+        TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
+        TextView tvContent = (TextView) view.findViewById(R.id.content);
         tvContent.setText("是否删除该条消息？");
         dialog.setContentView(view);
 
@@ -563,25 +563,25 @@ public class SecretChatActivity extends PublicTopActivity {
             MyUtils.toLo("处理过的网址" + linkUrl);
             switch (v.getId()) {
                 // 分享到微信好友
-                case R.id_2.share_wechat_friend:
+                case R.id.share_wechat_friend:
                     // The last argument selects the target as the case comments show: 0 friend, 1
                     // circle, 3 QQ friend, 4 QQ zone, 2 Sina.
                     getMyApplication().goShare(SecretChatActivity.this, content, sharetitle, linkUrl, 1, "", 0);
                     break;
                 // 分享到微信圈
-                case R.id_2.share_wechat_circle:
+                case R.id.share_wechat_circle:
                     getMyApplication().goShare(SecretChatActivity.this, content, sharetitle, linkUrl, 1, "", 1);
                     break;
                 // 分享到QQ好友
-                case R.id_2.share_qq_friend:
+                case R.id.share_qq_friend:
                     getMyApplication().goShare(SecretChatActivity.this, content, sharetitle, linkUrl, 1, "", 3);
                     break;
                 // 分享到qq空间
-                case R.id_2.share_qq_zone:
+                case R.id.share_qq_zone:
                     getMyApplication().goShare(SecretChatActivity.this, content, sharetitle, linkUrl, 1, "", 4);
                     break;
                 // 分享到sina
-                case R.id_2.share_sina:
+                case R.id.share_sina:
                     getMyApplication().goShare(SecretChatActivity.this, content, sharetitle, linkUrl, 1, "", 2);
                     break;
 
@@ -681,11 +681,11 @@ public class SecretChatActivity extends PublicTopActivity {
         initData();
 
 
-        addFaceToolView = findViewById(R.id_2.add_tool);
+        addFaceToolView = findViewById(R.id.add_tool);
 
-        mEditMessageEt = (EditText) findViewById(R.id_2.txtMessage);
+        mEditMessageEt = (EditText) findViewById(R.id.txtMessage);
 
-        mFaceBtn = (ImageView) findViewById(R.id_2.btn_to_face);
+        mFaceBtn = (ImageView) findViewById(R.id.btn_to_face);
 
         mFaceBtn.setOnClickListener(faceClick);
 
@@ -870,7 +870,7 @@ public class SecretChatActivity extends PublicTopActivity {
         }
     }
 
-    @ViewInject(id = R.id_2.tv_message_number)
+    @ViewInject(id = R.id.tv_message_number)
     TextView textViewMessageNumber;
 
     private void getUserInfoIndex() {

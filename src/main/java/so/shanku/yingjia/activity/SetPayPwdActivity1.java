@@ -37,13 +37,13 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  */
 public class SetPayPwdActivity1 extends PublicTopActivity {
 
-    @ViewInject(click = "GetCode", id = R.id_2.setpaypwd_step1_btn_getcode)
+    @ViewInject(click = "GetCode", id = R.id.setpaypwd_step1_btn_getcode)
     private Button btnGetCode;
-    @ViewInject(id = R.id_2.setpaypwd_step1_et_code)
+    @ViewInject(id = R.id.setpaypwd_step1_et_code)
     private EditText etCode;
-    @ViewInject(click = "NextStep", id = R.id_2.setpaypwd_step1_btn_next)
+    @ViewInject(click = "NextStep", id = R.id.setpaypwd_step1_btn_next)
     private TextView btnNextStep;
-    @ViewInject(id = R.id_2.setpaypwd_step1_tv_msg)
+    @ViewInject(id = R.id.setpaypwd_step1_tv_msg)
     private TextView tvmessage;
     // 免费获取短信验证码
     private static final int CODE_GET_CODE = 1;

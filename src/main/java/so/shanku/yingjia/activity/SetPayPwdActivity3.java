@@ -39,30 +39,30 @@ import so.shanku.yingjia.view.GridViewNoScroll;
  */
 public class SetPayPwdActivity3 extends MyActivity {
 
-    @ViewInject(click = "GoBack", id = R.id_2.setpaypwd_step3_tv_cancel)
+    @ViewInject(click = "GoBack", id = R.id.setpaypwd_step3_tv_cancel)
     private TextView tvBack;
-    @ViewInject(click = "Finish", id = R.id_2.setpaypwd_step3_btn_finish)
+    @ViewInject(click = "Finish", id = R.id.setpaypwd_step3_btn_finish)
     private TextView btnFinish;
     /* 支付密码 */
     private String pwd;
 
-    @ViewInject(id = R.id_2.setpaypwd_step3_gvns, itemClick = "NumItemClick")
+    @ViewInject(id = R.id.setpaypwd_step3_gvns, itemClick = "NumItemClick")
     private GridViewNoScroll gvns;
-    @ViewInject(id = R.id_2.setpaypwd_step3_rl)
+    @ViewInject(id = R.id.setpaypwd_step3_rl)
     private RelativeLayout rlstep3;
-    @ViewInject(id = R.id_2.setpaypwd_step3_tv_msg)
+    @ViewInject(id = R.id.setpaypwd_step3_tv_msg)
     private TextView tvMsgstep3;
-    @ViewInject(id = R.id_2.setpaypwd_step3_tv_pass1)
+    @ViewInject(id = R.id.setpaypwd_step3_tv_pass1)
     private TextView step3Num1;
-    @ViewInject(id = R.id_2.setpaypwd_step3_tv_pass2)
+    @ViewInject(id = R.id.setpaypwd_step3_tv_pass2)
     private TextView step3Num2;
-    @ViewInject(id = R.id_2.setpaypwd_step3_tv_pass3)
+    @ViewInject(id = R.id.setpaypwd_step3_tv_pass3)
     private TextView step3Num3;
-    @ViewInject(id = R.id_2.setpaypwd_step3_tv_pass4)
+    @ViewInject(id = R.id.setpaypwd_step3_tv_pass4)
     private TextView step3Num4;
-    @ViewInject(id = R.id_2.setpaypwd_step3_tv_pass5)
+    @ViewInject(id = R.id.setpaypwd_step3_tv_pass5)
     private TextView step3Num5;
-    @ViewInject(id = R.id_2.setpaypwd_step3_tv_pass6)
+    @ViewInject(id = R.id.setpaypwd_step3_tv_pass6)
     private TextView step3Num6;
 
     private TextView tvList[];

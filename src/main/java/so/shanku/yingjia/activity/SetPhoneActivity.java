@@ -42,16 +42,16 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  * 第三方登录 绑定手机
  */
 public class SetPhoneActivity extends PublicTopActivity {
-    @ViewInject(click = "GoBack", id = R.id_2.loginbycode_iv_back)
+    @ViewInject(click = "GoBack", id = R.id.loginbycode_iv_back)
     private ImageView ivBack;
     // 登录的验证码
-    @ViewInject(click = "GetCode", id = R.id_2.loginbycode_btn_getcode)
+    @ViewInject(click = "GetCode", id = R.id.loginbycode_btn_getcode)
     private Button btnGetCode;
-    @ViewInject(click = "GoLogin", id = R.id_2.loginbycode_btn_submit)
+    @ViewInject(click = "GoLogin", id = R.id.loginbycode_btn_submit)
     private Button btnLogin;
-    @ViewInject(id = R.id_2.loginbycode_et_phone)
+    @ViewInject(id = R.id.loginbycode_et_phone)
     private EditText etPhone;
-    @ViewInject(id = R.id_2.loginbycode_et_code)
+    @ViewInject(id = R.id.loginbycode_et_code)
     private EditText etCode;
     /**
      * Request tags that tell the two responses apart in the shared callback.

@@ -15,14 +15,14 @@ import so.shanku.yingjia.R;
 public class ShareGreatCoffeeActivity$$ViewInjector<T extends so.shanku.yingjia.activity.ShareGreatCoffeeActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.iv_back, "field 'ivBack'");
-    target.ivBack = finder.castView(view, R.id_2.iv_back, "field 'ivBack'");
-    view = finder.findRequiredView(source, R.id_2.view_step, "field 'viewStep'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.view_step, "field 'viewStep'");
     target.viewStep = view;
-    view = finder.findRequiredView(source, R.id_2.view_share, "field 'viewShare'");
+    view = finder.findRequiredView(source, R.id.view_share, "field 'viewShare'");
     target.viewShare = view;
-    view = finder.findRequiredView(source, R.id_2.ll_top, "field 'llTop'");
-    target.llTop = finder.castView(view, R.id_2.ll_top, "field 'llTop'");
+    view = finder.findRequiredView(source, R.id.ll_top, "field 'llTop'");
+    target.llTop = finder.castView(view, R.id.ll_top, "field 'llTop'");
   }
 
   /**

@@ -65,13 +65,13 @@ public class ShareGreatCoffeeActivity extends PublicTopActivity {
      * ButterKnife.inject in onCreate fills these four fields. They are null before that call and
      * after the injector's reset.
      */
-    @InjectView(R.id_2.iv_back)
+    @InjectView(R.id.iv_back)
     ImageView ivBack;
-    @InjectView(R.id_2.view_step)
+    @InjectView(R.id.view_step)
     View viewStep;
-    @InjectView(R.id_2.view_share)
+    @InjectView(R.id.view_share)
     View viewShare;
-    @InjectView(R.id_2.ll_top)
+    @InjectView(R.id.ll_top)
     RelativeLayout llTop;
     /**
      * A new popup is created each time viewStep is clicked. It is only dismissed from inside its
@@ -108,13 +108,13 @@ public class ShareGreatCoffeeActivity extends PublicTopActivity {
                 // The view, the popup and the row listeners are built fresh on every click and are
                 // never reused.
                 View popupWindow_view = View.inflate(ShareGreatCoffeeActivity.this, R.layout.popup_home_index, null);
-                LinearLayout llWeiChat = (LinearLayout)popupWindow_view.findViewById(R.id_2.ll_wei_chat);
-                LinearLayout llPengQuan = (LinearLayout)popupWindow_view.findViewById(R.id_2.ll_peng_quan);
-                LinearLayout llSignalCommunication = (LinearLayout)popupWindow_view.findViewById(R.id_2.ll_signal_communication);
-                LinearLayout llSannerSxing = (LinearLayout)popupWindow_view.findViewById(R.id_2.ll_sanner_sxing);
-                LinearLayout llDownLoadSxing = (LinearLayout)popupWindow_view.findViewById(R.id_2.ll_down_load_sxing);
-                LinearLayout llCopyLink = (LinearLayout)popupWindow_view.findViewById(R.id_2.ll_copy_link);
-                RelativeLayout rlCannale = (RelativeLayout)popupWindow_view.findViewById(R.id_2.ll_cancal_popup);
+                LinearLayout llWeiChat = (LinearLayout)popupWindow_view.findViewById(R.id.ll_wei_chat);
+                LinearLayout llPengQuan = (LinearLayout)popupWindow_view.findViewById(R.id.ll_peng_quan);
+                LinearLayout llSignalCommunication = (LinearLayout)popupWindow_view.findViewById(R.id.ll_signal_communication);
+                LinearLayout llSannerSxing = (LinearLayout)popupWindow_view.findViewById(R.id.ll_sanner_sxing);
+                LinearLayout llDownLoadSxing = (LinearLayout)popupWindow_view.findViewById(R.id.ll_down_load_sxing);
+                LinearLayout llCopyLink = (LinearLayout)popupWindow_view.findViewById(R.id.ll_copy_link);
+                RelativeLayout rlCannale = (RelativeLayout)popupWindow_view.findViewById(R.id.ll_cancal_popup);
 
                 llWeiChat.setOnClickListener(popopWindowOnclicker);
                 llPengQuan.setOnClickListener(popopWindowOnclicker);
@@ -218,36 +218,36 @@ public class ShareGreatCoffeeActivity extends PublicTopActivity {
         public void onClick(View v) {
             int id = v.getId();
             switch (id) {
-                case R.id_2.ll_wei_chat:  //点击分享给微信好友
+                case R.id.ll_wei_chat:  //点击分享给微信好友
                     // Types 1 and 2 go on to shareWeixin and pick the two share targets. Any
                     // non-zero type gives the open/cancel button labels.
                     isBackEdit("'桃奢生活'想要打开'微信'", 1);
                     mPopupWindow.dismiss();
                     break;
-                case R.id_2.ll_peng_quan:  //点击分享到朋友圈
+                case R.id.ll_peng_quan:  //点击分享到朋友圈
                     isBackEdit("'桃奢生活'想要打开'微信'", 2);
                     mPopupWindow.dismiss();
                     break;
-                case R.id_2.ll_signal_communication:  //点击通信录
+                case R.id.ll_signal_communication:  //点击通信录
                     Intent intent = new Intent(ShareGreatCoffeeActivity.this, ContactsFriendsActivity.class);
                     startActivity(intent);
                     mPopupWindow.dismiss();
                     break;
-                case R.id_2.ll_sanner_sxing:  //点击展示二维码
+                case R.id.ll_sanner_sxing:  //点击展示二维码
                     isBackEdit();
                     mPopupWindow.dismiss();
                     break;
-                case R.id_2.ll_down_load_sxing:  //下载二维码
+                case R.id.ll_down_load_sxing:  //下载二维码
                     downLoadImage();
                     mPopupWindow.dismiss();
                     break;
-                case R.id_2.ll_copy_link:  //复制连接
+                case R.id.ll_copy_link:  //复制连接
                     ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     // 将文本内容放到系统剪贴板里。
                     cm.setText("http://share.example:8081/Discover/?userInvite=" + getMyApplication().getUserInviteInfo());
                     MyUtils.initToast(ShareGreatCoffeeActivity.this, "成功复制到剪切板");
                     break;
-                case R.id_2.ll_cancal_popup:
+                case R.id.ll_cancal_popup:
                     mPopupWindow.dismiss();
                     break;
             }
@@ -269,9 +269,9 @@ public class ShareGreatCoffeeActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back1, null);
-        TextView tvLift = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView tvRight = (TextView) view.findViewById(R.id_2.exit_sure);
-        TextView tvTitle = (TextView) view.findViewById(R.id_2.total_text);
+        TextView tvLift = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView tvRight = (TextView) view.findViewById(R.id.exit_sure);
+        TextView tvTitle = (TextView) view.findViewById(R.id.total_text);
         tvTitle.setText(title);
         if (type == 0) {
             tvLift.setText("取消");
@@ -353,9 +353,9 @@ public class ShareGreatCoffeeActivity extends PublicTopActivity {
         sxingDialog.setCanceledOnTouchOutside(false);
         sxingDialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_sxing, null);
-        LinearLayout llCancel = (LinearLayout) view.findViewById(R.id_2.exit_cancel);
-        TextView tvUserName = (TextView) view.findViewById(R.id_2.tv_user_name);
-        ImageView ivSxing = (ImageView) view.findViewById(R.id_2.iv_sxing);
+        LinearLayout llCancel = (LinearLayout) view.findViewById(R.id.exit_cancel);
+        TextView tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
+        ImageView ivSxing = (ImageView) view.findViewById(R.id.iv_sxing);
         tvUserName.setText(getMyApplication().getUserName());
         if (!TextUtils.isEmpty(sxingPaht)) {
             // The two memory policies skip the memory cache on read and on write, so each opening

@@ -14,10 +14,10 @@ import so.shanku.yingjia.R;
 public class ShareGreatOneActivity$$ViewInjector<T extends so.shanku.yingjia.activity.ShareGreatOneActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.iv_tupian_one, "field 'ivTupianOne'");
-    target.ivTupianOne = finder.castView(view, R.id_2.iv_tupian_one, "field 'ivTupianOne'");
-    view = finder.findRequiredView(source, R.id_2.iv_tupian_two, "field 'ivTupianTwo'");
-    target.ivTupianTwo = finder.castView(view, R.id_2.iv_tupian_two, "field 'ivTupianTwo'");
+    view = finder.findRequiredView(source, R.id.iv_tupian_one, "field 'ivTupianOne'");
+    target.ivTupianOne = finder.castView(view, R.id.iv_tupian_one, "field 'ivTupianOne'");
+    view = finder.findRequiredView(source, R.id.iv_tupian_two, "field 'ivTupianTwo'");
+    target.ivTupianTwo = finder.castView(view, R.id.iv_tupian_two, "field 'ivTupianTwo'");
   }
 
   @Override public void reset(T target) {

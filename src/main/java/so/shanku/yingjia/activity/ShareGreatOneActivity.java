@@ -15,9 +15,9 @@ import so.shanku.yingjia.R;
  * the second; tapping the second closes the screen.
  */
 public class ShareGreatOneActivity extends PublicTopActivity {
-    @InjectView(R.id_2.iv_tupian_one)
+    @InjectView(R.id.iv_tupian_one)
     ImageView ivTupianOne;
-    @InjectView(R.id_2.iv_tupian_two)
+    @InjectView(R.id.iv_tupian_two)
     ImageView ivTupianTwo;
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -66,36 +66,36 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
     private static final int CODE_ADD_DINGDAN = 2;
     private static final int CODE_ADD_ADDRESS_LISD = 12;
     private static final int CODE_ADD_AND_UPDATE = 10;
-    @ViewInject(click = "AppointmentNow", id = R.id_2.btn_appointment_now)
+    @ViewInject(click = "AppointmentNow", id = R.id.btn_appointment_now)
     private ImageButton btn_appointment_now;
-    @ViewInject(id = R.id_2.service_time)
+    @ViewInject(id = R.id.service_time)
     private TextView service_time;
-    @ViewInject(id = R.id_2.add_order_lvns1, itemClick = "goProductInfo")
+    @ViewInject(id = R.id.add_order_lvns1, itemClick = "goProductInfo")
     private ListViewNoScroll add_order_lvns;
-    @ViewInject(id = R.id_2.tv_address)
+    @ViewInject(id = R.id.tv_address)
     private TextView tvAddress;
-    @ViewInject(click = "goChoseAddress", id = R.id_2.rl_chose_address)
+    @ViewInject(click = "goChoseAddress", id = R.id.rl_chose_address)
     private RelativeLayout rlChoseAddress;
-    @ViewInject(click = "goChoseAddress", id = R.id_2.rl_address_show)
+    @ViewInject(click = "goChoseAddress", id = R.id.rl_address_show)
     private RelativeLayout rlAddressShow;
     private List<JsonMap<String, Object>> data;
     private JsonMap<String, Object> addressData;
     private String tt;
     private ShoppingAddOrderAdapter shoppingAddOrderAdapter;
     //===== 红包钱 / 合计 / 商品钱 / 运费钱
-    @ViewInject(id = R.id_2.number_red_packet_moeny)
+    @ViewInject(id = R.id.number_red_packet_moeny)
     TextView tvRedPacket;
-    @ViewInject(id = R.id_2.number_total_money)
+    @ViewInject(id = R.id.number_total_money)
     TextView tvTotalMoney;
-    @ViewInject(id = R.id_2.number_product_money)
+    @ViewInject(id = R.id.number_product_money)
     TextView tvProductMoney;
-    @ViewInject(id = R.id_2.number_transport_money)
+    @ViewInject(id = R.id.number_transport_money)
     TextView tvTransportMoney;
-    @ViewInject(id = R.id_2.number_zhekou_money)
+    @ViewInject(id = R.id.number_zhekou_money)
     private TextView tvZhekou;
-    @ViewInject(click = "SelectPayWay", id = R.id_2.ll_select_pay_way)
+    @ViewInject(click = "SelectPayWay", id = R.id.ll_select_pay_way)
     private RelativeLayout rl_pay_way;
-    @ViewInject(click = "goChoseYou", id = R.id_2.chose_you_hui_juan)
+    @ViewInject(click = "goChoseYou", id = R.id.chose_you_hui_juan)
     RelativeLayout rlChoseYou;
     //选择支付方式的key值
     private int payWay;
@@ -110,9 +110,9 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
 
     private final static int REQUEST_CHOSE_PAY_WAY = 6;
 
-    @ViewInject(id = R.id_2.rl_zhekou)
+    @ViewInject(id = R.id.rl_zhekou)
     private RelativeLayout rl_zhekou;
-    @ViewInject(id = R.id_2.beizhu)
+    @ViewInject(id = R.id.beizhu)
     private EditText etBeizhu;
     private String actualPayPrice;
 
@@ -138,7 +138,7 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
     //地址数据
     //把传过来的值保存一下
     private MyArrayList shoppingCartData;
-    @ViewInject(id = R.id_2.tv_name_and_phone_number)
+    @ViewInject(id = R.id.tv_name_and_phone_number)
     private TextView tvNameAndPhoneNumber;
     private double moenyTransport;
     private double moneyProduct;
@@ -230,21 +230,21 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
 
 
     // 身份证相关控件
-    @ViewInject(id = R.id_2.rl_about_people_id)
+    @ViewInject(id = R.id.rl_about_people_id)
     private RelativeLayout mRlearPeoPleId;
-    @ViewInject(id = R.id_2.ll_people_id_need_to_add)
+    @ViewInject(id = R.id.ll_people_id_need_to_add)
     private LinearLayout mLlPeopleIdNumberEdit;
-    @ViewInject(id = R.id_2.ll_people_id_frist)
+    @ViewInject(id = R.id.ll_people_id_frist)
     private LinearLayout mLLPeoPleIdhave;
-    @ViewInject(id = R.id_2.et_input_password)
+    @ViewInject(id = R.id.et_input_password)
     private EditText mEditPeopleId;
-    @ViewInject(click = "clearInputPeopleId", id = R.id_2.iv_clear_input)
+    @ViewInject(click = "clearInputPeopleId", id = R.id.iv_clear_input)
     private ImageView mIvclearInputPeopleid;
-    @ViewInject(click = "savePeopleIdNumberMothed", id = R.id_2.tv_save_people_id_number)
+    @ViewInject(click = "savePeopleIdNumberMothed", id = R.id.tv_save_people_id_number)
     private TextView mTvSavePeopleIdNumber;
-    @ViewInject(click = "editPeopleId", id = R.id_2.iv_image_edit_people_id)
+    @ViewInject(click = "editPeopleId", id = R.id.iv_image_edit_people_id)
     private ImageView mIvEdit;
-    @ViewInject(id = R.id_2.tv_people_id_number)
+    @ViewInject(id = R.id.tv_people_id_number)
     private TextView mTvPeopleNumber;
 
     private void initPeopleIdView() {

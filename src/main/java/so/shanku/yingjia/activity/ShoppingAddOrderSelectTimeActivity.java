@@ -28,8 +28,8 @@ import so.shanku.yingjia.view.GridViewNoScroll;
  * "selectDate" extra with RESULT_OK.
  */
 public class ShoppingAddOrderSelectTimeActivity extends AymActivity {
-	@ViewInject(id=R.id_2.select_week)private HorizontalListView select_week;
-	@ViewInject(id=R.id_2.select_time_gvns)private GridViewNoScroll select_time_gvns;
+	@ViewInject(id=R.id.select_week)private HorizontalListView select_week;
+	@ViewInject(id=R.id.select_time_gvns)private GridViewNoScroll select_time_gvns;
 	private AddOrderSelectTimeGridViewAdapter adapter;
 	List<Map<String, Object>> data;
 	private String selectDate;
@@ -76,7 +76,7 @@ public class ShoppingAddOrderSelectTimeActivity extends AymActivity {
 		}
 		// This week adapter is kept in a field so the callback can replace it. The time adapter
 		// below stays local.
-		adapter = new AddOrderSelectTimeGridViewAdapter(this, data, R.layout.item_shopping_add_order_week, new String[]{"data","week"}, new int[]{R.id_2.date,R.id_2.week}, 0,callback);
+		adapter = new AddOrderSelectTimeGridViewAdapter(this, data, R.layout.item_shopping_add_order_week, new String[]{"data","week"}, new int[]{R.id.date,R.id.week}, 0,callback);
 		select_week.setAdapter(adapter);
 		
 		// This local list shadows the field, so the field keeps the week entries.
@@ -91,7 +91,7 @@ public class ShoppingAddOrderSelectTimeActivity extends AymActivity {
 			}
 			data.add(map);
 		}
-		AddOrderSelectTimeGridViewAdapter adapter = new AddOrderSelectTimeGridViewAdapter(this, data, R.layout.item_shopping_add_order_time, new String[]{"time"}, new int[]{R.id_2.time}, 1,callback);
+		AddOrderSelectTimeGridViewAdapter adapter = new AddOrderSelectTimeGridViewAdapter(this, data, R.layout.item_shopping_add_order_time, new String[]{"time"}, new int[]{R.id.time}, 1,callback);
 		select_time_gvns.setAdapter(adapter);
 	}
 	
@@ -160,7 +160,7 @@ public class ShoppingAddOrderSelectTimeActivity extends AymActivity {
 
 		@Override
 		public void ll_week_dateClick(List<Map<String, Object>> data) {
-			adapter = new AddOrderSelectTimeGridViewAdapter(ShoppingAddOrderSelectTimeActivity.this, data, R.layout.item_shopping_add_order_week, new String[]{"data","week"}, new int[]{R.id_2.date,R.id_2.week}, 0,callback);
+			adapter = new AddOrderSelectTimeGridViewAdapter(ShoppingAddOrderSelectTimeActivity.this, data, R.layout.item_shopping_add_order_week, new String[]{"data","week"}, new int[]{R.id.date,R.id.week}, 0,callback);
 			select_week.setAdapter(adapter);
 		}
 		@Override

@@ -16,8 +16,8 @@ import so.shanku.yingjia.view.ListViewNoScroll;
  * Shows cancellation reasons from R.array.cancel_order as a single-choice list.
  */
 public class ShoppingCancelOrderActivity extends AymActivity {
-	@ViewInject(id=R.id_2.listView1) private ListViewNoScroll list;
-	@ViewInject(id=R.id_2.cancel_order_text) private TextView cancel_order_text;
+	@ViewInject(id=R.id.listView1) private ListViewNoScroll list;
+	@ViewInject(id=R.id.cancel_order_text) private TextView cancel_order_text;
 	String[] items;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -55,32 +55,32 @@ import so.shanku.yingjia.view.slidedelete.SwipeMenuListView;
 
 public class ShoppingCartActvity extends PublicTopActivity {
 
-	@ViewInject(click = "GetAll", id = R.id_2.icon_right_image)
+	@ViewInject(click = "GetAll", id = R.id.icon_right_image)
 	private ImageView ivAll;// 左上角全选
-	@ViewInject(click = "GetAll", id = R.id_2.icon_right_image_edit)
+	@ViewInject(click = "GetAll", id = R.id.icon_right_image_edit)
 	private ImageView iv2All;// 编辑状态下全选
 
-	@ViewInject(click = "delAllData", id = R.id_2.to_del)
+	@ViewInject(click = "delAllData", id = R.id.to_del)
 	private TextView tvDelData;// 删除选中的数据
 
-	@ViewInject(click = "addCollection", id = R.id_2.tv_add_cart)
+	@ViewInject(click = "addCollection", id = R.id.tv_add_cart)
 	TextView tvAddCollect;// 移入到收藏
 
-	@ViewInject(click = "goShopping", id = R.id_2.go_shopping)
+	@ViewInject(click = "goShopping", id = R.id.go_shopping)
 	private Button btnGoShopping;// 去购物车逛逛
 
-	@ViewInject(click = "goPay", id = R.id_2.to_pay_all_money)
+	@ViewInject(click = "goPay", id = R.id.to_pay_all_money)
 	private TextView tvGoPay;// 去支付
-	@ViewInject(id = R.id_2.shopping_cat_all_money2)
+	@ViewInject(id = R.id.shopping_cat_all_money2)
 	private TextView tvAllMoney;// 显示钱的控件
 
-	@ViewInject(id = R.id_2.shopping_cart_no_have)
+	@ViewInject(id = R.id.shopping_cart_no_have)
 	RelativeLayout noHaveShoppingCat;// 购物车中没有商品
-	@ViewInject(id = R.id_2.shopping_cat_have)
+	@ViewInject(id = R.id.shopping_cat_have)
 	LinearLayout haveShoppingCat;// 购物车中有商品
-	@ViewInject(id = R.id_2.shopping_cat_to_edit)
+	@ViewInject(id = R.id.shopping_cat_to_edit)
 	RelativeLayout isEditButtomView;// 编辑状态下底部的全选框
-	@ViewInject(id = R.id_2.shopping_cat_to_pay_money)
+	@ViewInject(id = R.id.shopping_cat_to_pay_money)
 	RelativeLayout isPayButtomView;// 非编辑状态下展示以后的buttom
 
 	/**
@@ -91,7 +91,7 @@ public class ShoppingCartActvity extends PublicTopActivity {
 	private final int CODE_UPDATE = 12;// 修改购物车中的数量
 	private List<JsonMap<String, Object>> dataShoppingCatList;
 
-	@ViewInject(id = R.id_2.top_tv_function)
+	@ViewInject(id = R.id.top_tv_function)
 	TextView tvOverAndEdit;
 
 	private BaseAdapter adapter;
@@ -108,7 +108,7 @@ public class ShoppingCartActvity extends PublicTopActivity {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id_2.top_tv_function:
+			case R.id.top_tv_function:
 				TextView tv = (TextView) v;
 				String tvs = tv.getText().toString().trim();
 				if (getString(R.string.to_edit).equals(tvs)) {
@@ -178,7 +178,7 @@ public class ShoppingCartActvity extends PublicTopActivity {
 
 		setAllTitle(true, R.string.user_shoping, false, 0, true, R.string.to_edit, onClick);
 
-		mListView = (SwipeMenuListView) findViewById(R.id_2.shopping_cat_list);
+		mListView = (SwipeMenuListView) findViewById(R.id.shopping_cat_list);
 		/**
 		 * 先创建一个侧滑菜单
 		 */
@@ -193,7 +193,7 @@ public class ShoppingCartActvity extends PublicTopActivity {
 		mListView.setOnItemClickListener(new MyOnItemClickListener());
 
 		myarr = new MyArrayList();
-		tv = (TextView) findViewById(R.id_2.top_tv_function);
+		tv = (TextView) findViewById(R.id.top_tv_function);
 		tv.setTextColor(getResources().getColor(R.color.app_main_color));
 		isAllChose = false;
 	}
@@ -290,7 +290,7 @@ public class ShoppingCartActvity extends PublicTopActivity {
 			dataShoppingCatList = data;
 			adapter = new ShoppingCatListAdapter(this, dataShoppingCatList, R.layout.item_shapping_cat,// 展示图片，名字，规格，价格(单价)数量和去修改数量的控件
 					new String[] { "ProductPic", "ProductSpecificationName", "LastPrice", "Amount", "Amount"},
-					new int[] { R.id_2.item_show_product, R.id_2.item_product_name, R.id_2.item_pay_money, R.id_2.item_product_number, R.id_2.to_show_product_number }, 0);
+					new int[] { R.id.item_show_product, R.id.item_product_name, R.id.item_pay_money, R.id.item_product_number, R.id.to_show_product_number }, 0);
 			mListView.setAdapter(adapter);
 
 			// 进入界面后所有的商品默认全部选中
@@ -483,7 +483,7 @@ public class ShoppingCartActvity extends PublicTopActivity {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			convertView = super.getView(position, convertView, parent);
-			LinearLayout shopping_ll_isxiajia = (LinearLayout) convertView.findViewById(R.id_2.shopping_ll_isxiajia);
+			LinearLayout shopping_ll_isxiajia = (LinearLayout) convertView.findViewById(R.id.shopping_ll_isxiajia);
 			// Statuses other than "online" or "offline" leave the banner as the recycled view had
 			// it.
 			if (data.get(position).getStringNoNull("ProductStatus").equals("online")) {
@@ -493,8 +493,8 @@ public class ShoppingCartActvity extends PublicTopActivity {
 			}
 
 			// **订单销售
-			LinearLayout llorderSale = (LinearLayout) convertView.findViewById(R.id_2.productinfo_ll_ordersale);
-			TextView tv_msg = (TextView) convertView.findViewById(R.id_2.productinfo_tv_ordersale_content);
+			LinearLayout llorderSale = (LinearLayout) convertView.findViewById(R.id.productinfo_ll_ordersale);
+			TextView tv_msg = (TextView) convertView.findViewById(R.id.productinfo_tv_ordersale_content);
 			String typeOrder = data.get(position).getStringNoNull("TypeOrder");
 			if (TextUtils.isEmpty(typeOrder)) {
 				llorderSale.setVisibility(View.GONE);
@@ -502,28 +502,28 @@ public class ShoppingCartActvity extends PublicTopActivity {
 				llorderSale.setVisibility(View.VISIBLE);
 				tv_msg.setText(typeOrder);
 			}
-			TextView tvSpace = (TextView) convertView.findViewById(R.id_2.tv_item_space);
+			TextView tvSpace = (TextView) convertView.findViewById(R.id.tv_item_space);
 			String space = data.get(position).getStringNoNull("speStrName");
 			tvSpace.setText(space);
 			final TextView showCount;
 			TextView xCount;
-			ImageView isCheck = (ImageView) convertView.findViewById(R.id_2.item_shopping_is_select);// 左侧选择按钮
-			RelativeLayout aisCheck = (RelativeLayout) convertView.findViewById(R.id_2.ll_select);
-			LinearLayout addProduct = (LinearLayout) convertView.findViewById(R.id_2.to_add_product);// 增加
-			LinearLayout subProduct = (LinearLayout) convertView.findViewById(R.id_2.to_reb_product);// 减少
-			showCount = (TextView) convertView.findViewById(R.id_2.to_show_product_number);// 数量显示（可以点击修改）
-			xCount = (TextView) convertView.findViewById(R.id_2.item_product_number);// 商品份数展示（x1，x2...）
+			ImageView isCheck = (ImageView) convertView.findViewById(R.id.item_shopping_is_select);// 左侧选择按钮
+			RelativeLayout aisCheck = (RelativeLayout) convertView.findViewById(R.id.ll_select);
+			LinearLayout addProduct = (LinearLayout) convertView.findViewById(R.id.to_add_product);// 增加
+			LinearLayout subProduct = (LinearLayout) convertView.findViewById(R.id.to_reb_product);// 减少
+			showCount = (TextView) convertView.findViewById(R.id.to_show_product_number);// 数量显示（可以点击修改）
+			xCount = (TextView) convertView.findViewById(R.id.item_product_number);// 商品份数展示（x1，x2...）
 
 			String userPicUrl = data.get(position).getString("ProductPic");
-			TextView tvShowMoney = (TextView) convertView.findViewById(R.id_2.item_pay_money);
-			AsyImgView imag = (AsyImgView) convertView.findViewById(R.id_2.item_show_product);
+			TextView tvShowMoney = (TextView) convertView.findViewById(R.id.item_pay_money);
+			AsyImgView imag = (AsyImgView) convertView.findViewById(R.id.item_show_product);
 			imag.setImgUrl(userPicUrl);
 
 			DecimalFormat df = new DecimalFormat("######0.00");
 			double lastPrice = data.get(position).getDouble("LastPrice");
 			tvShowMoney.setText(df.format(lastPrice));
 
-			ImageView imageImport = (ImageView) convertView.findViewById(R.id_2.iv_is_import_product);
+			ImageView imageImport = (ImageView) convertView.findViewById(R.id.iv_is_import_product);
 			if (data.get(position).getInt("IsImported") == 1) {
 				imageImport.setVisibility(View.VISIBLE);
 			} else {
@@ -697,9 +697,9 @@ public class ShoppingCartActvity extends PublicTopActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(true);
 		View view = LayoutInflater.from(ShoppingCartActvity.this).inflate(R.layout.layout_dialog_is_back, null);
-		((TextView) view.findViewById(R.id_2.total_text)).setText("您确定要删除该商品吗？");
-		TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-		TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+		((TextView) view.findViewById(R.id.total_text)).setText("您确定要删除该商品吗？");
+		TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+		TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
 
 		dialog.setContentView(view);
 
@@ -819,9 +819,9 @@ public class ShoppingCartActvity extends PublicTopActivity {
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(true);
 		View view = LayoutInflater.from(ShoppingCartActvity.this).inflate(R.layout.layout_dialog_is_back, null);
-		((TextView) view.findViewById(R.id_2.total_text)).setText("确定要删除这些商品么？");
-		TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-		TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+		((TextView) view.findViewById(R.id.total_text)).setText("确定要删除这些商品么？");
+		TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+		TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
 
 		dialog.setContentView(view);
 

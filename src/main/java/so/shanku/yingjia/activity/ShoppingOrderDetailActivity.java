@@ -22,10 +22,10 @@ public class ShoppingOrderDetailActivity extends AymActivity {
 
 	private List<JsonMap<String, Object>> data_orderlist;
 	private BaseAdapter adapter_orderlist;
-	@ViewInject(click="CancelOrder",id = R.id_2.cancel_order) private Button cancel_order;
-	@ViewInject(click="PaymentOrder",id = R.id_2.payment) private Button payment;
+	@ViewInject(click="CancelOrder",id = R.id.cancel_order) private Button cancel_order;
+	@ViewInject(click="PaymentOrder",id = R.id.payment) private Button payment;
 
-	@ViewInject(id=R.id_2.a_s_o_lmlv_myorderlist,itemClick="myOrderItemClick")
+	@ViewInject(id=R.id.a_s_o_lmlv_myorderlist,itemClick="myOrderItemClick")
 	private MyLoadMoreListView lmlv_myorderList;
 
 	@Override

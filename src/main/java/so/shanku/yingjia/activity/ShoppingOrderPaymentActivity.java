@@ -21,7 +21,7 @@ import so.shanku.yingjia.adapter.ShoppingAllOrderListAdapter;
  * Shows the order's products in a horizontal list.
  */
 public class ShoppingOrderPaymentActivity extends AymActivity {
-	@ViewInject(id = R.id_2.product_list) private HorizontalListView product_list;
+	@ViewInject(id = R.id.product_list) private HorizontalListView product_list;
 	private List<JsonMap<String, Object>> data_orderlist;
 	private BaseAdapter adapter_orderlist;
 

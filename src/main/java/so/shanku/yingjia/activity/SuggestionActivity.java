@@ -30,9 +30,9 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  */
 public class SuggestionActivity extends PublicTopActivity{
 
-	@ViewInject(id=R.id_2.suggestion_et_content)private EditText etContent;
-	@ViewInject(id=R.id_2.suggestion_et_way)private EditText etWay;
-	@ViewInject(id=R.id_2.suggestion_btn_submit,click="GoSubmit")private TextView btnSubmit;
+	@ViewInject(id=R.id.suggestion_et_content)private EditText etContent;
+	@ViewInject(id=R.id.suggestion_et_way)private EditText etWay;
+	@ViewInject(id=R.id.suggestion_btn_submit,click="GoSubmit")private TextView btnSubmit;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

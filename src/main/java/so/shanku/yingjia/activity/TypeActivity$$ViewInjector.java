@@ -13,18 +13,18 @@ public class TypeActivity$$ViewInjector<T extends so.shanku.yingjia.activity.Typ
     View view;
     // findRequiredView fails when the id is absent, so every id here must exist in the inflated
     // layout.
-    view = finder.findRequiredView(source, R.id_2.shuaxin, "field 'shuaxin'");
-    target.shuaxin = finder.castView(view, R.id_2.shuaxin, "field 'shuaxin'");
-    view = finder.findRequiredView(source, R.id_2.ll_no_order, "field 'llNoOrder'");
-    target.llNoOrder = finder.castView(view, R.id_2.ll_no_order, "field 'llNoOrder'");
-    view = finder.findRequiredView(source, R.id_2.xiangduibuju, "field 'xiangduibuju'");
-    target.xiangduibuju = finder.castView(view, R.id_2.xiangduibuju, "field 'xiangduibuju'");
-    view = finder.findRequiredView(source, R.id_2.shuliang, "field 'shuliang'");
-    target.shuliang = finder.castView(view, R.id_2.shuliang, "field 'shuliang'");
-    view = finder.findRequiredView(source, R.id_2.top_type, "field 'topType'");
-    target.topType = finder.castView(view, R.id_2.top_type, "field 'topType'");
-    view = finder.findRequiredView(source, R.id_2.buju, "field 'buju'");
-    target.buju = finder.castView(view, R.id_2.buju, "field 'buju'");
+    view = finder.findRequiredView(source, R.id.shuaxin, "field 'shuaxin'");
+    target.shuaxin = finder.castView(view, R.id.shuaxin, "field 'shuaxin'");
+    view = finder.findRequiredView(source, R.id.ll_no_order, "field 'llNoOrder'");
+    target.llNoOrder = finder.castView(view, R.id.ll_no_order, "field 'llNoOrder'");
+    view = finder.findRequiredView(source, R.id.xiangduibuju, "field 'xiangduibuju'");
+    target.xiangduibuju = finder.castView(view, R.id.xiangduibuju, "field 'xiangduibuju'");
+    view = finder.findRequiredView(source, R.id.shuliang, "field 'shuliang'");
+    target.shuliang = finder.castView(view, R.id.shuliang, "field 'shuliang'");
+    view = finder.findRequiredView(source, R.id.top_type, "field 'topType'");
+    target.topType = finder.castView(view, R.id.top_type, "field 'topType'");
+    view = finder.findRequiredView(source, R.id.buju, "field 'buju'");
+    target.buju = finder.castView(view, R.id.buju, "field 'buju'");
   }
 
   /**

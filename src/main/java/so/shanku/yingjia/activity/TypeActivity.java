@@ -53,25 +53,25 @@ import so.shanku.yingjia.view.MyTypeChosePopup;
 public class TypeActivity extends PublicTopActivity {
 
 	/** HorizontalScrollView */
-	@ViewInject(id = R.id_2.view_pager_indector)
+	@ViewInject(id = R.id.view_pager_indector)
 	HorizontalScrollView viewPagerIndector;
 	/** ViewPager */
-	@ViewInject(id = R.id_2.a_t_vp_view)
+	@ViewInject(id = R.id.a_t_vp_view)
 	private ViewPager vp_view;
 
 	/** 加载控件 */
-	@ViewInject(id = R.id_2.tab_ll)
+	@ViewInject(id = R.id.tab_ll)
 	private LinearLayout llTabs;// 标签父控件，加载标签
-	@ViewInject(id = R.id_2.type_pull_down, click = "popupChoseType")
+	@ViewInject(id = R.id.type_pull_down, click = "popupChoseType")
 	private ImageView mImageTypePullDown;
-	@ViewInject(id = R.id_2.shapping_cart_num)
+	@ViewInject(id = R.id.shapping_cart_num)
 	private RelativeLayout rl_shopping_cart;
 
 	/** 购物车角标 */
-	@ViewInject(id = R.id_2.tv_shopping_num)
+	@ViewInject(id = R.id.tv_shopping_num)
 	private TextView mShoppingCartNum;
 	/** 搜索框 */
-	@ViewInject(id = R.id_2.index_ll_search, click = "goSearchProduct")
+	@ViewInject(id = R.id.index_ll_search, click = "goSearchProduct")
 	private LinearLayout llSearch;
 
 	/** view的集合,fragmentList */
@@ -82,17 +82,17 @@ public class TypeActivity extends PublicTopActivity {
 	/** 是否点击 */
 	public static final String ISCHOSE = "isChose";
 	private List<JsonMap<String, Object>> typeData;
-	@InjectView(R.id_2.ll_no_order)
+	@InjectView(R.id.ll_no_order)
 	LinearLayout llNoOrder;
-	@InjectView(R.id_2.shuaxin)
+	@InjectView(R.id.shuaxin)
 	TextView shuaxin;
-	@InjectView(R.id_2.xiangduibuju)
+	@InjectView(R.id.xiangduibuju)
 	LinearLayout xiangduibuju;
-	@InjectView(R.id_2.shuliang)
+	@InjectView(R.id.shuliang)
 	TextView shuliang;
-	@InjectView(R.id_2.top_type)
+	@InjectView(R.id.top_type)
 	LinearLayout topType;
-	@InjectView(R.id_2.buju)
+	@InjectView(R.id.buju)
 	LinearLayout buju;
 
 	@Override

@@ -45,7 +45,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
 		setContentView(R.layout.activity_type_list_jump);
 		setAllTitle(true, 0, false, 0, false, 0, null);
 		
-		scrollview = (PullToRefreshScrollView) findViewById(R.id_2.pull_refresh_scrollviewaaa);
+		scrollview = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollviewaaa);
 		
 		// 上拉加载下一页
 		scrollview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
@@ -60,11 +60,11 @@ public class TypeListJumpActivity extends PublicTopActivity {
 			}
 		});
 		
-		mLLNoMoreData = (LinearLayout) findViewById(R.id_2.ll_no_more_data);
+		mLLNoMoreData = (LinearLayout) findViewById(R.id.ll_no_more_data);
 
 		scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-		typeGridView = (GridViewNoScroll) findViewById(R.id_2.collection_commodity_name);
+		typeGridView = (GridViewNoScroll) findViewById(R.id.collection_commodity_name);
 		typeGridView.setOnItemClickListener(commodityListener);
 		// The category id comes from the "msg1" extra and the title from "msg2".
 		typeId = getIntent().getStringExtra("msg1");
@@ -182,8 +182,8 @@ public class TypeListJumpActivity extends PublicTopActivity {
 
 		typeaaaadapter = new TypeDataAdapter(this, typeDemoArray, R.layout.item_type_daily_gridview, new String[] {
 				"ProductPic", "ProductName", "Price",
-				"SaleNum" }, new int[] { R.id_2.index_aiv, R.id_2.index_tv, R.id_2.index_tv_price,
-				R.id_2.index_tv_salamount }, R.drawable.icon_order, width1);
+				"SaleNum" }, new int[] { R.id.index_aiv, R.id.index_tv, R.id.index_tv_price,
+				R.id.index_tv_salamount }, R.drawable.icon_order, width1);
 		typeGridView.setAdapter(typeaaaadapter);
 	}
 

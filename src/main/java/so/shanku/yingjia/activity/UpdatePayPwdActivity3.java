@@ -38,27 +38,27 @@ import so.shanku.yingjia.view.GridViewNoScroll;
  * in-screen keypad, and only a match with the first entry is sent to the server.
  */
 public class UpdatePayPwdActivity3 extends MyActivity {
-    @ViewInject(id = R.id_2.updatepaypwd_iv_back, click = "GoBack")
+    @ViewInject(id = R.id.updatepaypwd_iv_back, click = "GoBack")
     private TextView tvBack;
-    @ViewInject(id = R.id_2.updatepaypwd_ll_step3)
+    @ViewInject(id = R.id.updatepaypwd_ll_step3)
     private LinearLayout llstep3;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_tv_msg)
+    @ViewInject(id = R.id.updatepaypwd_step3_tv_msg)
     private TextView tvMsgstep3;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_btn_finish, click = "Finish")
+    @ViewInject(id = R.id.updatepaypwd_step3_btn_finish, click = "Finish")
     private TextView btnFinish;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_gvns_step, itemClick = "NumItemClick")
+    @ViewInject(id = R.id.updatepaypwd_step3_gvns_step, itemClick = "NumItemClick")
     private GridViewNoScroll gvns;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_tv_pass1)
+    @ViewInject(id = R.id.updatepaypwd_step3_tv_pass1)
     private TextView step3Num1;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_tv_pass2)
+    @ViewInject(id = R.id.updatepaypwd_step3_tv_pass2)
     private TextView step3Num2;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_tv_pass3)
+    @ViewInject(id = R.id.updatepaypwd_step3_tv_pass3)
     private TextView step3Num3;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_tv_pass4)
+    @ViewInject(id = R.id.updatepaypwd_step3_tv_pass4)
     private TextView step3Num4;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_tv_pass5)
+    @ViewInject(id = R.id.updatepaypwd_step3_tv_pass5)
     private TextView step3Num5;
-    @ViewInject(id = R.id_2.updatepaypwd_step3_tv_pass6)
+    @ViewInject(id = R.id.updatepaypwd_step3_tv_pass6)
     private TextView step3Num6;
     private TextView[] tvList;
     /**

@@ -41,35 +41,35 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  * submits the number with the code.
  */
 public class UpdatePhoneActivity extends PublicTopActivity {
-    @ViewInject(id = R.id_2.updatephone_ll_step1)
+    @ViewInject(id = R.id.updatephone_ll_step1)
     private LinearLayout llStep1;
-    @ViewInject(id = R.id_2.updatephone_et_usename)
+    @ViewInject(id = R.id.updatephone_et_usename)
     private EditText etUsername;
-    @ViewInject(id = R.id_2.updatephone_et_password)
+    @ViewInject(id = R.id.updatephone_et_password)
     private EditText etPassWord;
 
-    @ViewInject(id = R.id_2.updatephone_ll_step2)
+    @ViewInject(id = R.id.updatephone_ll_step2)
     private LinearLayout llStep2;
-    @ViewInject(id = R.id_2.updatephone_et_phone_value)
+    @ViewInject(id = R.id.updatephone_et_phone_value)
     private TextView etPhoneValue;
-    @ViewInject(id = R.id_2.updatephone_et_code)
+    @ViewInject(id = R.id.updatephone_et_code)
     private EditText etCode;
 
-    @ViewInject(id = R.id_2.updatephone_btn_getcode, click = "getCode")
+    @ViewInject(id = R.id.updatephone_btn_getcode, click = "getCode")
     private Button btnGetCode;// 获取验证码
-    @ViewInject(id = R.id_2.updatephone_tv_step1)
+    @ViewInject(id = R.id.updatephone_tv_step1)
     private TextView tvStep1;
-    @ViewInject(id = R.id_2.updatephone_tv_step2)
+    @ViewInject(id = R.id.updatephone_tv_step2)
     private TextView tvStep2;
     /**
      * Bound to goSubmit, the step-two submit.
      */
-    @ViewInject(id = R.id_2.updatephone_btn_subment, click = "goSubmit")
+    @ViewInject(id = R.id.updatephone_btn_subment, click = "goSubmit")
     private TextView btnNext;
     /**
      * Bound to nextStep, the step-one credential check.
      */
-    @ViewInject(id = R.id_2.updatephone_btn_to_next, click = "nextStep")
+    @ViewInject(id = R.id.updatephone_btn_to_next, click = "nextStep")
     private TextView btnSubmit;
 
     /**

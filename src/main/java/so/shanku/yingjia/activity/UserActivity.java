@@ -66,74 +66,74 @@ public class UserActivity extends MyActivity {
     private ArrayList<JsonMap<String, Object>> functionData;
 
 
-    @ViewInject(id = R.id_2.is_login_ll)
+    @ViewInject(id = R.id.is_login_ll)
     private RelativeLayout relative_login;
 
-    @ViewInject(id = R.id_2.ll_no_login)
+    @ViewInject(id = R.id.ll_no_login)
     private RelativeLayout relative_no_login;
 
-    @ViewInject(click = "goSetting", id = R.id_2.iv_setting)
+    @ViewInject(click = "goSetting", id = R.id.iv_setting)
     private ImageView ivGoSetting;
 
-    @ViewInject(id = R.id_2.tv_daifukuan)
+    @ViewInject(id = R.id.tv_daifukuan)
     private TextView tvDaiFuKuan;
 
-    @ViewInject(id = R.id_2.tv_daipinglun)
+    @ViewInject(id = R.id.tv_daipinglun)
     private TextView tvDaiPinLun;
 
-    @ViewInject(id = R.id_2.tv_tuihuanhuo)
+    @ViewInject(id = R.id.tv_tuihuanhuo)
     private TextView tvTuiHuanHuo;
 
-    @ViewInject(id = R.id_2.tv_shoucang)
+    @ViewInject(id = R.id.tv_shoucang)
     private TextView tvShouChang;
 
-    @ViewInject(id = R.id_2.tv_beizan)
+    @ViewInject(id = R.id.tv_beizan)
     private TextView tvNumZan;
 
-    @ViewInject(id = R.id_2.tv_number_share)
+    @ViewInject(id = R.id.tv_number_share)
     private TextView tvShareNum;
 
-    @ViewInject(click = "GoUserInfoDetail", id = R.id_2.iv_go_setting)
+    @ViewInject(click = "GoUserInfoDetail", id = R.id.iv_go_setting)
     private ImageView mIvGoSetting;
 
-    @ViewInject(id = R.id_2.tv_shopping_cart_number1)
+    @ViewInject(id = R.id.tv_shopping_cart_number1)
     private TextView tvShoopingCartNumber;
 
-    @ViewInject(click = "goLogin", id = R.id_2.a_u_aiv_uphoto)
+    @ViewInject(click = "goLogin", id = R.id.a_u_aiv_uphoto)
     private MyImageView login;
 
-    @ViewInject(id = R.id_2.is_login)
+    @ViewInject(id = R.id.is_login)
     private TextView tvUserName;
 
-    @ViewInject(click = "goShareBigShot", id = R.id_2.message_ll)
+    @ViewInject(click = "goShareBigShot", id = R.id.message_ll)
     private RelativeLayout rl_message_ll;
 
-    @ViewInject(click = "goShareDren", id = R.id_2.ll_big_shut_message)
+    @ViewInject(click = "goShareDren", id = R.id.ll_big_shut_message)
     private LinearLayout ll_big_shut;
 
-    @ViewInject(click = "GoShoppingCat", id = R.id_2.a_u_tr_shopping_cat)
+    @ViewInject(click = "GoShoppingCat", id = R.id.a_u_tr_shopping_cat)
     private TableRow trWallet;
 
-    @ViewInject(click = "goContactCustorm", id = R.id_2.a_u_tr_call_kefu)
+    @ViewInject(click = "goContactCustorm", id = R.id.a_u_tr_call_kefu)
     private TableRow mCallService;
 
 
 
-    @ViewInject(click = "GoWallet", id = R.id_2.a_u_tr_ticket)
+    @ViewInject(click = "GoWallet", id = R.id.a_u_tr_ticket)
     private TableRow trCoupon;
 
 
 
-    @ViewInject(click = "GoDaiFuKuan", id = R.id_2.to_dai_fu_kuan)
+    @ViewInject(click = "GoDaiFuKuan", id = R.id.to_dai_fu_kuan)
     private LinearLayout llToPay;
 
-    @ViewInject(click = "GoDaiShouHuo", id = R.id_2.to_dai_shou_huo)
+    @ViewInject(click = "GoDaiShouHuo", id = R.id.to_dai_shou_huo)
     private LinearLayout llShouHun;
 
-    @ViewInject(click = "GoDaiPingLun", id = R.id_2.to_dai_ping_lun)
+    @ViewInject(click = "GoDaiPingLun", id = R.id.to_dai_ping_lun)
     private LinearLayout llToPingLun;
 
-    @ViewInject(click = "GoDaiTuiHuo", id = R.id_2.to_dai_tui_huo)
+    @ViewInject(click = "GoDaiTuiHuo", id = R.id.to_dai_tui_huo)
     private LinearLayout llToTuoHuo;
 
     private UserFunctionGVAdapter userFunctionGVAdapter;
@@ -143,75 +143,75 @@ public class UserActivity extends MyActivity {
      */
     private static final int REQUEST_CAMERA = 123252;
 
-    @ViewInject(id = R.id_2.user_grade_image)
+    @ViewInject(id = R.id.user_grade_image)
     private ImageView imvUserLevel;
 
-    @ViewInject(id = R.id_2.user_back_img)
+    @ViewInject(id = R.id.user_back_img)
     private ImageView imgbg;
-    @ViewInject(id = R.id_2.fl_bg)
+    @ViewInject(id = R.id.fl_bg)
     private RelativeLayout fl_bg;
 
-    @ViewInject(id = R.id_2.tv_daishouhuo)
+    @ViewInject(id = R.id.tv_daishouhuo)
     private TextView tvDaiShouHuo;
 
-    @ViewInject(click = "goFun", id = R.id_2.tv_fun_number)
+    @ViewInject(click = "goFun", id = R.id.tv_fun_number)
     private TextView tvFunNumber;
 
-    @ViewInject(click = "goFun", id = R.id_2.rl_fans)
+    @ViewInject(click = "goFun", id = R.id.rl_fans)
     private RelativeLayout rlFunNumber;
 
-    @ViewInject(click = "goKeHu", id = R.id_2.tv_kehu_number)
+    @ViewInject(click = "goKeHu", id = R.id.tv_kehu_number)
     private TextView tvKeHuNumber;
 
-    @ViewInject(click = "goKeHu", id = R.id_2.rl_kehu)
+    @ViewInject(click = "goKeHu", id = R.id.rl_kehu)
     private RelativeLayout rlKeHuNumber;
 
-    @ViewInject(id = R.id_2.user_qianming)
+    @ViewInject(id = R.id.user_qianming)
     private TextView tvQianMing;
 
     private boolean isLogin = false;
 
-    @ViewInject(click = "MyOrder", id = R.id_2.a_u_tr_order)
+    @ViewInject(click = "MyOrder", id = R.id.a_u_tr_order)
     private RelativeLayout tr_order;
 
-    @ViewInject(click = "goMenstruation", id = R.id_2.a_u_iv_notlogged)
+    @ViewInject(click = "goMenstruation", id = R.id.a_u_iv_notlogged)
     private ImageView ivPhoto;
 
-    @ViewInject(click = "goMenstruation", id = R.id_2.ll_constact_custom)
+    @ViewInject(click = "goMenstruation", id = R.id.ll_constact_custom)
     private LinearLayout ll_contact_kefu;
 
-    @ViewInject(click = "goHigherStory", id = R.id_2.ll_higher_ups_story)
+    @ViewInject(click = "goHigherStory", id = R.id.ll_higher_ups_story)
     private LinearLayout ll_higher_ups_story;
 
-    @ViewInject(click = "goH5", id = R.id_2.ll_menstruation_assistant)
+    @ViewInject(click = "goH5", id = R.id.ll_menstruation_assistant)
     private LinearLayout ll_menstruation_assistant;
 
-    @ViewInject(id = R.id_2.tv_message_number)
+    @ViewInject(id = R.id.tv_message_number)
     TextView textViewMessageNumber;
 
-    @ViewInject(id = R.id_2.ll_buttom)
+    @ViewInject(id = R.id.ll_buttom)
     private LinearLayout LLButtom;
 
-    @ViewInject(click = "GoCollection", id = R.id_2.a_u_tr_collection)
+    @ViewInject(click = "GoCollection", id = R.id.a_u_tr_collection)
     private TableRow trCollection;
 
 
 
-    @InjectView(R.id_2.gridView)
+    @InjectView(R.id.gridView)
     GridViewNoScroll gridView;
 
-    @InjectView(R.id_2.iv_user_back_img)
+    @InjectView(R.id.iv_user_back_img)
     ImageView ivUserBackImg;
 
-    @InjectView(R.id_2.scroll_view_bbc)
+    @InjectView(R.id.scroll_view_bbc)
     ElasticScrollView scrollViewBbc;
 
-    @InjectView(R.id_2.back_user)
+    @InjectView(R.id.back_user)
     ImageView backUser;
-    @InjectView(R.id_2.zhuantailan)
+    @InjectView(R.id.zhuantailan)
     LinearLayout zhuantailan;
 
-    @InjectView(R.id_2.rl_go_shopping_cart)
+    @InjectView(R.id.rl_go_shopping_cart)
     RelativeLayout rlGoShoppingCart;
 
 
@@ -880,7 +880,7 @@ public class UserActivity extends MyActivity {
      * Positions 0 to 3 follow the order in which initViewData adds the four entries. Reordering
      * one place means reordering the other.
      */
-    @OnItemClick(R.id_2.gridView)
+    @OnItemClick(R.id.gridView)
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
         Intent intent = null;

@@ -64,30 +64,30 @@ import so.shanku.yingjia.view.wheelview.adapter.NumericWheelAdapter;
  * 描述：修改用户信息详情页面实现类
  */
 public class UserInfoDetailActivity extends PublicTopActivity {
-	@ViewInject( click = "setUserName",id = R.id_2.user_infodetail_rl_nicheng)
+	@ViewInject( click = "setUserName",id = R.id.user_infodetail_rl_nicheng)
 	private RelativeLayout rlUserName;
-	@ViewInject( click = "GoChangePhoto",id = R.id_2.user_infodetail_rl_photo)
+	@ViewInject( click = "GoChangePhoto",id = R.id.user_infodetail_rl_photo)
 	private RelativeLayout rlPhoto;
-	@ViewInject( click = "GoSelectSex",id = R.id_2.user_infodetail_rl_sex)
+	@ViewInject( click = "GoSelectSex",id = R.id.user_infodetail_rl_sex)
 	private RelativeLayout rlSex;
-	@ViewInject( click = "GoSelectBirth",id = R.id_2.user_infodetail_rl_birth)
+	@ViewInject( click = "GoSelectBirth",id = R.id.user_infodetail_rl_birth)
 	private RelativeLayout rlBirth;
-	@ViewInject(click = "GoEditAddress",id = R.id_2.user_infodetail_rl_usualaddress)
+	@ViewInject(click = "GoEditAddress",id = R.id.user_infodetail_rl_usualaddress)
 	private RelativeLayout rlEditAddress;
-	@ViewInject( click = "GoBindingTel",id = R.id_2.user_infodetail_rl_bandingtel)
+	@ViewInject( click = "GoBindingTel",id = R.id.user_infodetail_rl_bandingtel)
 	private RelativeLayout rlBindingTel;
-	@ViewInject( click = "GoUpdatePwd",id = R.id_2.user_infodetail_rl_updatepwd)
+	@ViewInject( click = "GoUpdatePwd",id = R.id.user_infodetail_rl_updatepwd)
 	private RelativeLayout rlUpdatePwd;
-	@ViewInject( click = "GoExitLogin",id = R.id_2.user_infodetail_rl_exitlogin)
+	@ViewInject( click = "GoExitLogin",id = R.id.user_infodetail_rl_exitlogin)
 	private RelativeLayout rlExitLogin;
 
-	@ViewInject( id = R.id_2.user_infodetail_iv_photo)
+	@ViewInject( id = R.id.user_infodetail_iv_photo)
 	private MyImageView ivPhoto;	
-	@ViewInject( id = R.id_2.user_infodetail_tv_bindingtel)
+	@ViewInject( id = R.id.user_infodetail_tv_bindingtel)
 	private TextView tvBindingTel;
-	@ViewInject( id = R.id_2.user_infodetail_tv_birth)
+	@ViewInject( id = R.id.user_infodetail_tv_birth)
 	private TextView tvBirth;
-	@ViewInject( click = "goBankCardManager",id = R.id_2.user_infodetail_rl_bank_card)
+	@ViewInject( click = "goBankCardManager",id = R.id.user_infodetail_rl_bank_card)
 	private RelativeLayout ll_band_card;
 	/**
 	 * Request codes for onActivityResult: picking from the album, then cropping.
@@ -100,15 +100,15 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 	private static final int CODE_SET_USER_INFO = 1;
 	private static final int CODE_GET_USER_INFO = 2;
 
-	@ViewInject( id = R.id_2.tv_username)
+	@ViewInject( id = R.id.tv_username)
 	private TextView tvUserName;
-	@ViewInject( id = R.id_2.tv_username_sex)
+	@ViewInject( id = R.id.tv_username_sex)
 	private TextView tvUserSex;
 	//用户签名
-	@ViewInject(id=R.id_2.tv_userinfo_qianming)
+	@ViewInject(id=R.id.tv_userinfo_qianming)
 	private TextView tvUserSignature ;
 	
-	@ViewInject(click = "updataUserSign",id=R.id_2.user_infodetail_rl_user_qin)
+	@ViewInject(click = "updataUserSign",id=R.id.user_infodetail_rl_user_qin)
 	RelativeLayout rlUserSign ;
 	
 	private MyApplication application;
@@ -483,11 +483,11 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 
 		// 加载PopUpWindow 布局
 		View popupWindow_view = LayoutInflater.from(this).inflate(R.layout.layout_select_birth, null);
-		tvCancalSelectBirth = (TextView) popupWindow_view.findViewById(R.id_2.selectarea_ppw_tv_cancel);
-		tvSureSelectBirth = (TextView) popupWindow_view.findViewById(R.id_2.selectarea_ppw_tv_sure);
+		tvCancalSelectBirth = (TextView) popupWindow_view.findViewById(R.id.selectarea_ppw_tv_cancel);
+		tvSureSelectBirth = (TextView) popupWindow_view.findViewById(R.id.selectarea_ppw_tv_sure);
 		tvCancalSelectBirth.setOnClickListener(this.selectBirthBtnClickListener);
 		tvSureSelectBirth.setOnClickListener(this.selectBirthBtnClickListener);
-		year = (WheelView) popupWindow_view.findViewById(R.id_2.year);
+		year = (WheelView) popupWindow_view.findViewById(R.id.year);
 		// The year range ends at the current year, so later birth years cannot be chosen.
 		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(this, 1950, norYear);
 		numericWheelAdapter1.setLabel("年");
@@ -495,14 +495,14 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 		year.setCyclic(true);
 		year.setShadowColor(0xEFFFFFFF, 0xCFFFFFFF, 0xCFFFFFFF);
 
-		month = (WheelView) popupWindow_view.findViewById(R.id_2.month);
+		month = (WheelView) popupWindow_view.findViewById(R.id.month);
 		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(this, 1, 12, "%02d");
 		numericWheelAdapter2.setLabel("月");
 		month.setViewAdapter(numericWheelAdapter2);
 		month.setCyclic(true);
 		month.setShadowColor(0xEFFFFFFF, 0xCFFFFFFF, 0xCFFFFFFF);
 		year.addScrollingListener(scrollListener);
-		day = (WheelView) popupWindow_view.findViewById(R.id_2.day);
+		day = (WheelView) popupWindow_view.findViewById(R.id.day);
 		// Sized for the opening month; later month changes only clamp the selection within this
 		// adapter.
 		initDay(curYear, curMonth);
@@ -674,10 +674,10 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 		dialog.setCancelable(true);// 可取消
 
 		View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_set_username, null);
-		TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-		TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
-		final EditText etInput = (EditText) view.findViewById(R.id_2.et_set_username);
-		ImageView imgCancel = (ImageView) view.findViewById(R.id_2.cancel_input);
+		TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+		TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
+		final EditText etInput = (EditText) view.findViewById(R.id.et_set_username);
+		ImageView imgCancel = (ImageView) view.findViewById(R.id.cancel_input);
 
 		dialog.setContentView(view);
 

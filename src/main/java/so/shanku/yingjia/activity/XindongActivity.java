@@ -42,24 +42,24 @@ public class XindongActivity extends CartMessageParentActivity {
 
     private Context context;
 
-    @InjectView(R.id_2.top_iv_back1)
+    @InjectView(R.id.top_iv_back1)
     ImageView top_iv_back1;
-    @InjectView(R.id_2.ll_qianggou1)
+    @InjectView(R.id.ll_qianggou1)
     LinearLayout ll_qianggou1;
-    @InjectView(R.id_2.rl_qianggou_kaiqiang1)
+    @InjectView(R.id.rl_qianggou_kaiqiang1)
     RelativeLayout rl_qianggou_kaiqiang1;
-    @InjectView(R.id_2.iv_qianggou_kaiqiang1)
+    @InjectView(R.id.iv_qianggou_kaiqiang1)
     ImageView iv_qianggou_kaiqiang1;
 
-    @InjectView(R.id_2.tv_qianggou_kaiqiang1)
+    @InjectView(R.id.tv_qianggou_kaiqiang1)
     TextView tv_qianggou_kaiqiang1;
-    @InjectView(R.id_2.rl_qianggou_yugao1)
+    @InjectView(R.id.rl_qianggou_yugao1)
     RelativeLayout rl_qianggou_yugao1;
-    @InjectView(R.id_2.tv_qianggou_yugao1)
+    @InjectView(R.id.tv_qianggou_yugao1)
     TextView tv_qianggou_yugao1;
-    @InjectView(R.id_2.iv_qianggou_yugao1)
+    @InjectView(R.id.iv_qianggou_yugao1)
     ImageView iv_qianggou_yugao1;
-    @InjectView(R.id_2.index_lvns_qianggou11)
+    @InjectView(R.id.index_lvns_qianggou11)
     PullToRefreshListView index_lvns_qianggou1;
 
     protected GetServicesDataUtil getDataUtil;

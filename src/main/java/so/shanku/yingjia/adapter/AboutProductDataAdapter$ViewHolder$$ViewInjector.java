@@ -12,16 +12,16 @@ public class AboutProductDataAdapter$ViewHolder$$ViewInjector<T extends so.shank
 
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, so.shanku.yingjia.R.id_2.tv_more, "field 'mTvMore'");
-    target.mTvMore = finder.castView(view, so.shanku.yingjia.R.id_2.tv_more, "field 'mTvMore'");
-    view = finder.findRequiredView(source, so.shanku.yingjia.R.id_2.iv_img_product, "field 'mIvImgProduct'");
-    target.mIvImgProduct = finder.castView(view, so.shanku.yingjia.R.id_2.iv_img_product, "field 'mIvImgProduct'");
-    view = finder.findRequiredView(source, so.shanku.yingjia.R.id_2.produc_name, "field 'mTvProducName'");
-    target.mTvProducName = finder.castView(view, so.shanku.yingjia.R.id_2.produc_name, "field 'mTvProducName'");
-    view = finder.findRequiredView(source, so.shanku.yingjia.R.id_2.proudct_money, "field 'mTvProudctMoney'");
-    target.mTvProudctMoney = finder.castView(view, so.shanku.yingjia.R.id_2.proudct_money, "field 'mTvProudctMoney'");
-    view = finder.findRequiredView(source, so.shanku.yingjia.R.id_2.ll_buttom, "field 'mLlButtom'");
-    target.mLlButtom = finder.castView(view, so.shanku.yingjia.R.id_2.ll_buttom, "field 'mLlButtom'");
+    view = finder.findRequiredView(source, so.shanku.yingjia.R.id.tv_more, "field 'mTvMore'");
+    target.mTvMore = finder.castView(view, so.shanku.yingjia.R.id.tv_more, "field 'mTvMore'");
+    view = finder.findRequiredView(source, so.shanku.yingjia.R.id.iv_img_product, "field 'mIvImgProduct'");
+    target.mIvImgProduct = finder.castView(view, so.shanku.yingjia.R.id.iv_img_product, "field 'mIvImgProduct'");
+    view = finder.findRequiredView(source, so.shanku.yingjia.R.id.produc_name, "field 'mTvProducName'");
+    target.mTvProducName = finder.castView(view, so.shanku.yingjia.R.id.produc_name, "field 'mTvProducName'");
+    view = finder.findRequiredView(source, so.shanku.yingjia.R.id.proudct_money, "field 'mTvProudctMoney'");
+    target.mTvProudctMoney = finder.castView(view, so.shanku.yingjia.R.id.proudct_money, "field 'mTvProudctMoney'");
+    view = finder.findRequiredView(source, so.shanku.yingjia.R.id.ll_buttom, "field 'mLlButtom'");
+    target.mLlButtom = finder.castView(view, so.shanku.yingjia.R.id.ll_buttom, "field 'mLlButtom'");
   }
 
   /**

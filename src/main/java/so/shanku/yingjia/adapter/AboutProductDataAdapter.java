@@ -124,15 +124,15 @@ public class AboutProductDataAdapter extends RecyclerView.Adapter<AboutProductDa
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(R.id_2.tv_more)
+        @InjectView(R.id.tv_more)
         TextView mTvMore;
-        @InjectView(R.id_2.iv_img_product)
+        @InjectView(R.id.iv_img_product)
         ImageView mIvImgProduct;
-        @InjectView(R.id_2.produc_name)
+        @InjectView(R.id.produc_name)
         TextView mTvProducName;
-        @InjectView(R.id_2.proudct_money)
+        @InjectView(R.id.proudct_money)
         TextView mTvProudctMoney;
-        @InjectView(R.id_2.ll_buttom)
+        @InjectView(R.id.ll_buttom)
         LinearLayout mLlButtom;
 
         ViewHolder(View view) {

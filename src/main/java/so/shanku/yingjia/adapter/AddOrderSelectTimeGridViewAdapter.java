@@ -56,11 +56,11 @@ public class AddOrderSelectTimeGridViewAdapter extends HasClickAdapter{
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final View view=super.getView(position, convertView, parent);
-		final LinearLayout ll_week_date = (LinearLayout) view.findViewById(R.id_2.ll_week_date);
-		final LinearLayout ll_time = (LinearLayout) view.findViewById(R.id_2.ll_time);
-		final TextView date= (TextView) view.findViewById(R.id_2.date);
-		final TextView week= (TextView) view.findViewById(R.id_2.week);
-		final TextView time= (TextView) view.findViewById(R.id_2.time);
+		final LinearLayout ll_week_date = (LinearLayout) view.findViewById(R.id.ll_week_date);
+		final LinearLayout ll_time = (LinearLayout) view.findViewById(R.id.ll_time);
+		final TextView date= (TextView) view.findViewById(R.id.date);
+		final TextView week= (TextView) view.findViewById(R.id.week);
+		final TextView time= (TextView) view.findViewById(R.id.time);
 		// Rows hold only the "data" part of a day, so the current year is put in front to form
 		// "year-data".
 		final String year=String.valueOf(Calendar.getInstance().get(Calendar.YEAR));

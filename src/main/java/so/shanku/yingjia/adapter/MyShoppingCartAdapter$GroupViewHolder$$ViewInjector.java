@@ -21,17 +21,17 @@ public class MyShoppingCartAdapter$GroupViewHolder$$ViewInjector<TARGET extends 
 	public void inject(ButterKnife.Finder finder, TARGET target, final Object source) {
 		View view;
 		// A missing id or wrong view type fails right away, and the error names the quoted field.
-		view = (View) finder.findRequiredView(source, R.id_2.determine_chekbox, "field 'determineChekbox'");
-		target.determineChekbox = (CheckBox) finder.castView(view, R.id_2.determine_chekbox, "field 'determineChekbox'");
+		view = (View) finder.findRequiredView(source, R.id.determine_chekbox, "field 'determineChekbox'");
+		target.determineChekbox = (CheckBox) finder.castView(view, R.id.determine_chekbox, "field 'determineChekbox'");
 
-		view = (View) finder.findRequiredView(source, R.id_2.iv_scurce_icon, "field 'ivScurceIcon'");
-		target.ivScurceIcon = (AsyImgView) finder.castView(view, R.id_2.iv_scurce_icon, "field 'ivScurceIcon'");
+		view = (View) finder.findRequiredView(source, R.id.iv_scurce_icon, "field 'ivScurceIcon'");
+		target.ivScurceIcon = (AsyImgView) finder.castView(view, R.id.iv_scurce_icon, "field 'ivScurceIcon'");
 
-		view = (View) finder.findRequiredView(source, R.id_2.tv_source_name, "field 'tvSourceName'");
-		target.tvSourceName = (TextView) finder.castView(view, R.id_2.tv_source_name, "field 'tvSourceName'");
+		view = (View) finder.findRequiredView(source, R.id.tv_source_name, "field 'tvSourceName'");
+		target.tvSourceName = (TextView) finder.castView(view, R.id.tv_source_name, "field 'tvSourceName'");
 
-		view = (View) finder.findRequiredView(source, R.id_2.tv_store_edtor, "field 'tvStoreEdtor'");
-		target.tvStoreEdtor = (Button) finder.castView(view, R.id_2.tv_store_edtor, "field 'tvStoreEdtor'");
+		view = (View) finder.findRequiredView(source, R.id.tv_store_edtor, "field 'tvStoreEdtor'");
+		target.tvStoreEdtor = (Button) finder.castView(view, R.id.tv_store_edtor, "field 'tvStoreEdtor'");
 
 	}
 

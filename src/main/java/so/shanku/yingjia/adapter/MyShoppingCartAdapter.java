@@ -276,13 +276,13 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
      * tag.
      */
     static class GroupViewHolder {
-        @InjectView(R.id_2.determine_chekbox)
+        @InjectView(R.id.determine_chekbox)
         CheckBox determineChekbox;
-        @InjectView(R.id_2.iv_scurce_icon)
+        @InjectView(R.id.iv_scurce_icon)
         AsyImgView ivScurceIcon;
-        @InjectView(R.id_2.tv_source_name)
+        @InjectView(R.id.tv_source_name)
         TextView tvSourceName;
-        @InjectView(R.id_2.tv_store_edtor)
+        @InjectView(R.id.tv_store_edtor)
         Button tvStoreEdtor;
 
         GroupViewHolder(View view) {
@@ -301,69 +301,69 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
      * Holds every view of a product row. All of them are looked up once per inflation.
      */
     static class ChildViewHolder {
-        @InjectView(R.id_2.tv_cu_xiao)
+        @InjectView(R.id.tv_cu_xiao)
         TextView tvCuXiao;
-        @InjectView(R.id_2.productinfo_tv_ordersale_content)
+        @InjectView(R.id.productinfo_tv_ordersale_content)
         TextView productinfoTvOrdersaleContent;
-        @InjectView(R.id_2.productinfo_ll_ordersale)
+        @InjectView(R.id.productinfo_ll_ordersale)
         LinearLayout productinfoLlOrdersale;
-        @InjectView(R.id_2.item_shopping_is_select)
+        @InjectView(R.id.item_shopping_is_select)
         ImageView itemShoppingIsSelect;
-        @InjectView(R.id_2.ll_select)
+        @InjectView(R.id.ll_select)
         RelativeLayout llSelect;
-        @InjectView(R.id_2.item_show_product)
+        @InjectView(R.id.item_show_product)
         AsyImgView itemShowProduct;
-        @InjectView(R.id_2.iv_is_import_product)
+        @InjectView(R.id.iv_is_import_product)
         ImageView ivIsImportProduct;
-        @InjectView(R.id_2.item_product_name)
+        @InjectView(R.id.item_product_name)
         TextView itemProductName;
-        @InjectView(R.id_2.ll_proudct_name)
+        @InjectView(R.id.ll_proudct_name)
         LinearLayout llProudctName;
-        @InjectView(R.id_2.item_pay_money_sign)
+        @InjectView(R.id.item_pay_money_sign)
         TextView itemPayMoneySign;
-        @InjectView(R.id_2.item_pay_money)
+        @InjectView(R.id.item_pay_money)
         TextView itemPayMoney;
-        @InjectView(R.id_2.item_x_fuhao)
+        @InjectView(R.id.item_x_fuhao)
         TextView itemXFuhao;
-        @InjectView(R.id_2.item_product_number)
+        @InjectView(R.id.item_product_number)
         TextView itemProductNumber;
-        @InjectView(R.id_2.tv_item_space)
+        @InjectView(R.id.tv_item_space)
         TextView tvItemSpace;
-        @InjectView(R.id_2.to_reb_product)
+        @InjectView(R.id.to_reb_product)
         LinearLayout toRebProduct;
-        @InjectView(R.id_2.to_show_product_number)
+        @InjectView(R.id.to_show_product_number)
         TextView toShowProductNumber;
-        @InjectView(R.id_2.number_shopping)
+        @InjectView(R.id.number_shopping)
         RelativeLayout numberShopping;
-        @InjectView(R.id_2.to_add_product)
+        @InjectView(R.id.to_add_product)
         LinearLayout toAddProduct;
 
-        @InjectView(R.id_2.bt_reduce)
+        @InjectView(R.id.bt_reduce)
         Button btReduce;
-        @InjectView(R.id_2.et_num)
+        @InjectView(R.id.et_num)
         EditText etNum;
-        @InjectView(R.id_2.bt_add)
+        @InjectView(R.id.bt_add)
         Button btAdd;
-        @InjectView(R.id_2.ll_change_num1)
+        @InjectView(R.id.ll_change_num1)
         RelativeLayout llChangeNum1;
 
-        @InjectView(R.id_2.to_reb_product1)
+        @InjectView(R.id.to_reb_product1)
         LinearLayout toRebProduct1;
-        @InjectView(R.id_2.to_show_product_number1)
+        @InjectView(R.id.to_show_product_number1)
         TextView toShowProductNumber1;
-        @InjectView(R.id_2.number_shopping1)
+        @InjectView(R.id.number_shopping1)
         RelativeLayout numberShopping1;
-        @InjectView(R.id_2.to_add_product1)
+        @InjectView(R.id.to_add_product1)
         LinearLayout toAddProduct1;
-        @InjectView(R.id_2.ll_change_num)
+        @InjectView(R.id.ll_change_num)
         RelativeLayout llChangeNum;
-        @InjectView(R.id_2.tv_colorsize)
+        @InjectView(R.id.tv_colorsize)
         TextView tvColorsize;
-        @InjectView(R.id_2.tv_goods_delete)
+        @InjectView(R.id.tv_goods_delete)
         TextView tvGoodsDelete;
-        @InjectView(R.id_2.ll_edtor)
+        @InjectView(R.id.ll_edtor)
         LinearLayout llEdtor;
-        @InjectView(R.id_2.shopping_ll_isxiajia)
+        @InjectView(R.id.shopping_ll_isxiajia)
         LinearLayout shoppingLlIsxiajia;
   ChildViewHolder(View view) {
             ButterKnife.inject(this, view);

@@ -13,23 +13,23 @@ import so.shanku.yingjia.R;
 public class MyShoppingCartTwoAdapter$GroupViewHolder$$ViewInjector<T extends so.shanku.yingjia.adapter.MyShoppingCartTwoAdapter.GroupViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.determine_chekbox, "field 'determineChekbox'");
-    target.determineChekbox = finder.castView(view, R.id_2.determine_chekbox, "field 'determineChekbox'");
-    view = finder.findRequiredView(source, R.id_2.iv_scurce_icon, "field 'ivScurceIcon'");
-    target.ivScurceIcon = finder.castView(view, R.id_2.iv_scurce_icon, "field 'ivScurceIcon'");
-    view = finder.findRequiredView(source, R.id_2.tv_source_name, "field 'tvSourceName'");
-    target.tvSourceName = finder.castView(view, R.id_2.tv_source_name, "field 'tvSourceName'");
-    view = finder.findRequiredView(source, R.id_2.tv_store_edtor, "field 'tvStoreEdtor'");
-    target.tvStoreEdtor = finder.castView(view, R.id_2.tv_store_edtor, "field 'tvStoreEdtor'");
+    view = finder.findRequiredView(source, R.id.determine_chekbox, "field 'determineChekbox'");
+    target.determineChekbox = finder.castView(view, R.id.determine_chekbox, "field 'determineChekbox'");
+    view = finder.findRequiredView(source, R.id.iv_scurce_icon, "field 'ivScurceIcon'");
+    target.ivScurceIcon = finder.castView(view, R.id.iv_scurce_icon, "field 'ivScurceIcon'");
+    view = finder.findRequiredView(source, R.id.tv_source_name, "field 'tvSourceName'");
+    target.tvSourceName = finder.castView(view, R.id.tv_source_name, "field 'tvSourceName'");
+    view = finder.findRequiredView(source, R.id.tv_store_edtor, "field 'tvStoreEdtor'");
+    target.tvStoreEdtor = finder.castView(view, R.id.tv_store_edtor, "field 'tvStoreEdtor'");
     // itemBackground is a plain View, so no cast is applied.
-    view = finder.findRequiredView(source, R.id_2.item_background, "field 'itemBackground'");
+    view = finder.findRequiredView(source, R.id.item_background, "field 'itemBackground'");
     target.itemBackground = view;
-    view = finder.findRequiredView(source, R.id_2.rl_details_icon, "field 'rlDetailsIcon'");
-    target.rlDetailsIcon = finder.castView(view, R.id_2.rl_details_icon, "field 'rlDetailsIcon'");
-    view = finder.findRequiredView(source, R.id_2.rl_determine_chekbox, "field 'rlDeterminehekbox'");
-    target.rlDeterminehekbox = finder.castView(view, R.id_2.rl_determine_chekbox, "field 'rlDeterminehekbox'");
-    view = finder.findRequiredView(source, R.id_2.tv_details_icon, "field 'tvDetailsIcon'");
-    target.tvDetailsIcon = finder.castView(view, R.id_2.tv_details_icon, "field 'tvDetailsIcon'");
+    view = finder.findRequiredView(source, R.id.rl_details_icon, "field 'rlDetailsIcon'");
+    target.rlDetailsIcon = finder.castView(view, R.id.rl_details_icon, "field 'rlDetailsIcon'");
+    view = finder.findRequiredView(source, R.id.rl_determine_chekbox, "field 'rlDeterminehekbox'");
+    target.rlDeterminehekbox = finder.castView(view, R.id.rl_determine_chekbox, "field 'rlDeterminehekbox'");
+    view = finder.findRequiredView(source, R.id.tv_details_icon, "field 'tvDetailsIcon'");
+    target.tvDetailsIcon = finder.castView(view, R.id.tv_details_icon, "field 'tvDetailsIcon'");
   }
 
   /**

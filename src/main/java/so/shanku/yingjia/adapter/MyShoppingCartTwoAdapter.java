@@ -245,7 +245,7 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
         public void onClick(View v) {
             String tag;
             switch (v.getId()) {
-                case R.id_2.determine_chekbox:
+                case R.id.determine_chekbox:
                     int groupPosition3 = Integer.parseInt(String.valueOf(v.getTag()));
                     groupClick((ImageView) v, groupPosition3);
                     // groupClick has already changed the data. The refresh redraws the products,
@@ -253,7 +253,7 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
                     MyShoppingCartTwoAdapter.this.notifyDataSetChanged();
                     selectcallBack.selectItem();
                     break;
-                case R.id_2.item_shopping_is_select:
+                case R.id.item_shopping_is_select:
                     tag = String.valueOf(v.getTag());
                     if (tag.contains(",")) {
                         String[] s = tag.split(",");
@@ -271,7 +271,7 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
                         selectcallBack.selectItem();
                     }
                     break;
-                case R.id_2.to_add_product:
+                case R.id.to_add_product:
                     tag = String.valueOf(v.getTag());
                     if (tag.contains(",")) {
                         String[] s = tag.split(",");
@@ -282,7 +282,7 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
                         MyShoppingCartTwoAdapter.this.notifyDataSetChanged();
                     }
                     break;
-                case R.id_2.to_reb_product:
+                case R.id.to_reb_product:
                     tag = String.valueOf(v.getTag());
                     if (tag.contains(",")) {
                         String[] s = tag.split(",");
@@ -293,7 +293,7 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
                         MyShoppingCartTwoAdapter.this.notifyDataSetChanged();
                     }
                     break;
-                case R.id_2.tv_goods_delete:
+                case R.id.tv_goods_delete:
                     tag = String.valueOf(v.getTag());
                     if (tag.contains(",")) {
                         String[] s = tag.split(",");
@@ -676,21 +676,21 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
      * Views of one store header row, bound by ButterKnife.inject from item_shopcart_group.
      */
     static class GroupViewHolder {
-        @InjectView(R.id_2.determine_chekbox)
+        @InjectView(R.id.determine_chekbox)
         ImageView determineChekbox;
-        @InjectView(R.id_2.rl_determine_chekbox)
+        @InjectView(R.id.rl_determine_chekbox)
         RelativeLayout rlDeterminehekbox;
-        @InjectView(R.id_2.iv_scurce_icon)
+        @InjectView(R.id.iv_scurce_icon)
         AsyImgView ivScurceIcon;
-        @InjectView(R.id_2.tv_source_name)
+        @InjectView(R.id.tv_source_name)
         TextView tvSourceName;
-        @InjectView(R.id_2.tv_store_edtor)
+        @InjectView(R.id.tv_store_edtor)
         TextView tvStoreEdtor;
-        @InjectView(R.id_2.tv_details_icon)
+        @InjectView(R.id.tv_details_icon)
         TextView tvDetailsIcon;
-        @InjectView(R.id_2.item_background)
+        @InjectView(R.id.item_background)
         View itemBackground;
-        @InjectView(R.id_2.rl_details_icon)
+        @InjectView(R.id.rl_details_icon)
         RelativeLayout rlDetailsIcon;
 
         GroupViewHolder(View view) {
@@ -703,91 +703,91 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
      * layout, or binding fails.
      */
     static class ChildViewHolder {
-        @InjectView(R.id_2.item_shopping_is_select)
+        @InjectView(R.id.item_shopping_is_select)
         ImageView itemShoppingIsSelect;
-        @InjectView(R.id_2.item_show_product)
+        @InjectView(R.id.item_show_product)
         AsyImgView itemShowProduct;
-        @InjectView(R.id_2.item_product_name)
+        @InjectView(R.id.item_product_name)
         TextView itemProductName;
-        @InjectView(R.id_2.item_pay_money_sign)
+        @InjectView(R.id.item_pay_money_sign)
         TextView itemPayMoneySign;
-        @InjectView(R.id_2.item_pay_money)
+        @InjectView(R.id.item_pay_money)
         TextView itemPayMoney;
-        @InjectView(R.id_2.item_x_fuhao)
+        @InjectView(R.id.item_x_fuhao)
         TextView itemXFuhao;
-        @InjectView(R.id_2.item_product_number)
+        @InjectView(R.id.item_product_number)
         TextView itemProductNumber;
-        @InjectView(R.id_2.tv_item_space)
+        @InjectView(R.id.tv_item_space)
         TextView tvItemSpace;
-        @InjectView(R.id_2.ll_select)
+        @InjectView(R.id.ll_select)
         RelativeLayout llSelect;
-        @InjectView(R.id_2.childer_item)
+        @InjectView(R.id.childer_item)
         RelativeLayout childerItem;
-        @InjectView(R.id_2.iv_is_import_product)
+        @InjectView(R.id.iv_is_import_product)
         ImageView ivIsImportProduct;
-        @InjectView(R.id_2.to_show_product_number)
+        @InjectView(R.id.to_show_product_number)
         TextView toShowProductNumber;
-        @InjectView(R.id_2.to_add_product)
+        @InjectView(R.id.to_add_product)
         LinearLayout toAddProduct;
-        @InjectView(R.id_2.to_reb_product)
+        @InjectView(R.id.to_reb_product)
         LinearLayout toRebProduct;
-        @InjectView(R.id_2.bt_reduce)
+        @InjectView(R.id.bt_reduce)
         Button btReduce;
-        @InjectView(R.id_2.et_num)
+        @InjectView(R.id.et_num)
         EditText etNum;
-        @InjectView(R.id_2.bt_add)
+        @InjectView(R.id.bt_add)
         Button btAdd;
-        @InjectView(R.id_2.number_shopping)
+        @InjectView(R.id.number_shopping)
         RelativeLayout numberShopping;
-        @InjectView(R.id_2.ll_change_num)
+        @InjectView(R.id.ll_change_num)
         RelativeLayout llChangeNum;
-        @InjectView(R.id_2.tv_goods_delete)
+        @InjectView(R.id.tv_goods_delete)
         ImageView tvGoodsDelete;
-        @InjectView(R.id_2.ll_change_num1)
+        @InjectView(R.id.ll_change_num1)
         RelativeLayout llChangeNum1;
-        @InjectView(R.id_2.to_reb_product1)
+        @InjectView(R.id.to_reb_product1)
         LinearLayout toRebProduct1;
-        @InjectView(R.id_2.to_show_product_number1)
+        @InjectView(R.id.to_show_product_number1)
         TextView toShowProductNumber1;
-        @InjectView(R.id_2.number_shopping1)
+        @InjectView(R.id.number_shopping1)
         RelativeLayout numberShopping1;
-        @InjectView(R.id_2.to_add_product1)
+        @InjectView(R.id.to_add_product1)
         LinearLayout toAddProduct1;
-        @InjectView(R.id_2.item_pay_money1)
+        @InjectView(R.id.item_pay_money1)
         TextView itemPayMoney1;
-        @InjectView(R.id_2.item_product_number1)
+        @InjectView(R.id.item_product_number1)
         TextView itemProductNumber1;
-        @InjectView(R.id_2.item_product_name1)
+        @InjectView(R.id.item_product_name1)
         TextView itemProductName1;
-        @InjectView(R.id_2.ll_proudct_name)
+        @InjectView(R.id.ll_proudct_name)
         LinearLayout llProudctName;
-        @InjectView(R.id_2.tv_colorsize)
+        @InjectView(R.id.tv_colorsize)
         TextView tvColorsize;
-        @InjectView(R.id_2.rl_shanchu)
+        @InjectView(R.id.rl_shanchu)
         RelativeLayout rl_shanchu;
-        @InjectView(R.id_2.tv_cu_xiao)
+        @InjectView(R.id.tv_cu_xiao)
         TextView tvCuXiao;
-        @InjectView(R.id_2.ll_edtor)
+        @InjectView(R.id.ll_edtor)
         RelativeLayout llEdtor;
-        @InjectView(R.id_2.rl_item_edit_true)
+        @InjectView(R.id.rl_item_edit_true)
         RelativeLayout rl_item_edit_true;
-        @InjectView((R.id_2.rl_jiajian))
+        @InjectView((R.id.rl_jiajian))
         RelativeLayout rl_jiajian;
-        @InjectView(R.id_2.shopping_ll_isxiajia)
+        @InjectView(R.id.shopping_ll_isxiajia)
         LinearLayout shoppingLlIsxiajia;
-        @InjectView(R.id_2.productinfo_ll_ordersale)
+        @InjectView(R.id.productinfo_ll_ordersale)
         LinearLayout productinfoLlOrdersale;
-        @InjectView(R.id_2.productinfo_tv_ordersale_content)
+        @InjectView(R.id.productinfo_tv_ordersale_content)
         TextView productinfoTvOrdersaleContent;
-        @InjectView(R.id_2.ll_product_descc)
+        @InjectView(R.id.ll_product_descc)
         RelativeLayout ll_product_descc;
-        @InjectView(R.id_2.tv_product_color)
+        @InjectView(R.id.tv_product_color)
         TextView tv_product_color;
-        @InjectView(R.id_2.ll_daxiao)
+        @InjectView(R.id.ll_daxiao)
         LinearLayout ll_daxiao;
-        @InjectView(R.id_2.tv_daxiao_desc)
+        @InjectView(R.id.tv_daxiao_desc)
         TextView tv_daxiao_desc;
-        @InjectView(R.id_2.view_line)
+        @InjectView(R.id.view_line)
         View view_line;
 
 

@@ -15,12 +15,12 @@ public class MyTypeGridViewAdapter$ViewHolder$$ViewInjector<T extends MyTypeGrid
    */
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.tv_type, "field 'mTvType'");
-    target.mTvType = finder.castView(view, R.id_2.tv_type, "field 'mTvType'");
-    view = finder.findRequiredView(source, R.id_2.tv_line, "field 'TvLine'");
-    target.TvLine = finder.castView(view, R.id_2.tv_line, "field 'TvLine'");
-    view = finder.findRequiredView(source, R.id_2.iv_tioamu, "field 'IvTiaomu'");
-    target.IvTiaomu = finder.castView(view, R.id_2.iv_tioamu, "field 'IvTiaomu'");
+    view = finder.findRequiredView(source, R.id.tv_type, "field 'mTvType'");
+    target.mTvType = finder.castView(view, R.id.tv_type, "field 'mTvType'");
+    view = finder.findRequiredView(source, R.id.tv_line, "field 'TvLine'");
+    target.TvLine = finder.castView(view, R.id.tv_line, "field 'TvLine'");
+    view = finder.findRequiredView(source, R.id.iv_tioamu, "field 'IvTiaomu'");
+    target.IvTiaomu = finder.castView(view, R.id.iv_tioamu, "field 'IvTiaomu'");
   }
 
   /**

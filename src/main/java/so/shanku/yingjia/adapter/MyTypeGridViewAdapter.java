@@ -94,11 +94,11 @@ public class MyTypeGridViewAdapter extends BaseAdapter {
      * Fields are filled by the generated injector when the view is first inflated.
      */
     static class ViewHolder {
-        @InjectView(R.id_2.tv_type)
+        @InjectView(R.id.tv_type)
         TextView mTvType;
-        @InjectView(R.id_2.tv_line)
+        @InjectView(R.id.tv_line)
         TextView TvLine;
-        @InjectView(R.id_2.iv_tioamu)
+        @InjectView(R.id.iv_tioamu)
         ImageView IvTiaomu;
 
         ViewHolder(View view) {

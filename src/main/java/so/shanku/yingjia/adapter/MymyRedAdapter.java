@@ -53,20 +53,20 @@ public class MymyRedAdapter extends HasClickAdapter {
         // so recycled rows are overwritten.
         View v = super.getView(position, convertView, parent);
         JsonMap<String, Object> stringObjectJsonMap = data.get(position);
-        TextView tvMoney = (TextView) v.findViewById(R.id_2.item_money);//价格
-        TextView tvLimmitnumber = (TextView) v.findViewById(R.id_2.item_name);
-        TextView tvLimmitP = (TextView) v.findViewById(R.id_2.item_limmit);
+        TextView tvMoney = (TextView) v.findViewById(R.id.item_money);//价格
+        TextView tvLimmitnumber = (TextView) v.findViewById(R.id.item_name);
+        TextView tvLimmitP = (TextView) v.findViewById(R.id.item_limmit);
         String discountMoney = stringObjectJsonMap.getString("DiscountMoney");
         tvMoney.setText(discountMoney + "元");
         String moneyLimit = stringObjectJsonMap.getString("MoneyLimit");
         tvLimmitnumber.setText("满" + moneyLimit + "元可用");
         String isExclusiveShow=stringObjectJsonMap.getString("IsExclusiveShow");
         tvLimmitP.setText(isExclusiveShow);
-        TextView tvState = (TextView) v.findViewById(R.id_2.red_state);//是否抢到
-        TextView tvIsRed = (TextView) v.findViewById(R.id_2.number_liang);//抢去人数
+        TextView tvState = (TextView) v.findViewById(R.id.red_state);//是否抢到
+        TextView tvIsRed = (TextView) v.findViewById(R.id.number_liang);//抢去人数
         String SendedCount = stringObjectJsonMap.getString("SendedCount");
         tvIsRed.setText(SendedCount + " 人已抢");
-        ImageView imageIsOver = (ImageView) v.findViewById(R.id_2.is_get_over);
+        ImageView imageIsOver = (ImageView) v.findViewById(R.id.is_get_over);
         // Only values 0 to 3 pick a background; any other value keeps the background the row
         // already had.
         int couponColor = stringObjectJsonMap.getInt("CouponColor");

@@ -18,18 +18,18 @@ public class NewMyRedPacketAdapter$ViewHolder$$ViewInjector<T extends NewMyRedPa
     View view;
     // The quoted field name goes into the failure message when a view is missing or has the wrong
     // type.
-    view = finder.findRequiredView(source, R.id_2.iv_red_packet, "field 'ivRedPacket'");
-    target.ivRedPacket = finder.castView(view, R.id_2.iv_red_packet, "field 'ivRedPacket'");
-    view = finder.findRequiredView(source, R.id_2.tv_red_packet_name, "field 'tvRedPacketName'");
-    target.tvRedPacketName = finder.castView(view, R.id_2.tv_red_packet_name, "field 'tvRedPacketName'");
-    view = finder.findRequiredView(source, R.id_2.tv_red_packet_money, "field 'tvRedPacketMoney'");
-    target.tvRedPacketMoney = finder.castView(view, R.id_2.tv_red_packet_money, "field 'tvRedPacketMoney'");
-    view = finder.findRequiredView(source, R.id_2.tv_red_packet_details, "field 'tvRedPacketDetails'");
-    target.tvRedPacketDetails = finder.castView(view, R.id_2.tv_red_packet_details, "field 'tvRedPacketDetails'");
-    view = finder.findRequiredView(source, R.id_2.rl_my_red, "field 'rlMyRed'");
-    target.rlMyRed = finder.castView(view, R.id_2.rl_my_red, "field 'rlMyRed'");
-    view = finder.findRequiredView(source, R.id_2.iv_shiyong, "field 'ivShiyong'");
-    target.ivShiyong = finder.castView(view, R.id_2.iv_shiyong, "field 'ivShiyong'");
+    view = finder.findRequiredView(source, R.id.iv_red_packet, "field 'ivRedPacket'");
+    target.ivRedPacket = finder.castView(view, R.id.iv_red_packet, "field 'ivRedPacket'");
+    view = finder.findRequiredView(source, R.id.tv_red_packet_name, "field 'tvRedPacketName'");
+    target.tvRedPacketName = finder.castView(view, R.id.tv_red_packet_name, "field 'tvRedPacketName'");
+    view = finder.findRequiredView(source, R.id.tv_red_packet_money, "field 'tvRedPacketMoney'");
+    target.tvRedPacketMoney = finder.castView(view, R.id.tv_red_packet_money, "field 'tvRedPacketMoney'");
+    view = finder.findRequiredView(source, R.id.tv_red_packet_details, "field 'tvRedPacketDetails'");
+    target.tvRedPacketDetails = finder.castView(view, R.id.tv_red_packet_details, "field 'tvRedPacketDetails'");
+    view = finder.findRequiredView(source, R.id.rl_my_red, "field 'rlMyRed'");
+    target.rlMyRed = finder.castView(view, R.id.rl_my_red, "field 'rlMyRed'");
+    view = finder.findRequiredView(source, R.id.iv_shiyong, "field 'ivShiyong'");
+    target.ivShiyong = finder.castView(view, R.id.iv_shiyong, "field 'ivShiyong'");
   }
 
   /**

@@ -117,17 +117,17 @@ public class NewMyRedPacketAdapter extends BaseAdapter {
      * Views of one coupon row, injected once per inflated row.
      */
     static class ViewHolder {
-        @InjectView(R.id_2.iv_red_packet)
+        @InjectView(R.id.iv_red_packet)
         ImageView ivRedPacket;
-        @InjectView(R.id_2.tv_red_packet_name)
+        @InjectView(R.id.tv_red_packet_name)
         TextView tvRedPacketName;
-        @InjectView(R.id_2.tv_red_packet_money)
+        @InjectView(R.id.tv_red_packet_money)
         TextView tvRedPacketMoney;
-        @InjectView(R.id_2.tv_red_packet_details)
+        @InjectView(R.id.tv_red_packet_details)
         TextView tvRedPacketDetails;
-        @InjectView(R.id_2.rl_my_red)
+        @InjectView(R.id.rl_my_red)
         RelativeLayout rlMyRed;
-        @InjectView(R.id_2.iv_shiyong)
+        @InjectView(R.id.iv_shiyong)
         ImageView ivShiyong;
 
         ViewHolder(View view) {

@@ -72,14 +72,14 @@ public class OrderDelitAdapter extends HasClickAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
-        ImageView imageView = (ImageView) v.findViewById(R.id_2.i_s_a_o_aiv);
+        ImageView imageView = (ImageView) v.findViewById(R.id.i_s_a_o_aiv);
         String path = data.get(position).getStringNoNull("Path");
-        TextView proname = (TextView) v.findViewById(R.id_2.i_s_a_o_name);
+        TextView proname = (TextView) v.findViewById(R.id.i_s_a_o_name);
         String desc = data.get(position).getStringNoNull("Describe");
         String name = data.get(position).getStringNoNull("ProductName");
         proname.setText(desc + "·" + name);
-        TextView tv_product_color = (TextView) v.findViewById(R.id_2.tv_product_color);
-        TextView tv_daxiao_desc = (TextView) v.findViewById(R.id_2.tv_daxiao_desc);
+        TextView tv_product_color = (TextView) v.findViewById(R.id.tv_product_color);
+        TextView tv_daxiao_desc = (TextView) v.findViewById(R.id.tv_daxiao_desc);
         Log.i("ccccc", data + "");
         // The list must have at least one entry; only the first one's Describe is shown.
         List<JsonMap<String, Object>> data1 = data.get(position).getList_JsonMap("SpecificationDescribeList");
@@ -111,7 +111,7 @@ public class OrderDelitAdapter extends HasClickAdapter {
         } else {
             imageView.setImageResource(R.drawable.gridview_1);
         }
-        TextView tvMoney = (TextView) v.findViewById(R.id_2.i_s_a_o_money);
+        TextView tvMoney = (TextView) v.findViewById(R.id.i_s_a_o_money);
         double factprice = data.get(position).getDouble("SalePirce");
         String factPrice1 = data.get(position).getStringNoNull("SalePirce");
         DecimalFormat decimalFormat = new DecimalFormat("######0.00");
@@ -123,7 +123,7 @@ public class OrderDelitAdapter extends HasClickAdapter {
             //是否显示评价
             boolean isShowProductComment = data.get(position).getBoolean("IsShowProductComment");
             boolean isCommentButton = data.get(position).getBoolean("IsCommentButton");
-            final TextView ping = (TextView) v.findViewById(R.id_2.i_s_o_a_payment_lift);
+            final TextView ping = (TextView) v.findViewById(R.id.i_s_o_a_payment_lift);
             // IsShowProductComment takes precedence: it shows "评一个吧" even if IsCommentButton is
             // also true.
             if (isShowProductComment) {
@@ -166,7 +166,7 @@ public class OrderDelitAdapter extends HasClickAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ImageView imageImported = (ImageView) v.findViewById(R.id_2.iv_is_import_product);
+        ImageView imageImported = (ImageView) v.findViewById(R.id.iv_is_import_product);
         // Only the value 1 shows the imported mark; any other value hides it.
         if (data.get(position).getInt("IsImported") == 1) {
             imageImported.setVisibility(View.VISIBLE);

@@ -15,10 +15,10 @@ public class QingquzhoubianAdapter$ViewHolder$$ViewInjector<T extends Qingquzhou
    */
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.iv_qingquzhoyubian, "field 'ivQingquzhoyubian'");
-    target.ivQingquzhoyubian = finder.castView(view, R.id_2.iv_qingquzhoyubian, "field 'ivQingquzhoyubian'");
-    view = finder.findRequiredView(source, R.id_2.gv_qingquzhoubian, "field 'gvQingquzhoubian'");
-    target.gvQingquzhoubian = finder.castView(view, R.id_2.gv_qingquzhoubian, "field 'gvQingquzhoubian'");
+    view = finder.findRequiredView(source, R.id.iv_qingquzhoyubian, "field 'ivQingquzhoyubian'");
+    target.ivQingquzhoyubian = finder.castView(view, R.id.iv_qingquzhoyubian, "field 'ivQingquzhoyubian'");
+    view = finder.findRequiredView(source, R.id.gv_qingquzhoubian, "field 'gvQingquzhoubian'");
+    target.gvQingquzhoubian = finder.castView(view, R.id.gv_qingquzhoubian, "field 'gvQingquzhoubian'");
   }
 
   /**

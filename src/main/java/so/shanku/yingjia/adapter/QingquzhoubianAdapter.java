@@ -141,10 +141,10 @@ public class QingquzhoubianAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		//引用ivQingquzhoyubian控件
-		@InjectView(R.id_2.iv_qingquzhoyubian)
+		@InjectView(R.id.iv_qingquzhoyubian)
 		ImageView ivQingquzhoyubian;
 		//引用gvQingquzhoubian控件
-		@InjectView(R.id_2.gv_qingquzhoubian)
+		@InjectView(R.id.gv_qingquzhoubian)
 		GridViewNoScroll gvQingquzhoubian;
 
 

@@ -73,8 +73,8 @@ public class Quanbufenlei1Adapter extends BaseAdapter{
                     R.layout.item_quanbufenlei_1, null);
             // 实例化界面控件
             viewHolder.iv_bigband = (ImageView) convertView
-                    .findViewById(R.id_2.iv_bigband);
-            viewHolder.tv_bigband_desc=(TextView)convertView.findViewById(R.id_2.tv_bigban_desc);
+                    .findViewById(R.id.iv_bigband);
+            viewHolder.tv_bigband_desc=(TextView)convertView.findViewById(R.id.tv_bigban_desc);
 
             // 设置一个tag
             convertView.setTag(viewHolder);

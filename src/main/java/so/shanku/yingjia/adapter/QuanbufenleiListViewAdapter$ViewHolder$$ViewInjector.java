@@ -17,20 +17,20 @@ public class QuanbufenleiListViewAdapter$ViewHolder$$ViewInjector<T extends Quan
    */
   @Override public void inject(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.tv_quanbufenlei_title, "field 'tvQuanbufenleiTitle'");
-    target.tvQuanbufenleiTitle = finder.castView(view, R.id_2.tv_quanbufenlei_title, "field 'tvQuanbufenleiTitle'");
+    view = finder.findRequiredView(source, R.id.tv_quanbufenlei_title, "field 'tvQuanbufenleiTitle'");
+    target.tvQuanbufenleiTitle = finder.castView(view, R.id.tv_quanbufenlei_title, "field 'tvQuanbufenleiTitle'");
     // Both RelativeLayout fields are bound to line_haohuo ids, so those ids must be present in the
     // row as RelativeLayout views.
-    view = finder.findRequiredView(source, R.id_2.line_haohuo, "field 'rv_quanbufenlei'");
-    target.rv_quanbufenlei = finder.castView(view, R.id_2.line_haohuo, "field 'rv_quanbufenlei'");
-    view = finder.findRequiredView(source, R.id_2.gv_quanbufeilei, "field 'gvQuanbufeilei'");
-    target.gvQuanbufeilei = finder.castView(view, R.id_2.gv_quanbufeilei, "field 'gvQuanbufeilei'");
-    view = finder.findRequiredView(source, R.id_2.tv_allshop_title, "field 'tv_allshop_title'");
-    target.tv_allshop_title = finder.castView(view, R.id_2.tv_allshop_title, "field 'tv_allshop_title'");
-    view = finder.findRequiredView(source, R.id_2.line_haohuo_1, "field 'rv_quanbufenlei_1'");
-    target.rv_quanbufenlei_1 = finder.castView(view, R.id_2.line_haohuo_1, "field 'rv_quanbufenlei_1'");
-    view = finder.findRequiredView(source, R.id_2.gv_quanbufeilei_allshop, "field 'gv_quanbufeilei_allshop'");
-    target.gv_quanbufeilei_allshop = finder.castView(view, R.id_2.gv_quanbufeilei_allshop, "field 'gv_quanbufeilei_allshop'");
+    view = finder.findRequiredView(source, R.id.line_haohuo, "field 'rv_quanbufenlei'");
+    target.rv_quanbufenlei = finder.castView(view, R.id.line_haohuo, "field 'rv_quanbufenlei'");
+    view = finder.findRequiredView(source, R.id.gv_quanbufeilei, "field 'gvQuanbufeilei'");
+    target.gvQuanbufeilei = finder.castView(view, R.id.gv_quanbufeilei, "field 'gvQuanbufeilei'");
+    view = finder.findRequiredView(source, R.id.tv_allshop_title, "field 'tv_allshop_title'");
+    target.tv_allshop_title = finder.castView(view, R.id.tv_allshop_title, "field 'tv_allshop_title'");
+    view = finder.findRequiredView(source, R.id.line_haohuo_1, "field 'rv_quanbufenlei_1'");
+    target.rv_quanbufenlei_1 = finder.castView(view, R.id.line_haohuo_1, "field 'rv_quanbufenlei_1'");
+    view = finder.findRequiredView(source, R.id.gv_quanbufeilei_allshop, "field 'gv_quanbufeilei_allshop'");
+    target.gv_quanbufeilei_allshop = finder.castView(view, R.id.gv_quanbufeilei_allshop, "field 'gv_quanbufeilei_allshop'");
   }
 
   /**

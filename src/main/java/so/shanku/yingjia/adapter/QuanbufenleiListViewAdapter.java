@@ -153,24 +153,24 @@ public class QuanbufenleiListViewAdapter extends BaseAdapter {
 	//处理控件
 	static class ViewHolder {
 		//类型标题
-		@InjectView(R.id_2.tv_quanbufenlei_title)
+		@InjectView(R.id.tv_quanbufenlei_title)
 		TextView tvQuanbufenleiTitle;
 
-		@InjectView(R.id_2.line_haohuo)
+		@InjectView(R.id.line_haohuo)
 		RelativeLayout rv_quanbufenlei;
 
 		//一级全部分类的
-		@InjectView(R.id_2.gv_quanbufeilei)
+		@InjectView(R.id.gv_quanbufeilei)
 		GridViewNoScroll gvQuanbufeilei;
 
 		//一级全部店铺
-		@InjectView(R.id_2.tv_allshop_title)
+		@InjectView(R.id.tv_allshop_title)
 		TextView tv_allshop_title;
 
-		@InjectView(R.id_2.line_haohuo_1)
+		@InjectView(R.id.line_haohuo_1)
 		RelativeLayout rv_quanbufenlei_1;
 
-		@InjectView(R.id_2.gv_quanbufeilei_allshop)
+		@InjectView(R.id.gv_quanbufeilei_allshop)
 		GridViewNoScroll gv_quanbufeilei_allshop;
 
 		ViewHolder(View view) {

@@ -59,16 +59,16 @@ public class ReturnGodsAdapter extends BaseAdapter {
             holder=new ViewHolder();
             convertView= LayoutInflater.from(mcontext).inflate(R.layout.item_return_gods,null);
             //退货单号
-            holder.tv_returnkuan_number=(TextView) convertView.findViewById(R.id_2.tv_returnkuan_number);
+            holder.tv_returnkuan_number=(TextView) convertView.findViewById(R.id.tv_returnkuan_number);
             //退货详情
-            holder.tv_returnstatus=(TextView) convertView.findViewById(R.id_2.tv_returnstatus);
+            holder.tv_returnstatus=(TextView) convertView.findViewById(R.id.tv_returnstatus);
             //退货单状态
-            holder.tv_returngods_status =(TextView) convertView.findViewById(R.id_2.tv_returngods_status);
+            holder.tv_returngods_status =(TextView) convertView.findViewById(R.id.tv_returngods_status);
             //退货时间
-            holder.tv_returngodstime =(TextView) convertView.findViewById(R.id_2.tv_returngodstime);
+            holder.tv_returngodstime =(TextView) convertView.findViewById(R.id.tv_returngodstime);
             //退货进度查询
-            holder.tv_returnschedlue=(TextView)convertView.findViewById(R.id_2.tv_returnschedlue);
-            holder.lv_reurnschedule_pro=(ListView)convertView.findViewById(R.id_2.lv_reurnschedule_pro);
+            holder.tv_returnschedlue=(TextView)convertView.findViewById(R.id.tv_returnschedlue);
+            holder.lv_reurnschedule_pro=(ListView)convertView.findViewById(R.id.lv_reurnschedule_pro);
             convertView.setTag(holder);
         }else{
             holder=(ViewHolder) convertView.getTag();

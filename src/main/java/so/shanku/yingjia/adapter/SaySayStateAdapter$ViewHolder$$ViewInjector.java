@@ -20,27 +20,27 @@ public class SaySayStateAdapter$ViewHolder$$ViewInjector<T extends SaySayStateAd
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.zan_image_user, "field 'mZanImageUser'");
-    target.mZanImageUser = finder.castView(view, R.id_2.zan_image_user, "field 'mZanImageUser'");
-    view = finder.findRequiredView(source, R.id_2.zan_user_tv, "field 'mZanUserTv'");
-    target.mZanUserTv = finder.castView(view, R.id_2.zan_user_tv, "field 'mZanUserTv'");
-    view = finder.findRequiredView(source, R.id_2.my_say_image, "field 'mMySayImage'");
-    target.mMySayImage = finder.castView(view, R.id_2.my_say_image, "field 'mMySayImage'");
-    view = finder.findRequiredView(source, R.id_2.my_con, "field 'mMyCon'");
-    target.mMyCon = finder.castView(view, R.id_2.my_con, "field 'mMyCon'");
-    view = finder.findRequiredView(source, R.id_2.tv_time, "field 'mTvTime'");
-    target.mTvTime = finder.castView(view, R.id_2.tv_time, "field 'mTvTime'");
-    view = finder.findRequiredView(source, R.id_2.tv_zan_type, "field 'mTvZanType'");
-    target.mTvZanType = finder.castView(view, R.id_2.tv_zan_type, "field 'mTvZanType'");
-    view = finder.findRequiredView(source, R.id_2.item_chose, "field 'item_chose'");
-    target.item_chose = finder.castView(view, R.id_2.item_chose, "field 'item_chose'");
-    view = finder.findRequiredView(source, R.id_2.my_ll, "field 'rlMy'");
-    target.rlMy = finder.castView(view, R.id_2.my_ll, "field 'rlMy'");
-    view = finder.findRequiredView(source, R.id_2.tv_tiezi_title, "field 'tv_tiezi_title'");
-    target.tv_tiezi_title = finder.castView(view, R.id_2.tv_tiezi_title, "field 'tv_tiezi_title'");
+    view = finder.findRequiredView(source, R.id.zan_image_user, "field 'mZanImageUser'");
+    target.mZanImageUser = finder.castView(view, R.id.zan_image_user, "field 'mZanImageUser'");
+    view = finder.findRequiredView(source, R.id.zan_user_tv, "field 'mZanUserTv'");
+    target.mZanUserTv = finder.castView(view, R.id.zan_user_tv, "field 'mZanUserTv'");
+    view = finder.findRequiredView(source, R.id.my_say_image, "field 'mMySayImage'");
+    target.mMySayImage = finder.castView(view, R.id.my_say_image, "field 'mMySayImage'");
+    view = finder.findRequiredView(source, R.id.my_con, "field 'mMyCon'");
+    target.mMyCon = finder.castView(view, R.id.my_con, "field 'mMyCon'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.tv_time, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.tv_zan_type, "field 'mTvZanType'");
+    target.mTvZanType = finder.castView(view, R.id.tv_zan_type, "field 'mTvZanType'");
+    view = finder.findRequiredView(source, R.id.item_chose, "field 'item_chose'");
+    target.item_chose = finder.castView(view, R.id.item_chose, "field 'item_chose'");
+    view = finder.findRequiredView(source, R.id.my_ll, "field 'rlMy'");
+    target.rlMy = finder.castView(view, R.id.my_ll, "field 'rlMy'");
+    view = finder.findRequiredView(source, R.id.tv_tiezi_title, "field 'tv_tiezi_title'");
+    target.tv_tiezi_title = finder.castView(view, R.id.tv_tiezi_title, "field 'tv_tiezi_title'");
     // The field name ends in "l" while the id does not. Both must stay as written here.
-    view = finder.findRequiredView(source, R.id_2.tv_tiezifabu_time, "field 'tv_tiezifabu_timel'");
-    target.tv_tiezifabu_timel = finder.castView(view, R.id_2.tv_tiezifabu_time, "field 'tv_tiezifabu_timel'");
+    view = finder.findRequiredView(source, R.id.tv_tiezifabu_time, "field 'tv_tiezifabu_timel'");
+    target.tv_tiezifabu_timel = finder.castView(view, R.id.tv_tiezifabu_time, "field 'tv_tiezifabu_timel'");
   }
 
   /**

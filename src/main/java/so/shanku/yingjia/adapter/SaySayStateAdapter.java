@@ -181,27 +181,27 @@ public class SaySayStateAdapter extends BaseAdapter {
      * looked up as a required view.
      */
     static class ViewHolder {
-        @InjectView(R.id_2.zan_image_user)
+        @InjectView(R.id.zan_image_user)
         ImageView mZanImageUser;//赞头像
-        @InjectView(R.id_2.zan_user_tv)
+        @InjectView(R.id.zan_user_tv)
         TextView mZanUserTv;//赞姓名
-        @InjectView(R.id_2.my_say_image)
+        @InjectView(R.id.my_say_image)
         ImageView mMySayImage;//发的帖子图
-        @InjectView(R.id_2.my_con)
+        @InjectView(R.id.my_con)
         TextView mMyCon;//发帖内容
-        @InjectView(R.id_2.tv_time)
+        @InjectView(R.id.tv_time)
         TextView mTvTime;//赞时间
-        @InjectView(R.id_2.tv_zan_type)
+        @InjectView(R.id.tv_zan_type)
         TextView mTvZanType;//赞还是评论
-        @InjectView(R.id_2.item_chose)
+        @InjectView(R.id.item_chose)
         ImageView item_chose;
 
-        @InjectView(R.id_2.my_ll)
+        @InjectView(R.id.my_ll)
         RelativeLayout rlMy;
 
-        @InjectView(R.id_2.tv_tiezi_title)
+        @InjectView(R.id.tv_tiezi_title)
         TextView tv_tiezi_title;
-        @InjectView(R.id_2.tv_tiezifabu_time)
+        @InjectView(R.id.tv_tiezifabu_time)
         TextView tv_tiezifabu_timel;
 
         ViewHolder(View view) {

@@ -56,7 +56,7 @@ public class SearchHotTagBaseSendPostAdapter extends HasClickAdapter {
         // Text is set after super.getView, so it overrides any value bound through the from/to
         // arrays.
         View view = super.getView(position, convertView, parent);
-        TextView tagBtn = (TextView) view.findViewById(R.id_2.search_tv_tag_item);
+        TextView tagBtn = (TextView) view.findViewById(R.id.search_tv_tag_item);
         String text = data.get(position).getStringNoNull("Name");
 
         tagBtn.setText(text);

@@ -78,11 +78,11 @@ public class SearchPeperAdapter extends BaseAdapter {
             // With a null root the third argument has no effect, and layout params on the row's
             // root element are not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_peper_fragment, null, true);
-            mViewHolder.touxiang = (AsyImgView) convertView.findViewById(R.id_2.touxiang);
-            mViewHolder.storeName = (TextView) convertView.findViewById(R.id_2.store_name);
-            mViewHolder.storeShuliang = (ImageView) convertView.findViewById(R.id_2.store_shuliang);
-            mViewHolder.tvStoreShuliang = (TextView) convertView.findViewById(R.id_2.tv_store_shuliang);
-            mViewHolder.rlDengji = (RelativeLayout) convertView.findViewById(R.id_2.rl_dengji);
+            mViewHolder.touxiang = (AsyImgView) convertView.findViewById(R.id.touxiang);
+            mViewHolder.storeName = (TextView) convertView.findViewById(R.id.store_name);
+            mViewHolder.storeShuliang = (ImageView) convertView.findViewById(R.id.store_shuliang);
+            mViewHolder.tvStoreShuliang = (TextView) convertView.findViewById(R.id.tv_store_shuliang);
+            mViewHolder.rlDengji = (RelativeLayout) convertView.findViewById(R.id.rl_dengji);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder1) convertView.getTag();

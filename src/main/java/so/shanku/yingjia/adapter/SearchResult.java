@@ -82,7 +82,7 @@ public class SearchResult extends HasClickAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = super.getView(position, convertView, parent);
-        final ImageView img = (ImageView) v.findViewById(R.id_2.index_aiv);//上面的商品图
+        final ImageView img = (ImageView) v.findViewById(R.id.index_aiv);//上面的商品图
         // TextUtils.isEmpty covers both null and "", and either case shows the fallback drawable.
         String productPic = data.get(position).getString("ProductPic");
         if (TextUtils.isEmpty(productPic)) {
@@ -90,15 +90,15 @@ public class SearchResult extends HasClickAdapter {
         } else {
             Picasso.with(context).load(productPic).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.gridview_1).priority(Picasso.Priority.HIGH).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img);
         }
-        TextView tvName = (TextView) v.findViewById(R.id_2.index_tv);//商品名
+        TextView tvName = (TextView) v.findViewById(R.id.index_tv);//商品名
         tvName.setText(data.get(position).getString("SalesName"));
-        TextView tvPrice = (TextView) v.findViewById(R.id_2.index_tv_price);//商品价格
+        TextView tvPrice = (TextView) v.findViewById(R.id.index_tv_price);//商品价格
         DecimalFormat df = new DecimalFormat("######0.00");
         Double price = data.get(position).getDouble("Price");
         // The price is shown exactly as the map's string value, without formatting.
         String price1 = data.get(position).getStringNoNull("Price");
         tvPrice.setText(price1);
-        TextView tvSale = (TextView) v.findViewById(R.id_2.index_tv_salamount);//已售的销量
+        TextView tvSale = (TextView) v.findViewById(R.id.index_tv_salamount);//已售的销量
         String saleNum = MyUtils.numberFormat(data.get(position).getString("SaleNum"));
         tvSale.setText("已售" + saleNum);
         // The image's parent in the row layout must be a LinearLayout, or this cast fails.
@@ -110,9 +110,9 @@ public class SearchResult extends HasClickAdapter {
 
         param.height = heightPx;
         img.setLayoutParams(param);
-        TextView proudctDesc = (TextView) v.findViewById(R.id_2.product_desc);//商品描述
+        TextView proudctDesc = (TextView) v.findViewById(R.id.product_desc);//商品描述
         proudctDesc.setText(data.get(position).getStringNoNull("Describe"));
-        ImageView ivImport = (ImageView) v.findViewById(R.id_2.iv_is_import_product);//是否是进口的图
+        ImageView ivImport = (ImageView) v.findViewById(R.id.iv_is_import_product);//是否是进口的图
         int isImported = data.get(position).getInt("IsImported");//是否进口商品
         // Only the value 1 shows the import badge; any other value hides it.
         if (isImported == 1) {

@@ -19,26 +19,26 @@ public class SeckillAdapter$ViewHolder$$ViewInjector<T extends SeckillAdapter.Vi
         View view;
         // findRequiredView throws when the id is absent from source, and the field name string
         // appears in that error. castView throws when the found view is not of the target type.
-        view = (View) finder.findRequiredView(source, R.id_2.iv_seckill, "field 'ivSeckill'");
-        target.ivSeckill = (ImageView) finder.castView(view, R.id_2.iv_seckill, "field 'ivSeckill'");
-        view = (View) finder.findRequiredView(source, R.id_2.tv_seckill_title, "field 'tvSeckillTitle'");
-        target.tvSeckillTitle = (TextView) finder.castView(view, R.id_2.tv_seckill_title, "field 'tvSeckillTitle'");
-        view = (View) finder.findRequiredView(source, R.id_2.tv_seckill_miaoshu, "field 'tvSeckillMiaoShu'");
-        target.tvSeckillMiaoShu = (TextView) finder.castView(view, R.id_2.tv_seckill_miaoshu, "field 'tvSeckillMiaoShu'");
-        view = (View) finder.findRequiredView(source, R.id_2.item_countdown, "field 'itemCountdown'");
-        target.itemCountdown = (CountDownView) finder.castView(view, R.id_2.item_countdown, "field 'itemCountdown'");
-        view = (View) finder.findRequiredView(source, R.id_2.daojishi, "field 'daojishi'");
-        target.daojishi = (LinearLayout) finder.castView(view, R.id_2.daojishi, "field 'daojishi'");
-        view = (View) finder.findRequiredView(source, R.id_2.productinfo_tv_price_now1, "field 'productinfoTvPriceNow1'");
-        target.productinfoTvPriceNow1 = (TextView) finder.castView(view, R.id_2.productinfo_tv_price_now1, "field 'productinfoTvPriceNow1'");
-        view = (View) finder.findRequiredView(source, R.id_2.market_price1, "field 'marketPrice1'");
-        target.marketPrice1 = (TextView) finder.castView(view, R.id_2.market_price1, "field 'marketPrice1'");
-        view = (View) finder.findRequiredView(source, R.id_2.tv_sale, "field 'tvSal'");
-        target.tvSal = (TextView) finder.castView(view, R.id_2.tv_sale, "field 'tvSal'");
-        view = (View) finder.findRequiredView(source, R.id_2.ll_seckill, "field 'llSeckill'");
-        target.llSeckill = (LinearLayout) finder.castView(view, R.id_2.ll_seckill, "field 'llSeckill'");
-        view = (View) finder.findRequiredView(source, R.id_2.ll_seclill_man, "field 'llSeclillMan'");
-        target.llSeclillMan = (LinearLayout) finder.castView(view, R.id_2.ll_seclill_man, "field 'llSeclillMan'");
+        view = (View) finder.findRequiredView(source, R.id.iv_seckill, "field 'ivSeckill'");
+        target.ivSeckill = (ImageView) finder.castView(view, R.id.iv_seckill, "field 'ivSeckill'");
+        view = (View) finder.findRequiredView(source, R.id.tv_seckill_title, "field 'tvSeckillTitle'");
+        target.tvSeckillTitle = (TextView) finder.castView(view, R.id.tv_seckill_title, "field 'tvSeckillTitle'");
+        view = (View) finder.findRequiredView(source, R.id.tv_seckill_miaoshu, "field 'tvSeckillMiaoShu'");
+        target.tvSeckillMiaoShu = (TextView) finder.castView(view, R.id.tv_seckill_miaoshu, "field 'tvSeckillMiaoShu'");
+        view = (View) finder.findRequiredView(source, R.id.item_countdown, "field 'itemCountdown'");
+        target.itemCountdown = (CountDownView) finder.castView(view, R.id.item_countdown, "field 'itemCountdown'");
+        view = (View) finder.findRequiredView(source, R.id.daojishi, "field 'daojishi'");
+        target.daojishi = (LinearLayout) finder.castView(view, R.id.daojishi, "field 'daojishi'");
+        view = (View) finder.findRequiredView(source, R.id.productinfo_tv_price_now1, "field 'productinfoTvPriceNow1'");
+        target.productinfoTvPriceNow1 = (TextView) finder.castView(view, R.id.productinfo_tv_price_now1, "field 'productinfoTvPriceNow1'");
+        view = (View) finder.findRequiredView(source, R.id.market_price1, "field 'marketPrice1'");
+        target.marketPrice1 = (TextView) finder.castView(view, R.id.market_price1, "field 'marketPrice1'");
+        view = (View) finder.findRequiredView(source, R.id.tv_sale, "field 'tvSal'");
+        target.tvSal = (TextView) finder.castView(view, R.id.tv_sale, "field 'tvSal'");
+        view = (View) finder.findRequiredView(source, R.id.ll_seckill, "field 'llSeckill'");
+        target.llSeckill = (LinearLayout) finder.castView(view, R.id.ll_seckill, "field 'llSeckill'");
+        view = (View) finder.findRequiredView(source, R.id.ll_seclill_man, "field 'llSeclillMan'");
+        target.llSeclillMan = (LinearLayout) finder.castView(view, R.id.ll_seclill_man, "field 'llSeclillMan'");
     }
 
     /**

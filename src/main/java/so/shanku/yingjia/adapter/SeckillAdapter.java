@@ -166,29 +166,29 @@ public class SeckillAdapter extends BaseAdapter{
     }
 
     /**
-     * ButterKnife binds these fields by their R.id_2 ids. Injection fails if the layout lacks any
+     * ButterKnife binds these fields by their R.id ids. Injection fails if the layout lacks any
      * of them.
      */
     static class ViewHolder {
-        @InjectView(R.id_2.iv_seckill)
+        @InjectView(R.id.iv_seckill)
         ImageView ivSeckill;
-        @InjectView(R.id_2.tv_seckill_title)
+        @InjectView(R.id.tv_seckill_title)
         TextView tvSeckillTitle;
-        @InjectView(R.id_2.tv_seckill_miaoshu)
+        @InjectView(R.id.tv_seckill_miaoshu)
         TextView tvSeckillMiaoShu;
-        @InjectView(R.id_2.item_countdown)
+        @InjectView(R.id.item_countdown)
         CountDownView itemCountdown;
-        @InjectView(R.id_2.daojishi)
+        @InjectView(R.id.daojishi)
         LinearLayout daojishi;
-        @InjectView(R.id_2.productinfo_tv_price_now1)
+        @InjectView(R.id.productinfo_tv_price_now1)
         TextView productinfoTvPriceNow1;
-        @InjectView(R.id_2.market_price1)
+        @InjectView(R.id.market_price1)
         TextView marketPrice1;
-        @InjectView(R.id_2.tv_sale)
+        @InjectView(R.id.tv_sale)
         TextView tvSal;
-        @InjectView(R.id_2.ll_seckill)
+        @InjectView(R.id.ll_seckill)
         LinearLayout llSeckill;
-        @InjectView(R.id_2.ll_seclill_man)
+        @InjectView(R.id.ll_seclill_man)
         LinearLayout llSeclillMan;
         ViewHolder(View view) {
             ButterKnife.inject(this , view);

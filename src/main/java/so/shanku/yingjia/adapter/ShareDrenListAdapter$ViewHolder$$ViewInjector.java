@@ -14,22 +14,22 @@ public class ShareDrenListAdapter$ViewHolder$$ViewInjector<T extends ShareDrenLi
         View view;
         // Each findRequiredView throws if the id is missing from the row layout, and names the
         // field in the message. castView throws on a view of the wrong type.
-        view = (View) finder.findRequiredView(source, R.id_2.tv_the_number, "field 'tvTheNumber'");
-        target.tvTheNumber = (TextView) finder.castView(view, R.id_2.tv_the_number, "field 'tvTheNumber'");
-        view = (View) finder.findRequiredView(source, R.id_2.share_dren_image_user, "field 'shareDrenImageUser'");
-        target.shareDrenImageUser = (ImageView) finder.castView(view, R.id_2.share_dren_image_user, "field 'shareDrenImageUser'");
-        view = (View) finder.findRequiredView(source, R.id_2.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
-        target.shareDrenTextBlewn = (TextView) finder.castView(view, R.id_2.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
-        view = (View) finder.findRequiredView(source, R.id_2.share_dren_image_level_use, "field 'shareDrenImageLevelUse'");
-        target.shareDrenImageLevelUse = (ImageView) finder.castView(view, R.id_2.share_dren_image_level_use, "field 'shareDrenImageLevelUse'");
-        view = (View) finder.findRequiredView(source, R.id_2.image_have_zan, "field 'imageHaveZan'");
-        target.imageHaveZan = (ImageView) finder.castView(view, R.id_2.image_have_zan, "field 'imageHaveZan'");
-        view = (View) finder.findRequiredView(source, R.id_2.ll_love_and_number, "field 'llLoveAndNumber'");
-        target.llLoveAndNumber = (LinearLayout) finder.castView(view, R.id_2.ll_love_and_number, "field 'llLoveAndNumber'");
-        view = (View) finder.findRequiredView(source, R.id_2.item_mingci, "field 'tvPaiMing'");
-        target.tvPaiMing = (TextView) finder.castView(view, R.id_2.item_mingci, "field 'tvPaiMing'");
-        view = (View) finder.findRequiredView(source, R.id_2.item_dian_zan, "field 'tvZan'");
-        target.tvZan = (TextView) finder.castView(view, R.id_2.item_dian_zan, "field 'tvZan'");
+        view = (View) finder.findRequiredView(source, R.id.tv_the_number, "field 'tvTheNumber'");
+        target.tvTheNumber = (TextView) finder.castView(view, R.id.tv_the_number, "field 'tvTheNumber'");
+        view = (View) finder.findRequiredView(source, R.id.share_dren_image_user, "field 'shareDrenImageUser'");
+        target.shareDrenImageUser = (ImageView) finder.castView(view, R.id.share_dren_image_user, "field 'shareDrenImageUser'");
+        view = (View) finder.findRequiredView(source, R.id.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
+        target.shareDrenTextBlewn = (TextView) finder.castView(view, R.id.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
+        view = (View) finder.findRequiredView(source, R.id.share_dren_image_level_use, "field 'shareDrenImageLevelUse'");
+        target.shareDrenImageLevelUse = (ImageView) finder.castView(view, R.id.share_dren_image_level_use, "field 'shareDrenImageLevelUse'");
+        view = (View) finder.findRequiredView(source, R.id.image_have_zan, "field 'imageHaveZan'");
+        target.imageHaveZan = (ImageView) finder.castView(view, R.id.image_have_zan, "field 'imageHaveZan'");
+        view = (View) finder.findRequiredView(source, R.id.ll_love_and_number, "field 'llLoveAndNumber'");
+        target.llLoveAndNumber = (LinearLayout) finder.castView(view, R.id.ll_love_and_number, "field 'llLoveAndNumber'");
+        view = (View) finder.findRequiredView(source, R.id.item_mingci, "field 'tvPaiMing'");
+        target.tvPaiMing = (TextView) finder.castView(view, R.id.item_mingci, "field 'tvPaiMing'");
+        view = (View) finder.findRequiredView(source, R.id.item_dian_zan, "field 'tvZan'");
+        target.tvZan = (TextView) finder.castView(view, R.id.item_dian_zan, "field 'tvZan'");
     }
 
     /**

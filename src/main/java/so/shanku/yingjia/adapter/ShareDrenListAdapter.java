@@ -118,21 +118,21 @@ public class ShareDrenListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id_2.share_dren_image_user)
+        @InjectView(R.id.share_dren_image_user)
         ImageView shareDrenImageUser;
-        @InjectView(R.id_2.share_dren_text_blewn)
+        @InjectView(R.id.share_dren_text_blewn)
         TextView shareDrenTextBlewn;
-        @InjectView(R.id_2.share_dren_image_level_use)
+        @InjectView(R.id.share_dren_image_level_use)
         ImageView shareDrenImageLevelUse;
-        @InjectView(R.id_2.image_have_zan)
+        @InjectView(R.id.image_have_zan)
         ImageView imageHaveZan;
-        @InjectView(R.id_2.ll_love_and_number)
+        @InjectView(R.id.ll_love_and_number)
         LinearLayout llLoveAndNumber;
-        @InjectView(R.id_2.item_mingci)
+        @InjectView(R.id.item_mingci)
         TextView tvPaiMing;
-        @InjectView(R.id_2.item_dian_zan)
+        @InjectView(R.id.item_dian_zan)
         TextView tvZan;
-        @InjectView(R.id_2.tv_the_number)
+        @InjectView(R.id.tv_the_number)
         TextView tvTheNumber;
         ViewHolder(View view) {
             ButterKnife.inject(this , view);

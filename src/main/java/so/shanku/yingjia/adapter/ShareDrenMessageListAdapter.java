@@ -124,19 +124,19 @@ public class ShareDrenMessageListAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @InjectView(R.id_2.item_chose)
+        @InjectView(R.id.item_chose)
         ImageView itemChose;
-        @InjectView(R.id_2.item_type_image)
+        @InjectView(R.id.item_type_image)
         ImageView itemTypeImage;
-        @InjectView(R.id_2.item_title)
+        @InjectView(R.id.item_title)
         TextView itemTitle;
-        @InjectView(R.id_2.item_time)
+        @InjectView(R.id.item_time)
         TextView itemTime;
-        @InjectView(R.id_2.ll_item_top)
+        @InjectView(R.id.ll_item_top)
         LinearLayout llItemTop;
-        @InjectView(R.id_2.item_content)
+        @InjectView(R.id.item_content)
         TextView itemContent;
-        @InjectView(R.id_2.tv_message_number)
+        @InjectView(R.id.tv_message_number)
         TextView itemMessageNum;
         ViewHolder(View view) {
             ButterKnife.inject(this , view);

@@ -15,7 +15,7 @@ import so.shanku.yingjia.R;
 import so.shanku.yingjia.view.ListViewNoScroll;
 
 /**
- * Binds every ViewHolder field to its view by the id listed in R.id_2. The type parameter lets
+ * Binds every ViewHolder field to its view by the id listed in R.id. The type parameter lets
  * subclasses of ViewHolder use the same binder.
  */
 public class ShoppingAddOrderAdapter$ViewHolder$$ViewInjector<T extends ShoppingAddOrderAdapter.ViewHolder> implements ButterKnife.Injector<T> {
@@ -28,48 +28,48 @@ public class ShoppingAddOrderAdapter$ViewHolder$$ViewInjector<T extends Shopping
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     // One local is reused for every lookup. Each cast must read it right after its own find.
     View view;
-    view = finder.findRequiredView(source, R.id_2.i_s_addorder_tv_vendorname, "field 'iSAddorderTvVendorname'");
-    target.iSAddorderTvVendorname = finder.castView(view, R.id_2.i_s_addorder_tv_vendorname, "field 'iSAddorderTvVendorname'");
-    view = finder.findRequiredView(source, R.id_2.i_s_addorder_rl_vendorname, "field 'iSAddorderRlVendorname'");
-    target.iSAddorderRlVendorname = finder.castView(view, R.id_2.i_s_addorder_rl_vendorname, "field 'iSAddorderRlVendorname'");
-    view = finder.findRequiredView(source, R.id_2.i_s_o_lmlv_order_son, "field 'iSOLmlvOrderSon'");
-    target.iSOLmlvOrderSon = finder.castView(view, R.id_2.i_s_o_lmlv_order_son, "field 'iSOLmlvOrderSon'");
-    view = finder.findRequiredView(source, R.id_2.ll_vendor_view, "field 'llVendorView'");
-    target.llVendorView = finder.castView(view, R.id_2.ll_vendor_view, "field 'llVendorView'");
-    view = finder.findRequiredView(source, R.id_2.tv_addoder_money, "field 'tvAddoderMoney'");
-    target.tvAddoderMoney = finder.castView(view, R.id_2.tv_addoder_money, "field 'tvAddoderMoney'");
-    view = finder.findRequiredView(source, R.id_2.iv_hui, "field 'ivHui'");
-    target.ivHui = finder.castView(view, R.id_2.iv_hui, "field 'ivHui'");
-    view = finder.findRequiredView(source, R.id_2.tv_addoder_money1, "field 'tvAddoderMoney1'");
-    target.tvAddoderMoney1 = finder.castView(view, R.id_2.tv_addoder_money1, "field 'tvAddoderMoney1'");
-    view = finder.findRequiredView(source, R.id_2.beizhu, "field 'beizhu'");
-    target.beizhu = finder.castView(view, R.id_2.beizhu, "field 'beizhu'");
-    view = finder.findRequiredView(source, R.id_2.et_vendor_note, "field 'etVendorNote'");
-    target.etVendorNote = finder.castView(view, R.id_2.et_vendor_note, "field 'etVendorNote'");
-    view = finder.findRequiredView(source, R.id_2.ll_vendor_note, "field 'llVendorNote'");
-    target.llVendorNote = finder.castView(view, R.id_2.ll_vendor_note, "field 'llVendorNote'");
-    view = finder.findRequiredView(source, R.id_2.top_ll, "field 'topLl'");
-    target.topLl = finder.castView(view, R.id_2.top_ll, "field 'topLl'");
-    view = finder.findRequiredView(source, R.id_2.number, "field 'number'");
-    target.number = finder.castView(view, R.id_2.number, "field 'number'");
-    view = finder.findRequiredView(source, R.id_2.jianshu, "field 'jianshu'");
-    target.jianshu = finder.castView(view, R.id_2.jianshu, "field 'jianshu'");
-    view = finder.findRequiredView(source, R.id_2.shanpin, "field 'shanpin'");
-    target.shanpin = finder.castView(view, R.id_2.shanpin, "field 'shanpin'");
-    view = finder.findRequiredView(source, R.id_2.heji, "field 'heji'");
-    target.heji = finder.castView(view, R.id_2.heji, "field 'heji'");
-    view = finder.findRequiredView(source, R.id_2.tv_addoder_money2, "field 'tvAddoderMoney2'");
-    target.tvAddoderMoney2 = finder.castView(view, R.id_2.tv_addoder_money2, "field 'tvAddoderMoney2'");
-    view = finder.findRequiredView(source, R.id_2.rL_coupon, "field 'rLCoupon'");
-    target.rLCoupon = finder.castView(view, R.id_2.rL_coupon, "field 'rLCoupon'");
-    view = finder.findRequiredView(source, R.id_2.rl_details_icon, "field 'rlDetailsIcon'");
-    target.rlDetailsIcon = finder.castView(view, R.id_2.rl_details_icon, "field 'rlDetailsIcon'");
-    view = finder.findRequiredView(source, R.id_2.money_icon, "field 'moneyIcon'");
-    target.moneyIcon = finder.castView(view, R.id_2.money_icon, "field 'moneyIcon'");
-    view = finder.findRequiredView(source, R.id_2.tv_details_icon, "field 'tvDetailsIcon'");
-    target.tvDetailsIcon = finder.castView(view, R.id_2.tv_details_icon, "field 'tvDetailsIcon'");
-    view = finder.findRequiredView(source, R.id_2.asy, "field 'asy'");
-    target.asy = finder.castView(view, R.id_2.asy, "field 'asy'");
+    view = finder.findRequiredView(source, R.id.i_s_addorder_tv_vendorname, "field 'iSAddorderTvVendorname'");
+    target.iSAddorderTvVendorname = finder.castView(view, R.id.i_s_addorder_tv_vendorname, "field 'iSAddorderTvVendorname'");
+    view = finder.findRequiredView(source, R.id.i_s_addorder_rl_vendorname, "field 'iSAddorderRlVendorname'");
+    target.iSAddorderRlVendorname = finder.castView(view, R.id.i_s_addorder_rl_vendorname, "field 'iSAddorderRlVendorname'");
+    view = finder.findRequiredView(source, R.id.i_s_o_lmlv_order_son, "field 'iSOLmlvOrderSon'");
+    target.iSOLmlvOrderSon = finder.castView(view, R.id.i_s_o_lmlv_order_son, "field 'iSOLmlvOrderSon'");
+    view = finder.findRequiredView(source, R.id.ll_vendor_view, "field 'llVendorView'");
+    target.llVendorView = finder.castView(view, R.id.ll_vendor_view, "field 'llVendorView'");
+    view = finder.findRequiredView(source, R.id.tv_addoder_money, "field 'tvAddoderMoney'");
+    target.tvAddoderMoney = finder.castView(view, R.id.tv_addoder_money, "field 'tvAddoderMoney'");
+    view = finder.findRequiredView(source, R.id.iv_hui, "field 'ivHui'");
+    target.ivHui = finder.castView(view, R.id.iv_hui, "field 'ivHui'");
+    view = finder.findRequiredView(source, R.id.tv_addoder_money1, "field 'tvAddoderMoney1'");
+    target.tvAddoderMoney1 = finder.castView(view, R.id.tv_addoder_money1, "field 'tvAddoderMoney1'");
+    view = finder.findRequiredView(source, R.id.beizhu, "field 'beizhu'");
+    target.beizhu = finder.castView(view, R.id.beizhu, "field 'beizhu'");
+    view = finder.findRequiredView(source, R.id.et_vendor_note, "field 'etVendorNote'");
+    target.etVendorNote = finder.castView(view, R.id.et_vendor_note, "field 'etVendorNote'");
+    view = finder.findRequiredView(source, R.id.ll_vendor_note, "field 'llVendorNote'");
+    target.llVendorNote = finder.castView(view, R.id.ll_vendor_note, "field 'llVendorNote'");
+    view = finder.findRequiredView(source, R.id.top_ll, "field 'topLl'");
+    target.topLl = finder.castView(view, R.id.top_ll, "field 'topLl'");
+    view = finder.findRequiredView(source, R.id.number, "field 'number'");
+    target.number = finder.castView(view, R.id.number, "field 'number'");
+    view = finder.findRequiredView(source, R.id.jianshu, "field 'jianshu'");
+    target.jianshu = finder.castView(view, R.id.jianshu, "field 'jianshu'");
+    view = finder.findRequiredView(source, R.id.shanpin, "field 'shanpin'");
+    target.shanpin = finder.castView(view, R.id.shanpin, "field 'shanpin'");
+    view = finder.findRequiredView(source, R.id.heji, "field 'heji'");
+    target.heji = finder.castView(view, R.id.heji, "field 'heji'");
+    view = finder.findRequiredView(source, R.id.tv_addoder_money2, "field 'tvAddoderMoney2'");
+    target.tvAddoderMoney2 = finder.castView(view, R.id.tv_addoder_money2, "field 'tvAddoderMoney2'");
+    view = finder.findRequiredView(source, R.id.rL_coupon, "field 'rLCoupon'");
+    target.rLCoupon = finder.castView(view, R.id.rL_coupon, "field 'rLCoupon'");
+    view = finder.findRequiredView(source, R.id.rl_details_icon, "field 'rlDetailsIcon'");
+    target.rlDetailsIcon = finder.castView(view, R.id.rl_details_icon, "field 'rlDetailsIcon'");
+    view = finder.findRequiredView(source, R.id.money_icon, "field 'moneyIcon'");
+    target.moneyIcon = finder.castView(view, R.id.money_icon, "field 'moneyIcon'");
+    view = finder.findRequiredView(source, R.id.tv_details_icon, "field 'tvDetailsIcon'");
+    target.tvDetailsIcon = finder.castView(view, R.id.tv_details_icon, "field 'tvDetailsIcon'");
+    view = finder.findRequiredView(source, R.id.asy, "field 'asy'");
+    target.asy = finder.castView(view, R.id.asy, "field 'asy'");
   }
 
   /**

@@ -257,47 +257,47 @@ public class ShoppingAddOrderAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		@InjectView(R.id_2.i_s_addorder_tv_vendorname)
+		@InjectView(R.id.i_s_addorder_tv_vendorname)
 		TextView iSAddorderTvVendorname;// 店铺名称
-		@InjectView(R.id_2.i_s_addorder_rl_vendorname)
+		@InjectView(R.id.i_s_addorder_rl_vendorname)
 		RelativeLayout iSAddorderRlVendorname;// 代表店铺名称的条目
-		@InjectView(R.id_2.i_s_o_lmlv_order_son)
+		@InjectView(R.id.i_s_o_lmlv_order_son)
 		ListViewNoScroll iSOLmlvOrderSon;// 该店铺的商品列表
-		@InjectView(R.id_2.ll_vendor_view)
+		@InjectView(R.id.ll_vendor_view)
 		LinearLayout llVendorView;// 点击店铺的详情条目的布局
-		@InjectView(R.id_2.tv_addoder_money)
+		@InjectView(R.id.tv_addoder_money)
 		TextView tvAddoderMoney;// 提示该店铺有没有优惠的文字
-		@InjectView(R.id_2.iv_hui)
+		@InjectView(R.id.iv_hui)
 		ImageView ivHui;
-		@InjectView(R.id_2.tv_addoder_money1)
+		@InjectView(R.id.tv_addoder_money1)
 		TextView tvAddoderMoney1;// 就是设置的邮费金额（该店铺的邮费）
-		@InjectView(R.id_2.beizhu)
+		@InjectView(R.id.beizhu)
 		TextView beizhu;// 提示备注内容的文字
-		@InjectView(R.id_2.et_vendor_note)
+		@InjectView(R.id.et_vendor_note)
 		EditText etVendorNote;// 输入备注的文字
-		@InjectView(R.id_2.ll_vendor_note)
+		@InjectView(R.id.ll_vendor_note)
 		LinearLayout llVendorNote;// 备注的布局
-		@InjectView(R.id_2.top_ll)
+		@InjectView(R.id.top_ll)
 		LinearLayout topLl;
-		@InjectView(R.id_2.number)
+		@InjectView(R.id.number)
 		TextView number;// 该订单中的商品数量
-		@InjectView(R.id_2.jianshu)
+		@InjectView(R.id.jianshu)
 		TextView jianshu; // 提示该订单中的商品数量前面的文字
-		@InjectView(R.id_2.shanpin)
+		@InjectView(R.id.shanpin)
 		TextView shanpin;// 提示商品数量后面的文字
-		@InjectView(R.id_2.heji)
+		@InjectView(R.id.heji)
 		TextView heji;// 提示:合计：
-		@InjectView(R.id_2.tv_addoder_money2)
+		@InjectView(R.id.tv_addoder_money2)
 		TextView tvAddoderMoney2;// 该店铺购买一些商品后的总金额合计
-		@InjectView(R.id_2.rL_coupon)
+		@InjectView(R.id.rL_coupon)
 		RelativeLayout rLCoupon;// 点击优惠的布局
-		@InjectView(R.id_2.rl_details_icon)
+		@InjectView(R.id.rl_details_icon)
 		RelativeLayout rlDetailsIcon;// 图标的布局
-		@InjectView(R.id_2.money_icon)
+		@InjectView(R.id.money_icon)
 		TextView moneyIcon;// 优惠标识
-		@InjectView(R.id_2.tv_details_icon)
+		@InjectView(R.id.tv_details_icon)
 		TextView tvDetailsIcon;// 图标
-		@InjectView(R.id_2.asy)
+		@InjectView(R.id.asy)
 		AsyImgView asy;// 该店铺的logo图片
 
 		ViewHolder(View view) {

@@ -15,14 +15,14 @@ public class CollectFindFragment$$ViewInjector<T extends so.shanku.yingjia.fragm
         View view;
         // findRequiredView fails if the layout lacks the id. The string names the field in that
         // failure.
-        view = finder.findRequiredView(source, R.id_2.scroll_commdit, "field 'mPcrollCommdit'");
-        target.mPcrollCommdit = finder.castView(view, R.id_2.scroll_commdit, "field 'mPcrollCommdit'");
-        view = finder.findRequiredView(source, R.id_2.ll_footer_line, "field 'mLlFooterLine'");
-        target.mLlFooterLine = finder.castView(view, R.id_2.ll_footer_line, "field 'mLlFooterLine'");
-        view = finder.findRequiredView(source, R.id_2.ll_have_data, "field 'mLlHaveData'");
-        target.mLlHaveData = finder.castView(view, R.id_2.ll_have_data, "field 'mLlHaveData'");
-        view = finder.findRequiredView(source, R.id_2.collection_product_no_have, "field 'noHaveShoppingCat'");
-        target.noHaveShoppingCat = finder.castView(view, R.id_2.collection_product_no_have, "field 'noHaveShoppingCat'");
+        view = finder.findRequiredView(source, R.id.scroll_commdit, "field 'mPcrollCommdit'");
+        target.mPcrollCommdit = finder.castView(view, R.id.scroll_commdit, "field 'mPcrollCommdit'");
+        view = finder.findRequiredView(source, R.id.ll_footer_line, "field 'mLlFooterLine'");
+        target.mLlFooterLine = finder.castView(view, R.id.ll_footer_line, "field 'mLlFooterLine'");
+        view = finder.findRequiredView(source, R.id.ll_have_data, "field 'mLlHaveData'");
+        target.mLlHaveData = finder.castView(view, R.id.ll_have_data, "field 'mLlHaveData'");
+        view = finder.findRequiredView(source, R.id.collection_product_no_have, "field 'noHaveShoppingCat'");
+        target.noHaveShoppingCat = finder.castView(view, R.id.collection_product_no_have, "field 'noHaveShoppingCat'");
     }
 
     @Override

@@ -53,13 +53,13 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  */
 @SuppressLint("ValidFragment")
 public class CollectFindFragment extends BaseFragment {
-    @InjectView(R.id_2.scroll_commdit)
+    @InjectView(R.id.scroll_commdit)
     PullToRefreshListView mPcrollCommdit;
-    @InjectView(R.id_2.ll_footer_line)
+    @InjectView(R.id.ll_footer_line)
     LinearLayout mLlFooterLine;
-    @InjectView(R.id_2.ll_have_data)
+    @InjectView(R.id.ll_have_data)
     LinearLayout mLlHaveData;
-    @InjectView(R.id_2.collection_product_no_have)
+    @InjectView(R.id.collection_product_no_have)
     PullToRefreshHeaderGridView noHaveShoppingCat;
 
     private int type;
@@ -91,12 +91,12 @@ public class CollectFindFragment extends BaseFragment {
         // The header is added before setAdapter further down, so the grid builds its adapter with
         // the header in place.
         noHaveShoppingCat.getRefreshableView().addHeaderView(inflate1);
-        rlBelw = (RelativeLayout) inflate1.findViewById(R.id_2.rl_belw);
-        no_name = (TextView) inflate1.findViewById(R.id_2.nono);
+        rlBelw = (RelativeLayout) inflate1.findViewById(R.id.rl_belw);
+        no_name = (TextView) inflate1.findViewById(R.id.nono);
         iv_back = (ImageView) inflate1
-                .findViewById(R.id_2.no_shapping_message);
-        no_miaoshu = (TextView) inflate1.findViewById(R.id_2.jaj);
-        ivWeiNi = (ImageView) inflate1.findViewById(R.id_2.weini);
+                .findViewById(R.id.no_shapping_message);
+        no_miaoshu = (TextView) inflate1.findViewById(R.id.jaj);
+        ivWeiNi = (ImageView) inflate1.findViewById(R.id.weini);
 
         no_name.setText(getResources().getString(R.string.no_have_collection));
         iv_back.setImageResource(R.mipmap.enshrine);
@@ -412,7 +412,7 @@ public class CollectFindFragment extends BaseFragment {
     };
 
     private void setCEOStoryAdaptrer() {
-        adapterGodness = new DiscoveryGodnessAdapter(activity, ceotempData, R.layout.item_discovery_godness, new String[]{"Path", "Title", "ReadCount", "CommentCount", "FlowerCount"}, new int[]{R.id_2.item_godness_aiv, R.id_2.tv_title, R.id_2.tv_see, R.id_2.ping_tv, R.id_2.tv_zhan}, R.drawable.banner_1);
+        adapterGodness = new DiscoveryGodnessAdapter(activity, ceotempData, R.layout.item_discovery_godness, new String[]{"Path", "Title", "ReadCount", "CommentCount", "FlowerCount"}, new int[]{R.id.item_godness_aiv, R.id.tv_title, R.id.tv_see, R.id.ping_tv, R.id.tv_zhan}, R.drawable.banner_1);
         mPcrollCommdit.setAdapter(adapterGodness);
         adapterGodness.setType(type);
         // When the adapter reports a selection, the list reloads from page 1.

@@ -14,16 +14,16 @@ import so.shanku.yingjia.view.GridViewNoScroll;
 public class CollectPostsFragment$$ViewInjector<T extends CollectPostsFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.scroll_commdit, "field 'mPostsCommdit'");
-    target.mPostsCommdit = (GridViewNoScroll) finder.castView(view, R.id_2.scroll_commdit, "field 'mPostsCommdit'");
-    view = finder.findRequiredView(source, R.id_2.ll_footer_line, "field 'mLlFooterLine'");
-    target.mLlFooterLine = (LinearLayout) finder.castView(view, R.id_2.ll_footer_line, "field 'mLlFooterLine'");
-    view = finder.findRequiredView(source, R.id_2.ll_have_data, "field 'mLlHaveData'");
-    target.mLlHaveData = (PullToRefreshScrollView) finder.castView(view, R.id_2.ll_have_data, "field 'mLlHaveData'");
-    view = finder.findRequiredView(source, R.id_2.collection_product_no_have, "field 'noHaveShoppingCat'");
-    target.noHaveShoppingCat = (PullToRefreshHeaderGridView) finder.castView(view, R.id_2.collection_product_no_have, "field 'noHaveShoppingCat'");
-    view = finder.findRequiredView(source, R.id_2.ll_have_datal, "field 'llHaveDataL'");
-    target.llHaveDataL = (LinearLayout) finder.castView(view, R.id_2.ll_have_datal, "field 'llHaveDataL'");
+    view = finder.findRequiredView(source, R.id.scroll_commdit, "field 'mPostsCommdit'");
+    target.mPostsCommdit = (GridViewNoScroll) finder.castView(view, R.id.scroll_commdit, "field 'mPostsCommdit'");
+    view = finder.findRequiredView(source, R.id.ll_footer_line, "field 'mLlFooterLine'");
+    target.mLlFooterLine = (LinearLayout) finder.castView(view, R.id.ll_footer_line, "field 'mLlFooterLine'");
+    view = finder.findRequiredView(source, R.id.ll_have_data, "field 'mLlHaveData'");
+    target.mLlHaveData = (PullToRefreshScrollView) finder.castView(view, R.id.ll_have_data, "field 'mLlHaveData'");
+    view = finder.findRequiredView(source, R.id.collection_product_no_have, "field 'noHaveShoppingCat'");
+    target.noHaveShoppingCat = (PullToRefreshHeaderGridView) finder.castView(view, R.id.collection_product_no_have, "field 'noHaveShoppingCat'");
+    view = finder.findRequiredView(source, R.id.ll_have_datal, "field 'llHaveDataL'");
+    target.llHaveDataL = (LinearLayout) finder.castView(view, R.id.ll_have_datal, "field 'llHaveDataL'");
   }
 
   /**

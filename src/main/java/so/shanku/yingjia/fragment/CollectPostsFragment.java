@@ -57,15 +57,15 @@ public class CollectPostsFragment extends BaseFragment {
      */
     private static final int TAG_TYPE_DATA = 15;
     //底部页面
-    @InjectView(R.id_2.scroll_commdit)
+    @InjectView(R.id.scroll_commdit)
     GridViewNoScroll mPostsCommdit;
-    @InjectView(R.id_2.ll_footer_line)
+    @InjectView(R.id.ll_footer_line)
     LinearLayout mLlFooterLine;
-    @InjectView(R.id_2.ll_have_data)
+    @InjectView(R.id.ll_have_data)
     PullToRefreshScrollView mLlHaveData;
-    @InjectView(R.id_2.collection_product_no_have)
+    @InjectView(R.id.collection_product_no_have)
     PullToRefreshHeaderGridView noHaveShoppingCat;
-    @InjectView(R.id_2.ll_have_datal)
+    @InjectView(R.id.ll_have_datal)
     LinearLayout llHaveDataL;
     //头部页面
     private View inflate1;
@@ -92,12 +92,12 @@ public class CollectPostsFragment extends BaseFragment {
 
 
         noHaveShoppingCat.getRefreshableView().addHeaderView(inflate1);
-        no_name = (TextView) inflate1.findViewById(R.id_2.nono);
-        iv_back = (ImageView) inflate1.findViewById(R.id_2.no_shapping_message);
-        rlBelw = (RelativeLayout) inflate1.findViewById(R.id_2.rl_belw);
+        no_name = (TextView) inflate1.findViewById(R.id.nono);
+        iv_back = (ImageView) inflate1.findViewById(R.id.no_shapping_message);
+        rlBelw = (RelativeLayout) inflate1.findViewById(R.id.rl_belw);
 
-        no_miaoshu = (TextView) inflate1.findViewById(R.id_2.jaj);
-        ivWeiNi = (ImageView) inflate1.findViewById(R.id_2.weini);
+        no_miaoshu = (TextView) inflate1.findViewById(R.id.jaj);
+        ivWeiNi = (ImageView) inflate1.findViewById(R.id.weini);
 
         no_name.setText(getResources().getString(R.string.no_have_collection));
         iv_back.setImageResource(R.mipmap.enshrine);

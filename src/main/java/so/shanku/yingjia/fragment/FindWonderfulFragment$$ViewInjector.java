@@ -20,21 +20,21 @@ public class FindWonderfulFragment$$ViewInjector<T extends FindWonderfulFragment
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // findRequiredView fails at once if the id is missing from the inflated layout.
-        view = finder.findRequiredView(source, R.id_2.banner, "field 'mBanner'");
-        target.mBanner = finder.castView(view, R.id_2.banner, "field 'mBanner'");
-        view = finder.findRequiredView(source, R.id_2.tab_ll, "field 'tabLl'");
-        target.tabLl = finder.castView(view, R.id_2.tab_ll, "field 'tabLl'");
-        view = finder.findRequiredView(source, R.id_2.view_pager_indector, "field 'viewPagerIndector'");
-        target.viewPagerIndector = finder.castView(view, R.id_2.view_pager_indector, "field 'viewPagerIndector'");
-        view = finder.findRequiredView(source, R.id_2.ll_tab_chose, "field 'mLLTabLL'");
-        target.mLLTabLL = finder.castView(view, R.id_2.ll_tab_chose, "field 'mLLTabLL'");
-        view = finder.findRequiredView(source, R.id_2.scroll_view, "field 'mScrollView'");
-        target.mScrollView = finder.castView(view, R.id_2.scroll_view, "field 'mScrollView'");
-        view = finder.findRequiredView(source, R.id_2.ll_no_more_data, "field 'mLLNoMoreData'");
-        target.mLLNoMoreData = finder.castView(view, R.id_2.ll_no_more_data, "field 'mLLNoMoreData'");
+        view = finder.findRequiredView(source, R.id.banner, "field 'mBanner'");
+        target.mBanner = finder.castView(view, R.id.banner, "field 'mBanner'");
+        view = finder.findRequiredView(source, R.id.tab_ll, "field 'tabLl'");
+        target.tabLl = finder.castView(view, R.id.tab_ll, "field 'tabLl'");
+        view = finder.findRequiredView(source, R.id.view_pager_indector, "field 'viewPagerIndector'");
+        target.viewPagerIndector = finder.castView(view, R.id.view_pager_indector, "field 'viewPagerIndector'");
+        view = finder.findRequiredView(source, R.id.ll_tab_chose, "field 'mLLTabLL'");
+        target.mLLTabLL = finder.castView(view, R.id.ll_tab_chose, "field 'mLLTabLL'");
+        view = finder.findRequiredView(source, R.id.scroll_view, "field 'mScrollView'");
+        target.mScrollView = finder.castView(view, R.id.scroll_view, "field 'mScrollView'");
+        view = finder.findRequiredView(source, R.id.ll_no_more_data, "field 'mLLNoMoreData'");
+        target.mLLNoMoreData = finder.castView(view, R.id.ll_no_more_data, "field 'mLLNoMoreData'");
         // The click is forwarded with its arguments unchanged, so the position indexes the adapter
         // rows directly.
-        view = finder.findRequiredView(source, R.id_2.discrory_list_view, "method 'ItemClickToGodnessHistory'");
+        view = finder.findRequiredView(source, R.id.discrory_list_view, "method 'ItemClickToGodnessHistory'");
         ((AdapterView<?>) view).setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override

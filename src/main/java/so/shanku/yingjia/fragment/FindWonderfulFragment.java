@@ -59,17 +59,17 @@ public class FindWonderfulFragment extends BaseFragment {
     private static final int TAG_GRID_DATA = 12;
     public static final String ISCHOSE = "isChose";
     private static final int TAG_GRID_DATC = 13;
-    @InjectView(R.id_2.banner)
+    @InjectView(R.id.banner)
     Banner mBanner;
-    @InjectView(R.id_2.tab_ll)
+    @InjectView(R.id.tab_ll)
     LinearLayout tabLl;
-    @InjectView(R.id_2.view_pager_indector)
+    @InjectView(R.id.view_pager_indector)
     HorizontalScrollView viewPagerIndector;
-    @InjectView(R.id_2.ll_tab_chose)
+    @InjectView(R.id.ll_tab_chose)
     LinearLayout mLLTabLL;
-    @InjectView(R.id_2.scroll_view)
+    @InjectView(R.id.scroll_view)
     PullToRefreshScrollView mScrollView;
-    @InjectView(R.id_2.ll_no_more_data)
+    @InjectView(R.id.ll_no_more_data)
     LinearLayout mLLNoMoreData;
     private View mHeadView;
     private int currentPage = 1;
@@ -86,7 +86,7 @@ public class FindWonderfulFragment extends BaseFragment {
         // bound before initDatas and the requests below use them.
         View view = View.inflate(activity, R.layout.fragment_find_winderful, null);
         ButterKnife.inject(this, view);
-        mPullTolistView = (ListViewNoScroll) view.findViewById(R.id_2.discrory_list_view);
+        mPullTolistView = (ListViewNoScroll) view.findViewById(R.id.discrory_list_view);
         // Tabs must exist before changeState runs, because it restyles tabLl children by index and
         // writes into discoveryData at the same index.
         initDatas();
@@ -311,7 +311,7 @@ public class FindWonderfulFragment extends BaseFragment {
             disData = data;
             adapterGodness = new DiscoveryGodnessAdapter(activity, disData, R.layout.item_discovery_godness,
                     new String[]{"Path", "Title", "ReadCount", "CommentCount", "FlowerCount"},
-                    new int[]{R.id_2.item_godness_aiv, R.id_2.tv_title, R.id_2.tv_see, R.id_2.ping_tv, R.id_2.tv_zhan}, R.drawable.banner_1);
+                    new int[]{R.id.item_godness_aiv, R.id.tv_title, R.id.tv_see, R.id.ping_tv, R.id.tv_zhan}, R.drawable.banner_1);
             mPullTolistView.setAdapter(adapterGodness);
         } else {
             disData.addAll(data);
@@ -400,7 +400,7 @@ public class FindWonderfulFragment extends BaseFragment {
         ButterKnife.reset(this);
     }
 
-    @OnItemClick(R.id_2.discrory_list_view)
+    @OnItemClick(R.id.discrory_list_view)
     public void ItemClickToGodnessHistory(AdapterView<?> parent, View view, int position, long id) {
         if (TextUtils.isEmpty(activity.getMyApplication().getUserId_2())) {
             LoginUtils.goLogin(activity);

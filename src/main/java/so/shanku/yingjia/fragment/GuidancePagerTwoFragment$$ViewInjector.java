@@ -10,18 +10,18 @@ import so.shanku.yingjia.R;
 public class GuidancePagerTwoFragment$$ViewInjector<T extends GuidancePagerTwoFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.iv_touxiang, "field 'ivTouxiang'");
-        target.ivTouxiang = finder.castView(view, R.id_2.iv_touxiang, "field 'ivTouxiang'");
-        view = finder.findRequiredView(source, R.id_2.et_registered_name, "field 'etRegisteredName'");
-        target.etRegisteredName = finder.castView(view, R.id_2.et_registered_name, "field 'etRegisteredName'");
-        view = finder.findRequiredView(source, R.id_2.ll_registered_name, "field 'llRegisteredName'");
-        target.llRegisteredName = finder.castView(view, R.id_2.ll_registered_name, "field 'llRegisteredName'");
-        view = finder.findRequiredView(source, R.id_2.et_registered_password, "field 'etRegisteredPassword'");
-        target.etRegisteredPassword = finder.castView(view, R.id_2.et_registered_password, "field 'etRegisteredPassword'");
-        view = finder.findRequiredView(source, R.id_2.ll_registered_password, "field 'llRegisteredPassword'");
-        target.llRegisteredPassword = finder.castView(view, R.id_2.ll_registered_password, "field 'llRegisteredPassword'");
-        view = finder.findRequiredView(source, R.id_2.iv_woman, "field 'ivWoman' and method 'onClick'");
-        target.ivWoman = finder.castView(view, R.id_2.iv_woman, "field 'ivWoman'");
+        view = finder.findRequiredView(source, R.id.iv_touxiang, "field 'ivTouxiang'");
+        target.ivTouxiang = finder.castView(view, R.id.iv_touxiang, "field 'ivTouxiang'");
+        view = finder.findRequiredView(source, R.id.et_registered_name, "field 'etRegisteredName'");
+        target.etRegisteredName = finder.castView(view, R.id.et_registered_name, "field 'etRegisteredName'");
+        view = finder.findRequiredView(source, R.id.ll_registered_name, "field 'llRegisteredName'");
+        target.llRegisteredName = finder.castView(view, R.id.ll_registered_name, "field 'llRegisteredName'");
+        view = finder.findRequiredView(source, R.id.et_registered_password, "field 'etRegisteredPassword'");
+        target.etRegisteredPassword = finder.castView(view, R.id.et_registered_password, "field 'etRegisteredPassword'");
+        view = finder.findRequiredView(source, R.id.ll_registered_password, "field 'llRegisteredPassword'");
+        target.llRegisteredPassword = finder.castView(view, R.id.ll_registered_password, "field 'llRegisteredPassword'");
+        view = finder.findRequiredView(source, R.id.iv_woman, "field 'ivWoman' and method 'onClick'");
+        target.ivWoman = finder.castView(view, R.id.iv_woman, "field 'ivWoman'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -29,18 +29,18 @@ public class GuidancePagerTwoFragment$$ViewInjector<T extends GuidancePagerTwoFr
             target.onClick(p0);
           }
         });
-        view = finder.findRequiredView(source, R.id_2.tv_wuman, "field 'tvWuman'");
-        target.tvWuman = finder.castView(view, R.id_2.tv_wuman, "field 'tvWuman'");
-        view = finder.findRequiredView(source, R.id_2.tv_man, "field 'tvMan'");
-        target.tvMan = finder.castView(view, R.id_2.tv_man, "field 'tvMan'");
-        view = finder.findRequiredView(source, R.id_2.rl_man, "field 'rlMan'");
-        target.rlMan = finder.castView(view, R.id_2.rl_man, "field 'rlMan'");
-        view = finder.findRequiredView(source, R.id_2.go_regester, "field 'goRegester'");
-        target.goRegester = finder.castView(view, R.id_2.go_regester, "field 'goRegester'");
-        view = finder.findRequiredView(source, R.id_2.activity_registered_collect, "field 'activityRegisteredCollect'");
-        target.activityRegisteredCollect = finder.castView(view, R.id_2.activity_registered_collect, "field 'activityRegisteredCollect'");
-        view = finder.findRequiredView(source, R.id_2.iv_1man, "field 'ivMan' and method 'onClick'");
-        target.ivMan = finder.castView(view, R.id_2.iv_1man, "field 'ivMan'");
+        view = finder.findRequiredView(source, R.id.tv_wuman, "field 'tvWuman'");
+        target.tvWuman = finder.castView(view, R.id.tv_wuman, "field 'tvWuman'");
+        view = finder.findRequiredView(source, R.id.tv_man, "field 'tvMan'");
+        target.tvMan = finder.castView(view, R.id.tv_man, "field 'tvMan'");
+        view = finder.findRequiredView(source, R.id.rl_man, "field 'rlMan'");
+        target.rlMan = finder.castView(view, R.id.rl_man, "field 'rlMan'");
+        view = finder.findRequiredView(source, R.id.go_regester, "field 'goRegester'");
+        target.goRegester = finder.castView(view, R.id.go_regester, "field 'goRegester'");
+        view = finder.findRequiredView(source, R.id.activity_registered_collect, "field 'activityRegisteredCollect'");
+        target.activityRegisteredCollect = finder.castView(view, R.id.activity_registered_collect, "field 'activityRegisteredCollect'");
+        view = finder.findRequiredView(source, R.id.iv_1man, "field 'ivMan' and method 'onClick'");
+        target.ivMan = finder.castView(view, R.id.iv_1man, "field 'ivMan'");
         ((View) view).setOnClickListener(new DebouncingOnClickListener() {
           @Override public void doClick(
             View p0
@@ -48,8 +48,8 @@ public class GuidancePagerTwoFragment$$ViewInjector<T extends GuidancePagerTwoFr
             target.onClick(p0);
           }
         });
-        view = finder.findRequiredView(source, R.id_2.iv_back, "field 'ivBack'");
-        target.ivBack = finder.castView(view, R.id_2.iv_back, "field 'ivBack'");
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'");
+        target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
       }
 
   @Override public void reset(T target) {

@@ -51,31 +51,31 @@ import so.shanku.yingjia.view.MyImageView;
 public class GuidancePagerTwoFragment extends BaseFragment {
     private View view;
 
-    @InjectView(R.id_2.iv_touxiang)
+    @InjectView(R.id.iv_touxiang)
     MyImageView ivTouxiang;
-    @InjectView(R.id_2.et_registered_name)
+    @InjectView(R.id.et_registered_name)
     EditText etRegisteredName;
-    @InjectView(R.id_2.ll_registered_name)
+    @InjectView(R.id.ll_registered_name)
     LinearLayout llRegisteredName;
-    @InjectView(R.id_2.et_registered_password)
+    @InjectView(R.id.et_registered_password)
     EditText etRegisteredPassword;
-    @InjectView(R.id_2.ll_registered_password)
+    @InjectView(R.id.ll_registered_password)
     LinearLayout llRegisteredPassword;
-    @InjectView(R.id_2.iv_woman)
+    @InjectView(R.id.iv_woman)
     AsyImgView ivWoman;
-    @InjectView(R.id_2.tv_wuman)
+    @InjectView(R.id.tv_wuman)
     TextView tvWuman;
-    @InjectView(R.id_2.tv_man)
+    @InjectView(R.id.tv_man)
     TextView tvMan;
-    @InjectView(R.id_2.rl_man)
+    @InjectView(R.id.rl_man)
     RelativeLayout rlMan;
-    @InjectView(R.id_2.go_regester)
+    @InjectView(R.id.go_regester)
     TextView goRegester;
-    @InjectView(R.id_2.activity_registered_collect)
+    @InjectView(R.id.activity_registered_collect)
     RelativeLayout activityRegisteredCollect;
-    @InjectView(R.id_2.iv_1man)
+    @InjectView(R.id.iv_1man)
     AsyImgView ivMan;
-    @InjectView(R.id_2.iv_back)
+    @InjectView(R.id.iv_back)
     ImageView ivBack;
     boolean isChoseAge;
     private boolean isChoseSex;
@@ -190,10 +190,10 @@ public class GuidancePagerTwoFragment extends BaseFragment {
         ButterKnife.reset(this);
     }
 
-    @OnClick({R.id_2.iv_woman, R.id_2.iv_1man})
+    @OnClick({R.id.iv_woman, R.id.iv_1man})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.iv_woman:
+            case R.id.iv_woman:
                 type = 0;
                 isChoseAge = false;
                 ivWoman.setImageResource(R.mipmap.woman2);
@@ -201,7 +201,7 @@ public class GuidancePagerTwoFragment extends BaseFragment {
                 ivMan.setImageResource(R.mipmap.man);
                 tvMan.setTextColor(getResources().getColor(R.color.color_ffd1e1));
                 break;
-            case R.id_2.iv_1man:
+            case R.id.iv_1man:
                 type = 1;
                 isChoseSex = false;
                 ivWoman.setImageResource(R.mipmap.woman);

@@ -9,8 +9,8 @@ import so.shanku.yingjia.R;
 public class H5ProductlnfoFragment$$ViewInjector<T extends H5ProductlnfoFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.webview, "field 'webview'");
-        target.webview = finder.castView(view, R.id_2.webview, "field 'webview'");
+        view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
+        target.webview = finder.castView(view, R.id.webview, "field 'webview'");
       }
 
   @Override public void reset(T target) {

@@ -16,7 +16,7 @@ import so.shanku.yingjia.view.LayoutProductInfoInfoShowView;
 public class H5ProductlnfoFragment extends BaseFragment {
 
     private String productId;
-    @InjectView(R.id_2.webview)
+    @InjectView(R.id.webview)
     LayoutProductInfoInfoShowView webview;
     public  void  setPrductId(String id){
         productId=id;

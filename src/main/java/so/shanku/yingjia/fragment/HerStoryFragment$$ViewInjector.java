@@ -14,16 +14,16 @@ import so.shanku.yingjia.view.GridViewNoScroll;
 public class HerStoryFragment$$ViewInjector<T extends HerStoryFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.scroll_commdit, "field 'mPcrollCommdit'");
-        target.mPcrollCommdit = finder.castView(view, R.id_2.scroll_commdit, "field 'mPcrollCommdit'");
-        view = finder.findRequiredView(source, R.id_2.ll_footer_line, "field 'mLlFooterLine'");
-        target.mLlFooterLine = finder.castView(view, R.id_2.ll_footer_line, "field 'mLlFooterLine'");
-        view = finder.findRequiredView(source, R.id_2.ll_have_data, "field 'mLlHaveData'");
-        target.mLlHaveData = finder.castView(view, R.id_2.ll_have_data, "field 'mLlHaveData'");
-        view = finder.findRequiredView(source, R.id_2.collection_product_no_have, "field 'noHaveShoppingCat'");
-        target.noHaveShoppingCat = finder.castView(view, R.id_2.collection_product_no_have, "field 'noHaveShoppingCat'");
-        view = finder.findRequiredView(source, R.id_2.ll_have_datal, "field 'llHaveDataL'");
-        target.llHaveDataL = finder.castView(view, R.id_2.ll_have_datal, "field 'llHaveDataL'");
+        view = finder.findRequiredView(source, R.id.scroll_commdit, "field 'mPcrollCommdit'");
+        target.mPcrollCommdit = finder.castView(view, R.id.scroll_commdit, "field 'mPcrollCommdit'");
+        view = finder.findRequiredView(source, R.id.ll_footer_line, "field 'mLlFooterLine'");
+        target.mLlFooterLine = finder.castView(view, R.id.ll_footer_line, "field 'mLlFooterLine'");
+        view = finder.findRequiredView(source, R.id.ll_have_data, "field 'mLlHaveData'");
+        target.mLlHaveData = finder.castView(view, R.id.ll_have_data, "field 'mLlHaveData'");
+        view = finder.findRequiredView(source, R.id.collection_product_no_have, "field 'noHaveShoppingCat'");
+        target.noHaveShoppingCat = finder.castView(view, R.id.collection_product_no_have, "field 'noHaveShoppingCat'");
+        view = finder.findRequiredView(source, R.id.ll_have_datal, "field 'llHaveDataL'");
+        target.llHaveDataL = finder.castView(view, R.id.ll_have_datal, "field 'llHaveDataL'");
     }
 
     /**

@@ -51,13 +51,13 @@ import so.shanku.yingjia.view.GridViewNoScroll;
  * is empty or fails, it swaps to a fallback product grid with a header.
  */
 public class HerStoryFragment extends BaseFragment {
-    @InjectView(R.id_2.scroll_commdit)
+    @InjectView(R.id.scroll_commdit)
     GridViewNoScroll mPcrollCommdit;
-    @InjectView(R.id_2.ll_footer_line)
+    @InjectView(R.id.ll_footer_line)
     LinearLayout mLlFooterLine;
-    @InjectView(R.id_2.ll_have_data)
+    @InjectView(R.id.ll_have_data)
     PullToRefreshScrollView mLlHaveData;
-    @InjectView(R.id_2.collection_product_no_have)
+    @InjectView(R.id.collection_product_no_have)
     PullToRefreshHeaderGridView noHaveShoppingCat;
     /**
      * This is the header view of the fallback grid. It holds the empty message and the banner.
@@ -82,7 +82,7 @@ public class HerStoryFragment extends BaseFragment {
     int currentPage; // 当前页数
     private MyCollectionCEOStoryAdapter adapter;
     private List<JsonMap<String, Object>> ceotempData;
-@InjectView(R.id_2.ll_have_datal)
+@InjectView(R.id.ll_have_datal)
     LinearLayout llHaveDataL;
 
     /**
@@ -145,12 +145,12 @@ public class HerStoryFragment extends BaseFragment {
         inflate1 = View.inflate(activity, R.layout.head_collection_blank, null);
         ButterKnife.inject(this, view);
         noHaveShoppingCat.getRefreshableView().addHeaderView(inflate1);
-        rlBlew = (RelativeLayout) inflate1.findViewById(R.id_2.rl_belw);
+        rlBlew = (RelativeLayout) inflate1.findViewById(R.id.rl_belw);
 
-        no_name = (TextView) inflate1.findViewById(R.id_2.nono);
-        iv_back = (ImageView) inflate1.findViewById(R.id_2.no_shapping_message);
-        no_miaoshu = (TextView) inflate1.findViewById(R.id_2.jaj);
-        ivWeiNi = (ImageView) inflate1.findViewById(R.id_2.weini);
+        no_name = (TextView) inflate1.findViewById(R.id.nono);
+        iv_back = (ImageView) inflate1.findViewById(R.id.no_shapping_message);
+        no_miaoshu = (TextView) inflate1.findViewById(R.id.jaj);
+        ivWeiNi = (ImageView) inflate1.findViewById(R.id.weini);
 
         no_name.setText(getResources().getString(R.string.no_have_collection));
         iv_back.setImageResource(R.mipmap.enshrine);
@@ -388,7 +388,7 @@ public class HerStoryFragment extends BaseFragment {
             ceotempData = data;
             adapter = new MyCollectionCEOStoryAdapter(activity,
                     ceotempData, R.layout.item_ceo_story, new String[]{"Path",
-                    "Title", "ReadCount", "CommentCount", "FlowerCount",}, new int[]{R.id_2.img_bg, R.id_2.title, R.id_2.tv_see, R.id_2.tv_message, R.id_2.flawer}, R.drawable.banner_1);
+                    "Title", "ReadCount", "CommentCount", "FlowerCount",}, new int[]{R.id.img_bg, R.id.title, R.id.tv_see, R.id.tv_message, R.id.flawer}, R.drawable.banner_1);
             mPcrollCommdit.setAdapter(adapter);
             if (ceotempData != null && ceotempData.size() > 0) {
                 llHaveDataL.setVisibility(View.VISIBLE);

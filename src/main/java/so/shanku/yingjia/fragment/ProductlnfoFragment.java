@@ -115,85 +115,85 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
     public static final int what_getProductSpee = 3;
     public static final int what_getDiscout = 4;
     public static String pid = "id";
-    @InjectView(R.id_2.productinfo_myscrollview)
+    @InjectView(R.id.productinfo_myscrollview)
     MyScrollView productinfoMyscrollview;
-    @InjectView(R.id_2.productinfo_ll_guanggao_zhishiqi)
+    @InjectView(R.id.productinfo_ll_guanggao_zhishiqi)
     LinearLayout i_ll_guanggao_zhishiqi;
-    @InjectView(R.id_2.market_price)
+    @InjectView(R.id.market_price)
     TextView tvMarketPrice;
-    @InjectView(R.id_2.market_price1)
+    @InjectView(R.id.market_price1)
     TextView marketPrice1;
-    @InjectView(R.id_2.market_price2)
+    @InjectView(R.id.market_price2)
     TextView marketPrice2;
-    @InjectView(R.id_2.productinfo_tv_price_now1)
+    @InjectView(R.id.productinfo_tv_price_now1)
     TextView productinfoTvPriceNow1;
-    @InjectView(R.id_2.productinfo_tv_price_now2)
+    @InjectView(R.id.productinfo_tv_price_now2)
     TextView productinfoTvPriceNow2;
-    @InjectView(R.id_2.ll_bottem)
+    @InjectView(R.id.ll_bottem)
     LinearLayout llBottem;
-    @InjectView(R.id_2.proudct_info)
+    @InjectView(R.id.proudct_info)
     TextView tvProudctInfo;
-    @InjectView(R.id_2.iv_guangfang_111)
+    @InjectView(R.id.iv_guangfang_111)
     ImageView iv_guangfang_111;
-    @InjectView(R.id_2.store_fans)
+    @InjectView(R.id.store_fans)
     TextView storeFans;
-    @InjectView(R.id_2.tv_store_fans)
+    @InjectView(R.id.tv_store_fans)
     TextView tv_store_fans;
-    @InjectView(R.id_2.store_shuliang)
+    @InjectView(R.id.store_shuliang)
     TextView storeShuliang;
-    @InjectView(R.id_2.iv_into_shop)
+    @InjectView(R.id.iv_into_shop)
     ImageView iv_into_shop;
-    @InjectView(R.id_2.store_band_style)
+    @InjectView(R.id.store_band_style)
     TextView store_band_style;
-    @InjectView(R.id_2.tv_store_shuliang)
+    @InjectView(R.id.tv_store_shuliang)
     TextView tv_store_shuliang;
-    @InjectView(R.id_2.tv_store_band_style)
+    @InjectView(R.id.tv_store_band_style)
     TextView tv_store_band_style;
-    @InjectView(R.id_2.touxiang)
+    @InjectView(R.id.touxiang)
     AsyImgView mTouxiang;
-    @InjectView(R.id_2.store_name)
+    @InjectView(R.id.store_name)
     TextView mStoreName;
-    @InjectView(R.id_2.is_collect)
+    @InjectView(R.id.is_collect)
     ImageView mIvCollect;
-    @InjectView(R.id_2.is_import_product)
+    @InjectView(R.id.is_import_product)
     ImageView mIvIsInport;
-    @InjectView(R.id_2.rl_collect)
+    @InjectView(R.id.rl_collect)
     RelativeLayout rlAnttention;
-    @InjectView(R.id_2.tv_is_collect)
+    @InjectView(R.id.tv_is_collect)
     TextView mTvIsCollent;
-    @InjectView(R.id_2.chose_spec)
+    @InjectView(R.id.chose_spec)
     RelativeLayout rlChoseSpec;
-    @InjectView(R.id_2.rl_details)
+    @InjectView(R.id.rl_details)
     RelativeLayout rlDetails;
-    @InjectView(R.id_2.srollview)
+    @InjectView(R.id.srollview)
     ScrollView srollview;
-    @InjectView(R.id_2.productinfo_webview)
+    @InjectView(R.id.productinfo_webview)
     LayoutProductInfoInfoShowView webviewProDetail;
-    @InjectView(R.id_2.rl_leak_pinglun)
+    @InjectView(R.id.rl_leak_pinglun)
     RelativeLayout rlLeakPinglun;
-    @InjectView(R.id_2.productinfo_tv_comment_msg)
+    @InjectView(R.id.productinfo_tv_comment_msg)
     TextView tvComment;
-    @InjectView(R.id_2.productinfo_lvns_comment)
+    @InjectView(R.id.productinfo_lvns_comment)
     ListViewNoScroll lvns_comment;
-    @InjectView(R.id_2.add_shopping_cat)
+    @InjectView(R.id.add_shopping_cat)
     Button btn_buy_now;
-    @InjectView(R.id_2.rl_go_shopping_cart)
+    @InjectView(R.id.rl_go_shopping_cart)
     RelativeLayout rlGoShopping;
-    @InjectView(R.id_2.shopping_cart_number)
+    @InjectView(R.id.shopping_cart_number)
     TextView tvShoppingCartNumber;
-    @InjectView(R.id_2.productinfo_tv_name_desc)
+    @InjectView(R.id.productinfo_tv_name_desc)
     TextView tvDesc;
-    @InjectView(R.id_2.productinfo_tv_name)
+    @InjectView(R.id.productinfo_tv_name)
     TextView tvName;
-    @InjectView(R.id_2.productinfo_tv_price_now)
+    @InjectView(R.id.productinfo_tv_price_now)
     TextView tvPriceNow;
-    @InjectView(R.id_2.productinfo_gallery_guanggao1)
+    @InjectView(R.id.productinfo_gallery_guanggao1)
     MyGallery g_guanggao;
-    @InjectView(R.id_2.productinfo_tv_grade)
+    @InjectView(R.id.productinfo_tv_grade)
     TextView tvCommentNum;
-    @InjectView(R.id_2.progress_bar_parent)
+    @InjectView(R.id.progress_bar_parent)
     ProgressBar progressBarParent;
-    @InjectView(R.id_2.item_countdown)
+    @InjectView(R.id.item_countdown)
     CountDownView2 itemCountdown;
     /**
      * This one callback serves the product, comment and spec requests, and the request tag selects
@@ -462,7 +462,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
             return false;
         }
     };
-    @InjectView(R.id_2.tv_price_sign)
+    @InjectView(R.id.tv_price_sign)
     TextView tvPriceSign;
     private String vendorId;
     private int pos;
@@ -486,40 +486,40 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
     JsonMap<String, Object> pInfo;
     private int commentAmount;
     private int totalStoreNum;
-    @InjectView(R.id_2.ll_money_xian)
+    @InjectView(R.id.ll_money_xian)
     LinearLayout llMoneyXian;
 
-    @InjectView(R.id_2.rl_product_qianggou)
+    @InjectView(R.id.rl_product_qianggou)
     RelativeLayout rlProductQianggou;
-    @InjectView(R.id_2.tv_number_peper)
+    @InjectView(R.id.tv_number_peper)
     TextView tvNumberPeper; //4人已经购买
-    @InjectView(R.id_2.tv_shengxia)
+    @InjectView(R.id.tv_shengxia)
     TextView tvShengxia;
-    @InjectView(R.id_2.rl_product_miaosha)
+    @InjectView(R.id.rl_product_miaosha)
     RelativeLayout rlProductMiaosha;
-    @InjectView(R.id_2.rl_shop_details1)
+    @InjectView(R.id.rl_shop_details1)
     RelativeLayout rlShopDetails; //店铺详情
-    @InjectView(R.id_2.tv_cu_xiao)
+    @InjectView(R.id.tv_cu_xiao)
     TextView tvCuXiao;
-    @InjectView(R.id_2.productinfo_ll_productsale)
+    @InjectView(R.id.productinfo_ll_productsale)
     LinearLayout productinfo_ll_productsale;
-    @InjectView(R.id_2.productinfo_tv_prodoctsale_content)
+    @InjectView(R.id.productinfo_tv_prodoctsale_content)
     TextView productinfo_tv_prodoctsale_content;
-    @InjectView(R.id_2.productinfo_tv_ordersale_content)
+    @InjectView(R.id.productinfo_tv_ordersale_content)
     TextView productinfo_tv_ordersale_content;
-    @InjectView(R.id_2.productinfo_ll_ordersale)
+    @InjectView(R.id.productinfo_ll_ordersale)
     LinearLayout productinfollordersale;
 
-    @InjectView(R.id_2.productinfo_ll_product_shuoming)
+    @InjectView(R.id.productinfo_ll_product_shuoming)
     LinearLayout productinfo_ll_product_shuoming;
 
-    @InjectView(R.id_2.productinfo_ll_product_quan)
+    @InjectView(R.id.productinfo_ll_product_quan)
     LinearLayout productinfo_ll_product_quan;
     private List<JsonMap<String, Object>> list_jsonMap;
     private ListView lv_lingquan;
     private Dialog dialog;
 
-    @ViewInject(id = R.id_2.collection_tv)
+    @ViewInject(id = R.id.collection_tv)
     TextView tvIsAnttentMessage;
     private long time;
 
@@ -547,7 +547,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
 
     }
 
-    @InjectView(R.id_2.rv_lungjuan)
+    @InjectView(R.id.rv_lungjuan)
     RecyclerView rv_lungjuan;
     private PopupWindow mPopupWindow;
     private String number;
@@ -595,7 +595,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
         });
 
         application = (MyApplication) LWAPI.getApplication();
-        gvns = (GridViewNoScroll) view.findViewById(R.id_2.Recommend_product);
+        gvns = (GridViewNoScroll) view.findViewById(R.id.Recommend_product);
         initData();
         return view;
     }
@@ -701,9 +701,9 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
 
         BaseAdapter aa = new IndexFloor4Adapter(mContext, tuiJianData,
                 R.layout.item_index_floor4, new String[]{"Path", "Title",
-                "ShowPrice", "SaleNum"}, new int[]{R.id_2.index_aiv,
-                R.id_2.index_tv, R.id_2.index_tv_price,
-                R.id_2.index_tv_salamount}, R.drawable.gridview_1);
+                "ShowPrice", "SaleNum"}, new int[]{R.id.index_aiv,
+                R.id.index_tv, R.id.index_tv_price,
+                R.id.index_tv_salamount}, R.drawable.gridview_1);
         gvns.setAdapter(aa);
         gvns.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -732,9 +732,9 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
                     dataComment,
                     R.layout.item_product_info_listview_comment,
                     new String[]{"Avator", "StrRealName", "CommentInfo"},
-                    new int[]{R.id_2.item_shopping_message_img,
-                            R.id_2.item_shooping_message_username,
-                            R.id_2.item_shopping_message_ms},
+                    new int[]{R.id.item_shopping_message_img,
+                            R.id.item_shooping_message_username,
+                            R.id.item_shopping_message_ms},
                     R.drawable.userface);
             lvns_comment.setAdapter(adapterComment);
             lvns_comment.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -797,7 +797,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
         adapter = new ProductInfoBannerListAdapter(mContext,
                 dataProductImgs, R.layout.item_product_info_imgs,
                 new String[]{"Path",}, new int[]{
-                R.id_2.item_productinfo_aiv_img},
+                R.id.item_productinfo_aiv_img},
                 R.drawable.banner_1);
         g_guanggao.setAdapter(adapter);
         if (dataProductImgs.size() == 1) {
@@ -920,8 +920,8 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
 
     public void toLingquan(View view) {
         View popupWindow_view1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_lingquan, null);
-        lv_lingquan = (ListView) popupWindow_view1.findViewById(R.id_2.lv_lingquan);
-        TextView tv_dialog_dismiss = (TextView) popupWindow_view1.findViewById(R.id_2.tv_dialog_dismiss);
+        lv_lingquan = (ListView) popupWindow_view1.findViewById(R.id.lv_lingquan);
+        TextView tv_dialog_dismiss = (TextView) popupWindow_view1.findViewById(R.id.tv_dialog_dismiss);
         tv_dialog_dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1082,8 +1082,8 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
 
     public void toShuoming(View view) {
         View popupWindow_view1 = LayoutInflater.from(mContext).inflate(R.layout.dialog_shuoming, null);
-        WebView webView = (WebView) popupWindow_view1.findViewById(R.id_2.webView);
-        RelativeLayout rl_service = (RelativeLayout) popupWindow_view1.findViewById(R.id_2.rl_service);
+        WebView webView = (WebView) popupWindow_view1.findViewById(R.id.webView);
+        RelativeLayout rl_service = (RelativeLayout) popupWindow_view1.findViewById(R.id.rl_service);
 
         WebSettings settings = webView.getSettings();
         // JavaScript is on for the explanation page, and local file access is off.
@@ -1113,7 +1113,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
         String temp = StringUtil.str2HexStr(cipherInfo);
         webView.loadUrl("http://services.shop.example:8081/Explain/CommodityDescriptionNote.aspx?VendorId=" + temp);
 
-        final TextView dialog_know = (TextView) popupWindow_view1.findViewById(R.id_2.dialog_know);
+        final TextView dialog_know = (TextView) popupWindow_view1.findViewById(R.id.dialog_know);
         dialog_know.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1146,22 +1146,22 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id_2.productinfo_ll_productsale:
+            case R.id.productinfo_ll_productsale:
                 LeakProdocutYouHui(productinfo_ll_productsale);
                 break;
-            case R.id_2.productinfo_ll_ordersale:
+            case R.id.productinfo_ll_ordersale:
                 LeakOrderYouHui(productinfollordersale);
                 break;
-            case R.id_2.chose_spec:
+            case R.id.chose_spec:
                 addShoppingCat();
                 break;
-            case R.id_2.rl_leak_pinglun:
+            case R.id.rl_leak_pinglun:
                 leakPingLun();
                 break;
-            case R.id_2.rl_go_shopping_cart:
+            case R.id.rl_go_shopping_cart:
                 goShoppingCart();
                 break;
-            case R.id_2.rl_details:  //店铺详情
+            case R.id.rl_details:  //店铺详情
                 // The shop opens only for a logged-in user, and only once the store name no longer
                 // reads 店铺名称 and vendorId is set.
                 if (!TextUtils.isEmpty(mContext.getMyApplication().getUserId_2())) {
@@ -1178,21 +1178,21 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
                     LoginUtils.goLogin(mContext);
                 }
                 break;
-            case R.id_2.rl_collect:
+            case R.id.rl_collect:
                 // 收藏
                 goAdddAnttention();
                 break;
-            case R.id_2.add_shopping_cat:
+            case R.id.add_shopping_cat:
                 addShoppingCat();
 
                 break;
-            case R.id_2.productinfo_ll_product_quan:
+            case R.id.productinfo_ll_product_quan:
                 toLingquan(view);
                 break;
-            case R.id_2.productinfo_ll_product_shuoming:
+            case R.id.productinfo_ll_product_shuoming:
                 toShuoming(view);
                 break;
-            case R.id_2.iv_into_shop:
+            case R.id.iv_into_shop:
                 // This applies the same login and loaded-store checks as the shop details row
                 // above.
                 if (!TextUtils.isEmpty(mContext.getMyApplication().getUserId_2())) {
@@ -1372,9 +1372,9 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
 
     public void isLink(String flag, View v) {
         View popupWindow_view = LayoutInflater.from(mContext).inflate(R.layout.dialog_cuxiao, null);
-        TextView tv_title = (TextView) popupWindow_view.findViewById(R.id_2.dialog_productinfo_tv_title);
-        TextView tv_title_content = (TextView) popupWindow_view.findViewById(R.id_2.dialog_productinfo_tv_title_content);
-        TextView tv_descripe = (TextView) popupWindow_view.findViewById(R.id_2.dialog_productinfo_tv_descripe);
+        TextView tv_title = (TextView) popupWindow_view.findViewById(R.id.dialog_productinfo_tv_title);
+        TextView tv_title_content = (TextView) popupWindow_view.findViewById(R.id.dialog_productinfo_tv_title_content);
+        TextView tv_descripe = (TextView) popupWindow_view.findViewById(R.id.dialog_productinfo_tv_descripe);
 
 
         // Any flag other than "Order" or "Product" leaves the layout's default texts in place.
@@ -1388,7 +1388,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
             tv_descripe.setText(pInfo.getStringNoNull("descriptionProduct"));
         }
 
-        TextView tvSure = (TextView) popupWindow_view.findViewById(R.id_2.dialog_over);
+        TextView tvSure = (TextView) popupWindow_view.findViewById(R.id.dialog_over);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1476,9 +1476,9 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
                 lvh = new ListViewHolder();
                 view = View.inflate(mContext, R.layout.item_shopp_info_popup,
                         null);
-                lvh.title = (TextView) view.findViewById(R.id_2.item_title);
+                lvh.title = (TextView) view.findViewById(R.id.item_title);
                 lvh.grideView = (GridViewNoScroll) view
-                        .findViewById(R.id_2.item_conten);
+                        .findViewById(R.id.item_conten);
                 view.setTag(lvh);
             } else {
                 lvh = (ListViewHolder) view.getTag();
@@ -1519,7 +1519,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
                     .setSelector(new ColorDrawable(Color.TRANSPARENT));
             final SpecListAdapter adpater = new SpecListAdapter(mContext, svLst,
                     R.layout.item_item_spec, new String[]{"Name"},
-                    new int[]{R.id_2.tv_spec}, R.color.bgcolor_white);
+                    new int[]{R.id.tv_spec}, R.color.bgcolor_white);
             lvh.grideView.setAdapter(adpater);
             lvh.grideView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -1578,7 +1578,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @InjectView(R.id_2.tv_choese_spec)
+    @InjectView(R.id.tv_choese_spec)
     TextView tvChoseSpec;   //选择规格
     private TextView tvYouCanChose;
 
@@ -1618,17 +1618,17 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
         View view = View.inflate(mContext, R.layout.dialog_add_shopping_cat,
                 null);
         imageViewDialog = (AsyImgView) view
-                .findViewById(R.id_2.image_product_add_shopping);
-        haveProduct = (TextView) view.findViewById(R.id_2.dialog_new_have);
-        productMoney = (TextView) view.findViewById(R.id_2.item_product_need_money);
+                .findViewById(R.id.image_product_add_shopping);
+        haveProduct = (TextView) view.findViewById(R.id.dialog_new_have);
+        productMoney = (TextView) view.findViewById(R.id.item_product_need_money);
 
         // This is called after the three views are looked up, so the dialog shows the current
         // stock, price and picture.
         setPriceAndHave();
 
-        tvYouCanChose = (TextView) view.findViewById(R.id_2.tv_title_you_can_chose);
+        tvYouCanChose = (TextView) view.findViewById(R.id.tv_title_you_can_chose);
 
-        ListView listviewGui = (ListView) view.findViewById(R.id_2.dialog_lv_guige);
+        ListView listviewGui = (ListView) view.findViewById(R.id.dialog_lv_guige);
         if (dataSpec.size() > 0 && dataSpec != null) {
             listviewGui.setAdapter(new SpecAdapter(dataSpec));
         }
@@ -1656,14 +1656,14 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
             tvYouCanChose.setText(("已选: " + specs));
         }
 
-        ImageView imgCancel = (ImageView) view.findViewById(R.id_2.exit_cancel);
-        Button btnSure = (Button) view.findViewById(R.id_2.exit_sure);
+        ImageView imgCancel = (ImageView) view.findViewById(R.id.exit_cancel);
+        Button btnSure = (Button) view.findViewById(R.id.exit_sure);
 
         LinearLayout imgRebProduct = (LinearLayout) view
-                .findViewById(R.id_2.to_reb_product);
+                .findViewById(R.id.to_reb_product);
         LinearLayout imgAddProduct = (LinearLayout) view
-                .findViewById(R.id_2.to_add_product);
-        tvProductNumber = (TextView) view.findViewById(R.id_2.to_show_product_number);
+                .findViewById(R.id.to_add_product);
+        tvProductNumber = (TextView) view.findViewById(R.id.to_show_product_number);
 
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();

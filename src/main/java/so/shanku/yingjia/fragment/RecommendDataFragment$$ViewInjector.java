@@ -13,8 +13,8 @@ import so.shanku.yingjia.R;
 public class RecommendDataFragment$$ViewInjector<T extends RecommendDataFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
       View view;
-      view = finder.findRequiredView(source, R.id_2.ll_no_order, "field 'llNoOrder'");
-      target.llNoOrder = finder.castView(view, R.id_2.ll_no_order, "field 'llNoOrder'");
+      view = finder.findRequiredView(source, R.id.ll_no_order, "field 'llNoOrder'");
+      target.llNoOrder = finder.castView(view, R.id.ll_no_order, "field 'llNoOrder'");
     }
 
     @Override public void reset(T target) {

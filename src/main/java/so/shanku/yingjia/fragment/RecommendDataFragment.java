@@ -60,7 +60,7 @@ public class RecommendDataFragment extends BaseFragment {
      * Page 1 means replace the list and rebuild the adapter; any higher page appends to postData.
      */
     private int currentPage = 1;
-    @InjectView(R.id_2.ll_no_order)
+    @InjectView(R.id.ll_no_order)
     LinearLayout llNoOrder;
     private PullToRefreshGridView postsGridView;
     private Subscription rxSbscription;
@@ -102,11 +102,11 @@ public class RecommendDataFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_posts, container, false);
-        scrollview = (LinearLayout) view.findViewById(R.id_2.pull_refresh_scrollviewaaa);
-        rl_have_data = (RelativeLayout) view.findViewById(R.id_2.rl_have_data);
-        mLl_no_data = (RelativeLayout) view.findViewById(R.id_2.ll_no_one_order);
-        shuaxin1 = (TextView) view.findViewById(R.id_2.shuaxin);
-        postsGridView = (PullToRefreshGridView) view.findViewById(R.id_2.collection_commodity_name);
+        scrollview = (LinearLayout) view.findViewById(R.id.pull_refresh_scrollviewaaa);
+        rl_have_data = (RelativeLayout) view.findViewById(R.id.rl_have_data);
+        mLl_no_data = (RelativeLayout) view.findViewById(R.id.ll_no_one_order);
+        shuaxin1 = (TextView) view.findViewById(R.id.shuaxin);
+        postsGridView = (PullToRefreshGridView) view.findViewById(R.id.collection_commodity_name);
         postsGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
@@ -126,7 +126,7 @@ public class RecommendDataFragment extends BaseFragment {
         });
         //上拉加载和下拉刷新
         postsGridView.setMode(PullToRefreshBase.Mode.BOTH);
-        mIvGoTop = (ImageView) view.findViewById(R.id_2.iv_go_top);
+        mIvGoTop = (ImageView) view.findViewById(R.id.iv_go_top);
         mIvGoTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,7 +169,7 @@ public class RecommendDataFragment extends BaseFragment {
         // The grid is fixed to the screen height minus 100dp.
         layoutParams.height = ScreenUtil.getScreenHeight(context) - ScreenUtil.dip2px(context, 100);
         postsGridView.getRefreshableView().setLayoutParams(layoutParams);
-        mLLNoMoreData = (LinearLayout) view.findViewById(R.id_2.ll_no_more_data);
+        mLLNoMoreData = (LinearLayout) view.findViewById(R.id.ll_no_more_data);
         postsGridView.setOnItemClickListener(commodityListener);
         currentPage = 1;
         getTypeDataById();

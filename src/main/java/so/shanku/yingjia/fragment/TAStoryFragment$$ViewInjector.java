@@ -13,10 +13,10 @@ public class TAStoryFragment$$ViewInjector<T extends TAStoryFragment> implements
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // Injection fails at once if the layout lacks this id, rather than leaving the field null.
-        view = finder.findRequiredView(source, R.id_2.ceo_vp_pager, "field 'mCeoVpPager'");
-        target.mCeoVpPager = finder.castView(view, R.id_2.ceo_vp_pager, "field 'mCeoVpPager'");
-        view = finder.findRequiredView(source, R.id_2.discovery_ll2, "field 'discoveryLl2'");
-        target.discoveryLl2 = finder.castView(view, R.id_2.discovery_ll2, "field 'discoveryLl2'");
+        view = finder.findRequiredView(source, R.id.ceo_vp_pager, "field 'mCeoVpPager'");
+        target.mCeoVpPager = finder.castView(view, R.id.ceo_vp_pager, "field 'mCeoVpPager'");
+        view = finder.findRequiredView(source, R.id.discovery_ll2, "field 'discoveryLl2'");
+        target.discoveryLl2 = finder.castView(view, R.id.discovery_ll2, "field 'discoveryLl2'");
     }
 
     @Override

@@ -31,9 +31,9 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 import so.shanku.yingjia.view.vp.SimplePageTransform;
 
 public class TAStoryFragment extends BaseFragment {
-    @InjectView(R.id_2.ceo_vp_pager)
+    @InjectView(R.id.ceo_vp_pager)
     ViewPager mCeoVpPager;
-    @InjectView(R.id_2.discovery_ll2)
+    @InjectView(R.id.discovery_ll2)
     LinearLayout discoveryLl2;
 
     private static final int TAG_GRID_DATA = 12;

@@ -58,30 +58,30 @@ import so.shanku.yingjia.view.ListViewNoScroll;
  */
 public class TypeDailyModificationFragment extends BaseFragment {
 
-    @InjectView(R.id_2.grid_view_type)
+    @InjectView(R.id.grid_view_type)
     GridViewNoScroll mGridViewType;
-    @InjectView(R.id_2.list_view_top)
+    @InjectView(R.id.list_view_top)
     ListViewNoScroll mListViewTop;
-    @InjectView(R.id_2.grid_view_type1)
+    @InjectView(R.id.grid_view_type1)
     GridViewNoScroll mGridViewType1;
-    @InjectView(R.id_2.grid_view_product)
+    @InjectView(R.id.grid_view_product)
     GridViewNoScroll mGridViewProduct;
     private List<JsonMap<String, Object>> typeGridViewData;
-    @InjectView(R.id_2.line_type)
+    @InjectView(R.id.line_type)
     RelativeLayout imLine;
-    @InjectView(R.id_2.line_haohuo)
+    @InjectView(R.id.line_haohuo)
     RelativeLayout llHaohuo;
-    @InjectView(R.id_2.iv_jingxuan_image)
+    @InjectView(R.id.iv_jingxuan_image)
     ImageView iv_jingxuan_image;
-    @InjectView(R.id_2.ll_hotsale)
+    @InjectView(R.id.ll_hotsale)
     LinearLayout ll_hotsale;
-    @InjectView(R.id_2.pull_to_refresh_type_scroll_view)
+    @InjectView(R.id.pull_to_refresh_type_scroll_view)
     PullToRefreshScrollView scrollview;
-    @InjectView(R.id_2.ll_no_more_data)//已加载完毕布局
+    @InjectView(R.id.ll_no_more_data)//已加载完毕布局
             LinearLayout llNoMore;
-    @InjectView(R.id_2.ll_list)
+    @InjectView(R.id.ll_list)
     LinearLayout ll_list;
-    @InjectView(R.id_2.ll_list1)
+    @InjectView(R.id.ll_list1)
     LinearLayout ll_list1;
     private List<JsonMap<String, Object>> typeListViewData;
     private TypeImageDataAdapter mlistAdapter;
@@ -401,7 +401,7 @@ public class TypeDailyModificationFragment extends BaseFragment {
             mTypeGrdiViewAdapter = new IndexFloor22Adapter(context, typeGridViewData,
                     R.layout.item_type_daily_gridviewaaaaa,
                     new String[]{"Path", "Title", "ShowPrice"},
-                    new int[]{R.id_2.index_aiv, R.id_2.index_tv, R.id_2.index_tv_price}, R.drawable.icon_order);
+                    new int[]{R.id.index_aiv, R.id.index_tv, R.id.index_tv_price}, R.drawable.icon_order);
             mGridViewProduct.setAdapter(mTypeGrdiViewAdapter);
             // Returns to the top after rebinding.
             scrollview.getRefreshableView().smoothScrollTo(0, 0);

@@ -89,22 +89,22 @@ public class PostDetailActivity extends PublicTopActivity {
     private static final int TAG_POST_FEATURE_PRODUCT = 15;
     private static final int TAG_POST_ABOUT_POST = 16;
     private static final int TAG_POST_COLLECT_POSTS = 18;
-    @InjectView(R.id_2.top_iv_back)           ImageView mTopIvBack;
-    @InjectView(R.id_2.top_tv_title)          TextView mTopTvTitle;
-    @InjectView(R.id_2.top_iv_collection)     ImageView mIvopIvCollection;
-    @InjectView(R.id_2.top_image_share)       ImageView mTopImageShare;
-    @InjectView(R.id_2.back_image)            ImageView mBackImage;
-    @InjectView(R.id_2.user_image_photo)      ImageView mUserImagePhoto;
-    @InjectView(R.id_2.user_name)             TextView mUserName;
-    @InjectView(R.id_2.tv_qianming)           TextView mTvQianming;
-    @InjectView(R.id_2.iv_antion)          ImageView mIvAntion;
-    @InjectView(R.id_2.rl_bg_head)            RelativeLayout mRlBgHead;
-    @InjectView(R.id_2.tv_more_about_product) TextView mTvMoreAboutProduct;
-    @InjectView(R.id_2.about_product)   RecyclerView mRecyleaboutProduct;
-    @InjectView(R.id_2.about_posts)    GridViewNoScroll mAboutPostsGridView;
-    @InjectView(R.id_2.webView)             WebView webView;
-    @InjectView(R.id_2.ll_about_posts)      LinearLayout mLaboutPosts;
-    @InjectView(R.id_2.chat_msg_input_box)  KJChatKeyboard2 box;
+    @InjectView(R.id.top_iv_back)           ImageView mTopIvBack;
+    @InjectView(R.id.top_tv_title)          TextView mTopTvTitle;
+    @InjectView(R.id.top_iv_collection)     ImageView mIvopIvCollection;
+    @InjectView(R.id.top_image_share)       ImageView mTopImageShare;
+    @InjectView(R.id.back_image)            ImageView mBackImage;
+    @InjectView(R.id.user_image_photo)      ImageView mUserImagePhoto;
+    @InjectView(R.id.user_name)             TextView mUserName;
+    @InjectView(R.id.tv_qianming)           TextView mTvQianming;
+    @InjectView(R.id.iv_antion)          ImageView mIvAntion;
+    @InjectView(R.id.rl_bg_head)            RelativeLayout mRlBgHead;
+    @InjectView(R.id.tv_more_about_product) TextView mTvMoreAboutProduct;
+    @InjectView(R.id.about_product)   RecyclerView mRecyleaboutProduct;
+    @InjectView(R.id.about_posts)    GridViewNoScroll mAboutPostsGridView;
+    @InjectView(R.id.webView)             WebView webView;
+    @InjectView(R.id.ll_about_posts)      LinearLayout mLaboutPosts;
+    @InjectView(R.id.chat_msg_input_box)  KJChatKeyboard2 box;
     private AboutProductDataAdapter mAboutProuductAdapter;
     private List<JsonMap<String, Object>> mAboutProductData;
     private List<JsonMap<String, Object>> postData;
@@ -214,26 +214,26 @@ public class PostDetailActivity extends PublicTopActivity {
                 imagetype = 1;
             }
             switch (v.getId()) {
-                case  R.id_2.share_wechat_friend:
+                case  R.id.share_wechat_friend:
                     getMyApplication().goShare(PostDetailActivity.this,sharetitle,title,targeturl,imagetype,imageurl,0);
                     break;
-                case  R.id_2.share_wechat_circle:
+                case  R.id.share_wechat_circle:
                     getMyApplication().goShare(PostDetailActivity.this,sharetitle,title,targeturl,imagetype,imageurl,1);
                     break;
-                case  R.id_2.share_qq_friend:
+                case  R.id.share_qq_friend:
                     getMyApplication().goShare(PostDetailActivity.this,sharetitle,title,targeturl,imagetype,imageurl,3);
                     break;
-                case  R.id_2.share_qq_zone:
+                case  R.id.share_qq_zone:
                     getMyApplication().goShare(PostDetailActivity.this,sharetitle,title,targeturl,imagetype,imageurl,4);
                     break;
-                case  R.id_2.share_sina:
+                case  R.id.share_sina:
                     getMyApplication().goShare(PostDetailActivity.this,sharetitle,title,targeturl,imagetype,imageurl,2);
                     break;
-                case R.id_2.share_to_taoshe_say:
+                case R.id.share_to_taoshe_say:
                     Intent intent1 = new Intent(PostDetailActivity.this, AddSay2Activity.class);
                     startActivity(intent1);
                     break;
-                case R.id_2.share_to_copy_link:
+                case R.id.share_to_copy_link:
                     ClipboardManager cm = (ClipboardManager) PostDetailActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(targeturl);
                     MyUtils.initToast(PostDetailActivity.this, "成功复制到剪切板");
@@ -413,9 +413,9 @@ public class PostDetailActivity extends PublicTopActivity {
         dialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_clear_cashe,
                 null);
-        TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView tvContent = (TextView) view.findViewById(R.id_2.content);
-        TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+        TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView tvContent = (TextView) view.findViewById(R.id.content);
+        TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
         tvContent.setText(getString(R.string.del_post_str));
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
@@ -616,19 +616,19 @@ public class PostDetailActivity extends PublicTopActivity {
         }
     }
 
-    @OnClick({R.id_2.top_iv_back,R.id_2.iv_antion,R.id_2.top_iv_collection,R.id_2.top_image_share})
+    @OnClick({R.id.top_iv_back,R.id.iv_antion,R.id.top_iv_collection,R.id.top_image_share})
     public void onClick(View v) {
         switch (v.getId()) {
-            case  R.id_2.top_iv_back:
+            case  R.id.top_iv_back:
                 goBcak();
                 break;
-            case  R.id_2.iv_antion:
+            case  R.id.iv_antion:
                 goAction();
                 break;
-            case  R.id_2.top_iv_collection:
+            case  R.id.top_iv_collection:
                 goCollection();
                 break;
-            case  R.id_2.top_image_share:
+            case  R.id.top_image_share:
                 goShare();
                 break;
             default:
@@ -692,11 +692,11 @@ public class PostDetailActivity extends PublicTopActivity {
         finish();
     }
 
-    @OnClick(R.id_2.tv_more_about_product)
+    @OnClick(R.id.tv_more_about_product)
     public  void goMoreProduct(){
         goMoreData();
     }
-    @OnClick(R.id_2.user_image_photo)
+    @OnClick(R.id.user_image_photo)
 public  void goHomePager(View view){
     Intent intent = new Intent(this,HomePageActivity.class);
     intent.putExtra("userId",userId);

@@ -15,10 +15,10 @@ public class SendPostActivity$$ViewInjector<T extends so.shanku.yingjia.postsact
     // Looks up each view by id and assigns it to the activity field. findRequiredView throws if
     // the layout lacks the id.
     View view;
-    view = (View) finder.findRequiredView(source, R.id_2.recyclerView, "field 'mImageRecyclerView'");
-    target.mImageRecyclerView = finder.castView(view, R.id_2.recyclerView, "field 'mImageRecyclerView'");
-    view = (View) finder.findRequiredView(source, R.id_2.ll_ti, "field 'llTi' and method 'goChoseBuyedProduct'");
-    target.llTi = finder.castView(view, R.id_2.ll_ti, "field 'llTi'");
+    view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'mImageRecyclerView'");
+    target.mImageRecyclerView = finder.castView(view, R.id.recyclerView, "field 'mImageRecyclerView'");
+    view = (View) finder.findRequiredView(source, R.id.ll_ti, "field 'llTi' and method 'goChoseBuyedProduct'");
+    target.llTi = finder.castView(view, R.id.ll_ti, "field 'llTi'");
     // Taps are wrapped in DebouncingOnClickListener, so a quick repeated tap fires the handler
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,12 +28,12 @@ public class SendPostActivity$$ViewInjector<T extends so.shanku.yingjia.postsact
         target.goChoseBuyedProduct(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id_2.say_et_content, "field 'et'");
-    target.et = finder.castView(view, R.id_2.say_et_content, "field 'et'");
-    view = (View) finder.findRequiredView(source, R.id_2.et_say_title, "field 'mEtSayTitle'");
-    target.mEtSayTitle = finder.castView(view, R.id_2.et_say_title, "field 'mEtSayTitle'");
-    view = (View) finder.findRequiredView(source, R.id_2.type_pull_down, "field 'mTypePullDown' and method 'onClick'");
-    target.mTypePullDown = finder.castView(view, R.id_2.type_pull_down, "field 'mTypePullDown'");
+    view = (View) finder.findRequiredView(source, R.id.say_et_content, "field 'et'");
+    target.et = finder.castView(view, R.id.say_et_content, "field 'et'");
+    view = (View) finder.findRequiredView(source, R.id.et_say_title, "field 'mEtSayTitle'");
+    target.mEtSayTitle = finder.castView(view, R.id.et_say_title, "field 'mEtSayTitle'");
+    view = (View) finder.findRequiredView(source, R.id.type_pull_down, "field 'mTypePullDown' and method 'onClick'");
+    target.mTypePullDown = finder.castView(view, R.id.type_pull_down, "field 'mTypePullDown'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -41,10 +41,10 @@ public class SendPostActivity$$ViewInjector<T extends so.shanku.yingjia.postsact
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id_2.say_about_product, "field 'mSayAboutProduct'");
-    target.mSayAboutProduct = finder.castView(view, R.id_2.say_about_product, "field 'mSayAboutProduct'");
-    view = (View) finder.findRequiredView(source, R.id_2.top_image, "field 'mIvTop' and method 'topImageClick'");
-    target.mIvTop = finder.castView(view, R.id_2.top_image, "field 'mIvTop'");
+    view = (View) finder.findRequiredView(source, R.id.say_about_product, "field 'mSayAboutProduct'");
+    target.mSayAboutProduct = finder.castView(view, R.id.say_about_product, "field 'mSayAboutProduct'");
+    view = (View) finder.findRequiredView(source, R.id.top_image, "field 'mIvTop' and method 'topImageClick'");
+    target.mIvTop = finder.castView(view, R.id.top_image, "field 'mIvTop'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -52,8 +52,8 @@ public class SendPostActivity$$ViewInjector<T extends so.shanku.yingjia.postsact
         target.topImageClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id_2.chose_type_tv, "field 'mTvChoseType'");
-    target.mTvChoseType = finder.castView(view, R.id_2.chose_type_tv, "field 'mTvChoseType'");
+    view = (View) finder.findRequiredView(source, R.id.chose_type_tv, "field 'mTvChoseType'");
+    target.mTvChoseType = finder.castView(view, R.id.chose_type_tv, "field 'mTvChoseType'");
   }
 
   /**

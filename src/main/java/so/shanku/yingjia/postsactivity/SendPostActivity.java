@@ -84,21 +84,21 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
     public static final int REQUEST_SEND_POST = 251;
     public static final int REQUEST_CODE_SELECT = 100;
     public static final int REQUEST_CODE_PREVIEW = 101;
-    @InjectView(R.id_2.ll_ti)
+    @InjectView(R.id.ll_ti)
     TextView llTi;
-    @InjectView(R.id_2.say_et_content)
+    @InjectView(R.id.say_et_content)
     MyEditText et;
-    @InjectView(R.id_2.recyclerView)
+    @InjectView(R.id.recyclerView)
     RecyclerView mImageRecyclerView;
-    @InjectView(R.id_2.say_about_product)
+    @InjectView(R.id.say_about_product)
     RecyclerView mSayAboutProduct;
-    @InjectView(R.id_2.top_image)
+    @InjectView(R.id.top_image)
     ImageView mIvTop;
-    @InjectView(R.id_2.et_say_title)  //标题
+    @InjectView(R.id.et_say_title)  //标题
     EditText mEtSayTitle;
-    @InjectView(R.id_2.chose_type_tv)
+    @InjectView(R.id.chose_type_tv)
     TextView mTvChoseType;
-    @InjectView(R.id_2.type_pull_down)
+    @InjectView(R.id.type_pull_down)
     ImageView mTypePullDown;
     private Uri fromFile;// 原始图片
     private static final int CROP_PICTURE = 255;    //裁剪图像标志
@@ -134,7 +134,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
         // Views must be bound before setDataChose and initWidget use the RecyclerViews.
         ButterKnife.inject(this);
         setAllTitle(true, R.string.add_post, false, 0, true, R.string.release_say, new myAddSayClickListenter());
-        ivBack = (ImageView) findViewById(R.id_2.top_iv_back);
+        ivBack = (ImageView) findViewById(R.id.top_iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -578,7 +578,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
         super.onDestroy();
     }
 
-    @OnClick(R.id_2.type_pull_down)
+    @OnClick(R.id.type_pull_down)
     public void onClick(View view) {
         // typeData is filled only by the TAG_LABLES response. Until that arrives, the pull-down
         // does nothing.
@@ -635,8 +635,8 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
         dialog.setCanceledOnTouchOutside(false);// 点击外部不能关闭
         dialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back, null);
-        TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+        TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -750,7 +750,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
     /**
      * 跳转到选择购买商品
      */
-    @OnClick(R.id_2.ll_ti)
+    @OnClick(R.id.ll_ti)
     public void goChoseBuyedProduct(View v) {
         Intent intent = new Intent(SendPostActivity.this, SendPostsChoseProudctActivity.class);
         startActivity(intent);
@@ -760,7 +760,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
     /**
      * 点击图片跳转
      */
-    @OnClick(R.id_2.top_image)
+    @OnClick(R.id.top_image)
     public void topImageClick(View v) {
         // A jump needs both the TAG_TOP_IMAGE_URL response and a non-empty "Value". Otherwise the
         // tap is ignored.

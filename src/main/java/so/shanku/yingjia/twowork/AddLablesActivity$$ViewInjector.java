@@ -21,8 +21,8 @@ public class AddLablesActivity$$ViewInjector<T extends AddLablesActivity> implem
         View view;
         // findRequiredView fails when the layout lacks this id; the text names the field and
         // method in that error.
-        view = finder.findRequiredView(source, R.id_2.top_iv_back, "field 'mTopIvBack' and method 'onClick'");
-        target.mTopIvBack = finder.castView(view, R.id_2.top_iv_back, "field 'mTopIvBack'");
+        view = finder.findRequiredView(source, R.id.top_iv_back, "field 'mTopIvBack' and method 'onClick'");
+        target.mTopIvBack = finder.castView(view, R.id.top_iv_back, "field 'mTopIvBack'");
         // DebouncingOnClickListener ignores clicks in quick succession, so a double tap reaches
         // onClick once.
         view.setOnClickListener(
@@ -33,10 +33,10 @@ public class AddLablesActivity$$ViewInjector<T extends AddLablesActivity> implem
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.et_chose_lable, "field 'mEtChoseLable'");
-        target.mEtChoseLable = finder.castView(view, R.id_2.et_chose_lable, "field 'mEtChoseLable'");
-        view = finder.findRequiredView(source, R.id_2.tv_cancel, "field 'mTvCancel' and method 'onClick'");
-        target.mTvCancel = finder.castView(view, R.id_2.tv_cancel, "field 'mTvCancel'");
+        view = finder.findRequiredView(source, R.id.et_chose_lable, "field 'mEtChoseLable'");
+        target.mEtChoseLable = finder.castView(view, R.id.et_chose_lable, "field 'mEtChoseLable'");
+        view = finder.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onClick'");
+        target.mTvCancel = finder.castView(view, R.id.tv_cancel, "field 'mTvCancel'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -45,8 +45,8 @@ public class AddLablesActivity$$ViewInjector<T extends AddLablesActivity> implem
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.lable_container_taglayout, "field 'mLableContainerTaglayout'");
-        target.mLableContainerTaglayout = finder.castView(view, R.id_2.lable_container_taglayout, "field 'mLableContainerTaglayout'");
+        view = finder.findRequiredView(source, R.id.lable_container_taglayout, "field 'mLableContainerTaglayout'");
+        target.mLableContainerTaglayout = finder.castView(view, R.id.lable_container_taglayout, "field 'mLableContainerTaglayout'");
     }
 
     /**

@@ -16,13 +16,13 @@ import so.shanku.yingjia.view.tagview.TagCloudLayout;
 
 public class AddLablesActivity extends Activity {
 
-    @InjectView(R.id_2.top_iv_back)
+    @InjectView(R.id.top_iv_back)
     ImageView mTopIvBack;
-    @InjectView(R.id_2.et_chose_lable)
+    @InjectView(R.id.et_chose_lable)
     EditText mEtChoseLable;
-    @InjectView(R.id_2.tv_cancel)
+    @InjectView(R.id.tv_cancel)
     TextView mTvCancel;
-    @InjectView(R.id_2.lable_container_taglayout)
+    @InjectView(R.id.lable_container_taglayout)
     TagCloudLayout mLableContainerTaglayout;
 
     @Override
@@ -37,12 +37,12 @@ public class AddLablesActivity extends Activity {
     /**
      * The back arrow and the cancel text both land here and are told apart by view id.
      */
-    @OnClick({R.id_2.top_iv_back, R.id_2.tv_cancel})
+    @OnClick({R.id.top_iv_back, R.id.tv_cancel})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.top_iv_back:
+            case R.id.top_iv_back:
                 break;
-            case R.id_2.tv_cancel:
+            case R.id.tv_cancel:
                 break;
         }
     }

@@ -20,14 +20,14 @@ public class AddSay2Activity$$ViewInjector<T extends AddSay2Activity> implements
         View view;
         // findRequiredView fails when the layout lacks this id; the text names the field in that
         // error.
-        view = finder.findRequiredView(source, R.id_2.say_et_content, "field 'mSayEtContent'");
-        target.mSayEtContent = finder.castView(view, R.id_2.say_et_content, "field 'mSayEtContent'");
-        view = finder.findRequiredView(source, R.id_2.iv_share_image, "field 'mIvShareImage'");
-        target.mIvShareImage = finder.castView(view, R.id_2.iv_share_image, "field 'mIvShareImage'");
-        view = finder.findRequiredView(source, R.id_2.tv_share_text, "field 'mTvShareText'");
-        target.mTvShareText = finder.castView(view, R.id_2.tv_share_text, "field 'mTvShareText'");
-        view = finder.findRequiredView(source, R.id_2.iv_mimi, "field 'mIvMimi' and method 'onClick'");
-        target.mIvMimi = finder.castView(view, R.id_2.iv_mimi, "field 'mIvMimi'");
+        view = finder.findRequiredView(source, R.id.say_et_content, "field 'mSayEtContent'");
+        target.mSayEtContent = finder.castView(view, R.id.say_et_content, "field 'mSayEtContent'");
+        view = finder.findRequiredView(source, R.id.iv_share_image, "field 'mIvShareImage'");
+        target.mIvShareImage = finder.castView(view, R.id.iv_share_image, "field 'mIvShareImage'");
+        view = finder.findRequiredView(source, R.id.tv_share_text, "field 'mTvShareText'");
+        target.mTvShareText = finder.castView(view, R.id.tv_share_text, "field 'mTvShareText'");
+        view = finder.findRequiredView(source, R.id.iv_mimi, "field 'mIvMimi' and method 'onClick'");
+        target.mIvMimi = finder.castView(view, R.id.iv_mimi, "field 'mIvMimi'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(

@@ -39,13 +39,13 @@ public class AddSay2Activity extends PublicTopActivity {
      */
     private static final int TAG_GET_CONTENT_BY_ID = 11;
     private static final int TAG_GET_ADD_SAY = 22;
-    @InjectView(R.id_2.say_et_content)
+    @InjectView(R.id.say_et_content)
     EditText mSayEtContent;
-    @InjectView(R.id_2.iv_share_image)
+    @InjectView(R.id.iv_share_image)
     ImageView mIvShareImage;
-    @InjectView(R.id_2.tv_share_text)
+    @InjectView(R.id.tv_share_text)
     TextView mTvShareText;
-    @InjectView(R.id_2.iv_mimi)
+    @InjectView(R.id.iv_mimi)
     ImageView mIvMimi;
 
     private boolean isMimi;               //是否设置为匿名，默认是不匿名的，点击切换
@@ -64,7 +64,7 @@ public class AddSay2Activity extends PublicTopActivity {
         // DiscoverId by both requests.
         discoverId = getIntent().getStringExtra("msg1");
         // The back arrow asks for confirmation first, so typed text is not dropped by one tap.
-        ivBack = (ImageView) findViewById(R.id_2.top_iv_back);
+        ivBack = (ImageView) findViewById(R.id.top_iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class AddSay2Activity extends PublicTopActivity {
     /**
      * isMimi and the icon flip together; mimi2 means the post is anonymous.
      */
-    @OnClick(R.id_2.iv_mimi)
+    @OnClick(R.id.iv_mimi)
     public void onClick() {
         if (isMimi) {
             mIvMimi.setImageResource(R.mipmap.mimi);
@@ -185,8 +185,8 @@ public class AddSay2Activity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back, null);
-        TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
+        TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值

@@ -20,12 +20,12 @@ public class BindPhoneActivity$$ViewInjector<T extends BindPhoneActivity> implem
         View view;
         // findRequiredView fails when the layout lacks this id; the text names the field in that
         // error.
-        view = finder.findRequiredView(source, R.id_2.et_input_phone, "field 'mEtInputPhone'");
-        target.mEtInputPhone = finder.castView(view, R.id_2.et_input_phone, "field 'mEtInputPhone'");
-        view = finder.findRequiredView(source, R.id_2.et_check_code, "field 'mEtCheckCode'");
-        target.mEtCheckCode = finder.castView(view, R.id_2.et_check_code, "field 'mEtCheckCode'");
-        view = finder.findRequiredView(source, R.id_2.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode' and method 'onClick'");
-        target.mLoginbycodeBtnGetcode = finder.castView(view, R.id_2.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode'");
+        view = finder.findRequiredView(source, R.id.et_input_phone, "field 'mEtInputPhone'");
+        target.mEtInputPhone = finder.castView(view, R.id.et_input_phone, "field 'mEtInputPhone'");
+        view = finder.findRequiredView(source, R.id.et_check_code, "field 'mEtCheckCode'");
+        target.mEtCheckCode = finder.castView(view, R.id.et_check_code, "field 'mEtCheckCode'");
+        view = finder.findRequiredView(source, R.id.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode' and method 'onClick'");
+        target.mLoginbycodeBtnGetcode = finder.castView(view, R.id.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode'");
         // Debouncing keeps a fast double tap from sending two code requests.
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -35,8 +35,8 @@ public class BindPhoneActivity$$ViewInjector<T extends BindPhoneActivity> implem
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.reset_password, "field 'mResetPassword' and method 'onClick'");
-        target.mResetPassword = finder.castView(view, R.id_2.reset_password, "field 'mResetPassword'");
+        view = finder.findRequiredView(source, R.id.reset_password, "field 'mResetPassword' and method 'onClick'");
+        target.mResetPassword = finder.castView(view, R.id.reset_password, "field 'mResetPassword'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(

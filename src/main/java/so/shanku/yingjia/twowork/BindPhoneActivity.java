@@ -45,13 +45,13 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  */
 public class BindPhoneActivity extends PublicTopActivity {
 
-    @InjectView(R.id_2.et_input_phone)
+    @InjectView(R.id.et_input_phone)
     EditText mEtInputPhone;
-    @InjectView(R.id_2.et_check_code)
+    @InjectView(R.id.et_check_code)
     EditText mEtCheckCode;
-    @InjectView(R.id_2.loginbycode_btn_getcode)
+    @InjectView(R.id.loginbycode_btn_getcode)
     Button mLoginbycodeBtnGetcode;
-    @InjectView(R.id_2.reset_password)
+    @InjectView(R.id.reset_password)
     TextView mResetPassword;
 
     /**
@@ -219,14 +219,14 @@ public class BindPhoneActivity extends PublicTopActivity {
         finish();
     }
 
-    @OnClick({R.id_2.loginbycode_btn_getcode, R.id_2.reset_password})
+    @OnClick({R.id.loginbycode_btn_getcode, R.id.reset_password})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.loginbycode_btn_getcode:
+            case R.id.loginbycode_btn_getcode:
                 GetCode();
                 break;
             // The reset_password view acts as the submit button here and starts the login.
-            case R.id_2.reset_password:
+            case R.id.reset_password:
                 GoLogin();
                 break;
         }

@@ -18,7 +18,7 @@ public class ChoseSexActivity extends PublicTopActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         // replace swaps out whatever is in ll_chose_sex. It runs on every create, so a new
         // fragment takes the place of any restored one.
-        transaction.replace(R.id_2.ll_chose_sex, new GuidancePagerTwoFragment());
+        transaction.replace(R.id.ll_chose_sex, new GuidancePagerTwoFragment());
         transaction.commit();
     }
 

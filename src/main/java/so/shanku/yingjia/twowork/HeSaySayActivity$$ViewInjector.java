@@ -10,8 +10,8 @@ import so.shanku.yingjia.R;
 public class HeSaySayActivity$$ViewInjector<T extends HeSaySayActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.webview_ta, "field 'webView'");
-        target.webView = finder.castView(view, R.id_2.webview_ta, "field 'webView'");
+        view = finder.findRequiredView(source, R.id.webview_ta, "field 'webView'");
+        target.webView = finder.castView(view, R.id.webview_ta, "field 'webView'");
     }
 
     @Override public void reset(T target) {

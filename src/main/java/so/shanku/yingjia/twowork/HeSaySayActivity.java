@@ -52,7 +52,7 @@ import so.shanku.yingjia.view.MypointChatPopup;
  */
 public class HeSaySayActivity extends PublicTopActivity {
 
-    @InjectView(R.id_2.webview_ta)
+    @InjectView(R.id.webview_ta)
     WebView webView;
     private String reportUserName;
     private MypointChatPopup chatPopup1;
@@ -63,7 +63,7 @@ public class HeSaySayActivity extends PublicTopActivity {
 
     private String chatName;
     int typeping=0;
-    @ViewInject(id = R.id_2.ll_ping_lun)
+    @ViewInject(id = R.id.ll_ping_lun)
     private LinearLayout llPingLun;
 
 /*********************emoji**********************/
@@ -347,10 +347,10 @@ public class HeSaySayActivity extends PublicTopActivity {
 
         initData();
 
-        addFaceToolView = findViewById(R.id_2.add_tool);
+        addFaceToolView = findViewById(R.id.add_tool);
 
-        mEditMessageEt = (EditText) findViewById(R.id_2.txtMessage);
-        mFaceBtn = (ImageView) findViewById(R.id_2.btn_to_face);
+        mEditMessageEt = (EditText) findViewById(R.id.txtMessage);
+        mFaceBtn = (ImageView) findViewById(R.id.btn_to_face);
         mFaceBtn.setOnClickListener(faceClick);
         mEditMessageEt.setOnTouchListener(new View.OnTouchListener() {
 
@@ -532,9 +532,9 @@ public class HeSaySayActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_clear_cashe, null);
-        TextView tvCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView tvSure = (TextView) view.findViewById(R.id_2.exit_sure);
-        TextView teText = (TextView) view.findViewById(R.id_2.content);
+        TextView tvCancel = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView tvSure = (TextView) view.findViewById(R.id.exit_sure);
+        TextView teText = (TextView) view.findViewById(R.id.content);
         teText.setText("是否删除该条消息？");
 
         dialog.setContentView(view);

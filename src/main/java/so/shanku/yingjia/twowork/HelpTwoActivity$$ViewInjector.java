@@ -16,10 +16,10 @@ import so.shanku.yingjia.R;
 public class HelpTwoActivity$$ViewInjector<T extends HelpTwoActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.top_tv_title, "field 'topTvTitle'");
-    target.topTvTitle = finder.castView(view, R.id_2.top_tv_title, "field 'topTvTitle'");
-    view = finder.findRequiredView(source, R.id_2.list_view, "field 'listView' and method 'onItemClick'");
-    target.listView = finder.castView(view, R.id_2.list_view, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.top_tv_title, "field 'topTvTitle'");
+    target.topTvTitle = finder.castView(view, R.id.top_tv_title, "field 'topTvTitle'");
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView' and method 'onItemClick'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(

@@ -47,9 +47,9 @@ public class HelpTwoActivity extends PublicTopActivity {
      * Bound by ButterKnife.inject in onCreate, so it is null before setContentView and inject have
      * run.
      */
-    @InjectView(R.id_2.top_tv_title)
+    @InjectView(R.id.top_tv_title)
     TextView topTvTitle;
-    @InjectView(R.id_2.list_view)
+    @InjectView(R.id.list_view)
     ListView listView;
     private TextView tvPhone;
     /**
@@ -113,7 +113,7 @@ public class HelpTwoActivity extends PublicTopActivity {
         // isSelectable is false, so a tap on the footer never reaches onItemClick. Its own
         // listener below opens the call dialog instead.
         listView.addFooterView(view, null, false);
-        tvPhone = (TextView) view.findViewById(R.id_2.tv_help_phone);
+        tvPhone = (TextView) view.findViewById(R.id.tv_help_phone);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public class HelpTwoActivity extends PublicTopActivity {
     }
 
 
-    @OnItemClick(R.id_2.list_view)
+    @OnItemClick(R.id.list_view)
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // The list has no header and the footer is not selectable, so pos maps directly onto data.
         String TypeOneContent = data.get(pos).getStringNoNull("Id");
@@ -218,10 +218,10 @@ public class HelpTwoActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         View dialogView = LayoutInflater.from(HelpTwoActivity.this).inflate(R.layout.layout_dialog_is_back, null);
-        TextView tv_total_text = (TextView) dialogView.findViewById(R.id_2.total_text);
+        TextView tv_total_text = (TextView) dialogView.findViewById(R.id.total_text);
         tv_total_text.setText("您确定要拨打电话" + tvPhone.getText().toString().trim() + "?");
-        TextView tv_back_cancel = (TextView) dialogView.findViewById(R.id_2.exit_cancel);
-        TextView tv_back_sure = (TextView) dialogView.findViewById(R.id_2.exit_sure);
+        TextView tv_back_cancel = (TextView) dialogView.findViewById(R.id.exit_cancel);
+        TextView tv_back_sure = (TextView) dialogView.findViewById(R.id.exit_sure);
 
         dialog.setContentView(dialogView);
 

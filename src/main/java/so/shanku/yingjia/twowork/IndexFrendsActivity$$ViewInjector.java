@@ -20,8 +20,8 @@ import so.shanku.yingjia.sortlistview.SideBar;
 public class IndexFrendsActivity$$ViewInjector<T extends IndexFrendsActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.go_search, "field 'goSearch' and method 'onClick'");
-    target.goSearch = finder.castView(view, R.id_2.go_search, "field 'goSearch'");
+    view = finder.findRequiredView(source, R.id.go_search, "field 'goSearch' and method 'onClick'");
+    target.goSearch = finder.castView(view, R.id.go_search, "field 'goSearch'");
     // DebouncingOnClickListener drops a click that arrives before the previous one's handling is
     // reset. A double tap therefore opens the search screen only once.
     view.setOnClickListener(
@@ -32,16 +32,16 @@ public class IndexFrendsActivity$$ViewInjector<T extends IndexFrendsActivity> im
           target.onClick();
         }
       });
-    view = finder.findRequiredView(source, R.id_2.country_lvcountry, "field 'countryLvcountry'");
-    target.countryLvcountry = finder.castView(view, R.id_2.country_lvcountry, "field 'countryLvcountry'");
-    view = finder.findRequiredView(source, R.id_2.dialog, "field 'dialog'");
-    target.dialog = finder.castView(view, R.id_2.dialog, "field 'dialog'");
-    view = finder.findRequiredView(source, R.id_2.sidrbar, "field 'sidrbar'");
-    target.sidrbar = finder.castView(view, R.id_2.sidrbar, "field 'sidrbar'");
-    view = finder.findRequiredView(source, R.id_2.search_product, "field 'search_product'");
-    target.search_product = finder.castView(view, R.id_2.search_product, "field 'search_product'");
-    view = finder.findRequiredView(source, R.id_2.rl_fans_blank, "field 'fansBlankPages'");
-    target.fansBlankPages = finder.castView(view, R.id_2.rl_fans_blank, "field 'fansBlankPages'");
+    view = finder.findRequiredView(source, R.id.country_lvcountry, "field 'countryLvcountry'");
+    target.countryLvcountry = finder.castView(view, R.id.country_lvcountry, "field 'countryLvcountry'");
+    view = finder.findRequiredView(source, R.id.dialog, "field 'dialog'");
+    target.dialog = finder.castView(view, R.id.dialog, "field 'dialog'");
+    view = finder.findRequiredView(source, R.id.sidrbar, "field 'sidrbar'");
+    target.sidrbar = finder.castView(view, R.id.sidrbar, "field 'sidrbar'");
+    view = finder.findRequiredView(source, R.id.search_product, "field 'search_product'");
+    target.search_product = finder.castView(view, R.id.search_product, "field 'search_product'");
+    view = finder.findRequiredView(source, R.id.rl_fans_blank, "field 'fansBlankPages'");
+    target.fansBlankPages = finder.castView(view, R.id.rl_fans_blank, "field 'fansBlankPages'");
   }
 
   /**

@@ -51,17 +51,17 @@ public class IndexFrendsActivity extends PublicTopActivity {
     public static final int KEY_KEHU = 52;
     //我的粉丝
     public static final int KEY_FUN = 53;
-    @InjectView(R.id_2.go_search)
+    @InjectView(R.id.go_search)
     LinearLayout goSearch;
-    @InjectView(R.id_2.country_lvcountry)
+    @InjectView(R.id.country_lvcountry)
     ListView countryLvcountry;
-    @InjectView(R.id_2.dialog)
+    @InjectView(R.id.dialog)
     TextView dialog;
-    @InjectView(R.id_2.sidrbar)
+    @InjectView(R.id.sidrbar)
     SideBar sidrbar;
-    @InjectView(R.id_2.search_product)
+    @InjectView(R.id.search_product)
     EditText search_product;
-    @InjectView(R.id_2.rl_fans_blank)
+    @InjectView(R.id.rl_fans_blank)
     RelativeLayout fansBlankPages;
 
     /**
@@ -195,7 +195,7 @@ public class IndexFrendsActivity extends PublicTopActivity {
 
     private int typeKey;
 
-    @OnClick(R.id_2.go_search)
+    @OnClick(R.id.go_search)
     public void onClick() {
         // The search screen is told which list to search by a code: 3 for friends, 4 for
         // customers, 0 for fans. An unknown typeKey sends no extra.

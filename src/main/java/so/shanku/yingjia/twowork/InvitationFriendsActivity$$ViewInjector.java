@@ -16,10 +16,10 @@ import so.shanku.yingjia.R;
 public class InvitationFriendsActivity$$ViewInjector<T extends InvitationFriendsActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.et_input_number, "field 'etInputNumber'");
-    target.etInputNumber = finder.castView(view, R.id_2.et_input_number, "field 'etInputNumber'");
-    view = finder.findRequiredView(source, R.id_2.btn_now_invate, "field 'btnNowInvate' and method 'onClick'");
-    target.btnNowInvate = finder.castView(view, R.id_2.btn_now_invate, "field 'btnNowInvate'");
+    view = finder.findRequiredView(source, R.id.et_input_number, "field 'etInputNumber'");
+    target.etInputNumber = finder.castView(view, R.id.et_input_number, "field 'etInputNumber'");
+    view = finder.findRequiredView(source, R.id.btn_now_invate, "field 'btnNowInvate' and method 'onClick'");
+    target.btnNowInvate = finder.castView(view, R.id.btn_now_invate, "field 'btnNowInvate'");
     // The debouncing listener keeps a quick double tap from sending the invitation twice.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

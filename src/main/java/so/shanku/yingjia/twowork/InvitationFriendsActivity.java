@@ -32,9 +32,9 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 
 public class InvitationFriendsActivity extends PublicTopActivity {
-    @InjectView(R.id_2.et_input_number)
+    @InjectView(R.id.et_input_number)
     EditText etInputNumber;
-    @InjectView(R.id_2.btn_now_invate)
+    @InjectView(R.id.btn_now_invate)
     Button btnNowInvate;
 
     @Override
@@ -49,7 +49,7 @@ public class InvitationFriendsActivity extends PublicTopActivity {
      * The checks run in order: empty input first, then phone format. Only a number passing both is
      * sent.
      */
-    @OnClick(R.id_2.btn_now_invate)
+    @OnClick(R.id.btn_now_invate)
     public void onClick() {
         String phoneNum = etInputNumber.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNum)) {

@@ -47,16 +47,16 @@ import so.shanku.yingjia.view.slidedelete.SwipeMenuListView;
  */
 public class MessageFreindsActivity extends PublicTopActivity {
 
-	@InjectView(R.id_2.message_cat_list)
+	@InjectView(R.id.message_cat_list)
 	SwipeMenuListView messageCatList;
 
-	@InjectView(R.id_2.ll_no_data)
+	@InjectView(R.id.ll_no_data)
 	RelativeLayout llNoData;
 
-	@InjectView(R.id_2.no_data_text)
+	@InjectView(R.id.no_data_text)
 	TextView noDataText;
 
-	@InjectView(R.id_2.no_text)
+	@InjectView(R.id.no_text)
 	TextView noText;
 
 	SoftReference<String> softRef;

@@ -48,20 +48,20 @@ import so.shanku.yingjia.view.ListViewNoScroll;
  */
 public class MessageSearchListActivity extends PublicTopActivity {
 
-	@ViewInject(id = R.id_2.search_resultt)
+	@ViewInject(id = R.id.search_resultt)
 	private ListViewNoScroll listViewNoScroll;
-	@ViewInject(id = R.id_2.search_product)
+	@ViewInject(id = R.id.search_product)
 	private EditText etSearchProduct;
 	/**
 	 * The click attribute routes taps on btn_back to goBack(View) below.
 	 */
-	@ViewInject(click = "goBack", id = R.id_2.btn_back)
+	@ViewInject(click = "goBack", id = R.id.btn_back)
 	ImageView btn_back;
 
-	@ViewInject(id = R.id_2.ll_have_search)
+	@ViewInject(id = R.id.ll_have_search)
 	LinearLayout llhaveSearch;
 
-	@ViewInject(id = R.id_2.ll_no_search)
+	@ViewInject(id = R.id.ll_no_search)
 	RelativeLayout rlNoSrearch;
 
 	private int CurrutPage;
@@ -111,7 +111,7 @@ public class MessageSearchListActivity extends PublicTopActivity {
 					}
 				});
 
-		scrollview = (PullToRefreshScrollView) findViewById(R.id_2.pull_refresh_scrollview);
+		scrollview = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
 		scrollview
 				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
 					@Override
@@ -126,7 +126,7 @@ public class MessageSearchListActivity extends PublicTopActivity {
 		// Pulling only from the bottom keeps the refresh gesture tied to loading more results.
 		scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-		listViewNoScroll = (ListViewNoScroll) findViewById(R.id_2.search_resultt);
+		listViewNoScroll = (ListViewNoScroll) findViewById(R.id.search_resultt);
 		listViewNoScroll.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,

@@ -50,10 +50,10 @@ public class MessageShareDrenActivity extends PublicTopActivity {
     private static final int WHAT_GET_MESSAGE_NUMBER = 256;
     List<JsonMap<String,Object>> shareData;
 
-    @InjectView(R.id_2.list_share_dren_message)
+    @InjectView(R.id.list_share_dren_message)
     ListViewNoScroll listShareDrenMessage;//私信,说说状态,我的好友,钱包,淘社
 
-    @InjectView(R.id_2.pull_to_refresh)
+    @InjectView(R.id.pull_to_refresh)
     PullToRefreshScrollView pullToRefresh;
 
     private JsonMap<String, Object> stringObjectJsonMap;
@@ -97,13 +97,13 @@ public class MessageShareDrenActivity extends PublicTopActivity {
         imageChose.setImageResource(R.drawable.select_unselected);
     }
 
-    @InjectView(R.id_2.ll_buttom_ll)
+    @InjectView(R.id.ll_buttom_ll)
     RelativeLayout ll_buttom;
-    @InjectView(R.id_2.ll_buttom_ll2)
+    @InjectView(R.id.ll_buttom_ll2)
     RelativeLayout ll_buttom2;
-    @InjectView(R.id_2.tv_del_text)
+    @InjectView(R.id.tv_del_text)
     TextView tvDelText;
-    @InjectView(R.id_2.image_chose)
+    @InjectView(R.id.image_chose)
     ImageView imageChose;
     private boolean isAllChose;
     private View.OnClickListener onClickListener=new View.OnClickListener(){
@@ -224,10 +224,10 @@ public class MessageShareDrenActivity extends PublicTopActivity {
     }
     private boolean isShowbtn;
     private ArrayList<JsonMap<String,Object>> choseList;
-    @OnClick({R.id_2.image_chose, R.id_2.tv_del_text})
+    @OnClick({R.id.image_chose, R.id.tv_del_text})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.image_chose:
+            case R.id.image_chose:
                 if(isAllChose){
                     isAllChose=false;
                     imageChose.setImageResource(R.drawable.select_unselected);
@@ -241,13 +241,13 @@ public class MessageShareDrenActivity extends PublicTopActivity {
                     adapter.notifyDataSetChanged();
                 }
                 break;
-            case R.id_2.tv_del_text:
+            case R.id.tv_del_text:
                 break;
         }
 
     }
 
-    @OnItemClick(R.id_2.list_share_dren_message)
+    @OnItemClick(R.id.list_share_dren_message)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int msgType = shareData.get(position).getInt("MsgType");
         switch (msgType) {

@@ -13,8 +13,8 @@ public class MessageTwoActivity$$ViewInjector<T extends MessageTwoActivity> impl
     View view;
     // findRequiredView throws if the id is missing from the layout. The description string names
     // the field and method in that error.
-    view = finder.findRequiredView(source, R.id_2.list_share_dren_message, "field 'listShareDrenMessage' and method 'onItemClick'");
-    target.listShareDrenMessage = finder.castView(view, R.id_2.list_share_dren_message, "field 'listShareDrenMessage'");
+    view = finder.findRequiredView(source, R.id.list_share_dren_message, "field 'listShareDrenMessage' and method 'onItemClick'");
+    target.listShareDrenMessage = finder.castView(view, R.id.list_share_dren_message, "field 'listShareDrenMessage'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override public void onItemClick(
@@ -26,10 +26,10 @@ public class MessageTwoActivity$$ViewInjector<T extends MessageTwoActivity> impl
           target.onItemClick(p0, p1, p2, p3);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.pull_to_refresh, "field 'pullToRefresh'");
-    target.pullToRefresh = finder.castView(view, R.id_2.pull_to_refresh, "field 'pullToRefresh'");
-    view = finder.findRequiredView(source, R.id_2.tv_del_text, "field 'tvDelText' and method 'onClick'");
-    target.tvDelText = finder.castView(view, R.id_2.tv_del_text, "field 'tvDelText'");
+    view = finder.findRequiredView(source, R.id.pull_to_refresh, "field 'pullToRefresh'");
+    target.pullToRefresh = finder.castView(view, R.id.pull_to_refresh, "field 'pullToRefresh'");
+    view = finder.findRequiredView(source, R.id.tv_del_text, "field 'tvDelText' and method 'onClick'");
+    target.tvDelText = finder.castView(view, R.id.tv_del_text, "field 'tvDelText'");
     // The debouncing listener ignores quick repeated taps, so rapid presses do not each call
     // onClick and start a delete.
     view.setOnClickListener(
@@ -40,14 +40,14 @@ public class MessageTwoActivity$$ViewInjector<T extends MessageTwoActivity> impl
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.rl_zhansi, "field 'rlZhansi'");
-    target.rlZhansi = finder.castView(view, R.id_2.rl_zhansi, "field 'rlZhansi'");
-    view = finder.findRequiredView(source, R.id_2.ll_no_order, "field 'llNoOrder'");
-    target.llNoOrder = finder.castView(view, R.id_2.ll_no_order, "field 'llNoOrder'");
-    view = finder.findRequiredView(source, R.id_2.ll_buttom_ll, "field 'll_buttom'");
-    target.ll_buttom = finder.castView(view, R.id_2.ll_buttom_ll, "field 'll_buttom'");
-    view = finder.findRequiredView(source, R.id_2.ll_buttom_ll2, "field 'll_buttom2'");
-    target.ll_buttom2 = finder.castView(view, R.id_2.ll_buttom_ll2, "field 'll_buttom2'");
+    view = finder.findRequiredView(source, R.id.rl_zhansi, "field 'rlZhansi'");
+    target.rlZhansi = finder.castView(view, R.id.rl_zhansi, "field 'rlZhansi'");
+    view = finder.findRequiredView(source, R.id.ll_no_order, "field 'llNoOrder'");
+    target.llNoOrder = finder.castView(view, R.id.ll_no_order, "field 'llNoOrder'");
+    view = finder.findRequiredView(source, R.id.ll_buttom_ll, "field 'll_buttom'");
+    target.ll_buttom = finder.castView(view, R.id.ll_buttom_ll, "field 'll_buttom'");
+    view = finder.findRequiredView(source, R.id.ll_buttom_ll2, "field 'll_buttom2'");
+    target.ll_buttom2 = finder.castView(view, R.id.ll_buttom_ll2, "field 'll_buttom2'");
   }
 
   /**

@@ -47,9 +47,9 @@ import so.shanku.yingjia.view.ListViewNoScroll;
  * and pulling up appends the next page. Items in choseList can be deleted.
  */
 public class MessageTwoActivity extends PublicTopActivity {
-    @InjectView(R.id_2.list_share_dren_message)
+    @InjectView(R.id.list_share_dren_message)
     ListViewNoScroll listShareDrenMessage;
-    @InjectView(R.id_2.pull_to_refresh)
+    @InjectView(R.id.pull_to_refresh)
     PullToRefreshScrollView pullToRefresh;
     /**
      * This is a 1-based page number. On page 1, setData replaces the list and builds a new
@@ -57,15 +57,15 @@ public class MessageTwoActivity extends PublicTopActivity {
      */
     int currageIndex = 1;
     private static final int WHAT_GET_SHARE_DREN_MESSAGE_DATA = 123;
-    @InjectView(R.id_2.tv_del_text)
+    @InjectView(R.id.tv_del_text)
     ImageButton tvDelText;
-    @InjectView(R.id_2.rl_zhansi)
+    @InjectView(R.id.rl_zhansi)
     RelativeLayout rlZhansi;
-    @InjectView(R.id_2.ll_no_order)
+    @InjectView(R.id.ll_no_order)
     RelativeLayout llNoOrder;
-    @InjectView(R.id_2.ll_buttom_ll)
+    @InjectView(R.id.ll_buttom_ll)
     RelativeLayout ll_buttom;
-    @InjectView(R.id_2.ll_buttom_ll2)
+    @InjectView(R.id.ll_buttom_ll2)
     RelativeLayout ll_buttom2;
 
     List<JsonMap<String, Object>> shareData;
@@ -244,10 +244,10 @@ public class MessageTwoActivity extends PublicTopActivity {
     }
 
 
-    @OnClick({R.id_2.tv_del_text})
+    @OnClick({R.id.tv_del_text})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_del_text:
+            case R.id.tv_del_text:
                 //删除
                 goDelte();
                 break;
@@ -277,7 +277,7 @@ public class MessageTwoActivity extends PublicTopActivity {
         getDataUtil.doPost(GetDataConfing.Action_DeleteShareDrenMessageData, ParamsConfing.typeData, params, 33);
     }
 
-    @OnItemClick(R.id_2.list_share_dren_message)
+    @OnItemClick(R.id.list_share_dren_message)
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         //淘社通知
         JsonMap<String, Object> map = shareData.get(i);

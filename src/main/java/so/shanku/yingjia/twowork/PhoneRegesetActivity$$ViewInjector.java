@@ -10,10 +10,10 @@ import so.shanku.yingjia.R;
 public class PhoneRegesetActivity$$ViewInjector<T extends so.shanku.yingjia.twowork.PhoneRegesetActivity> implements ButterKnife.Injector<T> {
     @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id_2.et_input_phone, "field 'mEtInputPhone'");
-        target.mEtInputPhone = finder.castView(view, R.id_2.et_input_phone, "field 'mEtInputPhone'");
-        view = finder.findRequiredView(source, R.id_2.tv_next_stop, "field 'mTvNextStop' and method 'onClick'");
-        target.mTvNextStop = finder.castView(view, R.id_2.tv_next_stop, "field 'mTvNextStop'");
+        view = finder.findRequiredView(source, R.id.et_input_phone, "field 'mEtInputPhone'");
+        target.mEtInputPhone = finder.castView(view, R.id.et_input_phone, "field 'mEtInputPhone'");
+        view = finder.findRequiredView(source, R.id.tv_next_stop, "field 'mTvNextStop' and method 'onClick'");
+        target.mTvNextStop = finder.castView(view, R.id.tv_next_stop, "field 'mTvNextStop'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -22,8 +22,8 @@ public class PhoneRegesetActivity$$ViewInjector<T extends so.shanku.yingjia.twow
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.tv_to_regester, "field 'mTvToRegester' and method 'onClick'");
-        target.mTvToRegester = finder.castView(view, R.id_2.tv_to_regester, "field 'mTvToRegester'");
+        view = finder.findRequiredView(source, R.id.tv_to_regester, "field 'mTvToRegester' and method 'onClick'");
+        target.mTvToRegester = finder.castView(view, R.id.tv_to_regester, "field 'mTvToRegester'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -32,8 +32,8 @@ public class PhoneRegesetActivity$$ViewInjector<T extends so.shanku.yingjia.twow
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.tv_login_by_code, "field 'mTvLoginByCode' and method 'onClick'");
-        target.mTvLoginByCode = finder.castView(view, R.id_2.tv_login_by_code, "field 'mTvLoginByCode'");
+        view = finder.findRequiredView(source, R.id.tv_login_by_code, "field 'mTvLoginByCode' and method 'onClick'");
+        target.mTvLoginByCode = finder.castView(view, R.id.tv_login_by_code, "field 'mTvLoginByCode'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -42,8 +42,8 @@ public class PhoneRegesetActivity$$ViewInjector<T extends so.shanku.yingjia.twow
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.login_iv_wechat, "field 'mLoginIvWechat' and method 'onClick'");
-        target.mLoginIvWechat = finder.castView(view, R.id_2.login_iv_wechat, "field 'mLoginIvWechat'");
+        view = finder.findRequiredView(source, R.id.login_iv_wechat, "field 'mLoginIvWechat' and method 'onClick'");
+        target.mLoginIvWechat = finder.castView(view, R.id.login_iv_wechat, "field 'mLoginIvWechat'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -52,8 +52,8 @@ public class PhoneRegesetActivity$$ViewInjector<T extends so.shanku.yingjia.twow
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.login_iv_qq, "field 'mLoginIvQq' and method 'onClick'");
-        target.mLoginIvQq = finder.castView(view, R.id_2.login_iv_qq, "field 'mLoginIvQq'");
+        view = finder.findRequiredView(source, R.id.login_iv_qq, "field 'mLoginIvQq' and method 'onClick'");
+        target.mLoginIvQq = finder.castView(view, R.id.login_iv_qq, "field 'mLoginIvQq'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -62,8 +62,8 @@ public class PhoneRegesetActivity$$ViewInjector<T extends so.shanku.yingjia.twow
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.login_iv_weibo, "field 'mLoginIvWeibo' and method 'onClick'");
-        target.mLoginIvWeibo = finder.castView(view, R.id_2.login_iv_weibo, "field 'mLoginIvWeibo'");
+        view = finder.findRequiredView(source, R.id.login_iv_weibo, "field 'mLoginIvWeibo' and method 'onClick'");
+        target.mLoginIvWeibo = finder.castView(view, R.id.login_iv_weibo, "field 'mLoginIvWeibo'");
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
@@ -72,9 +72,9 @@ public class PhoneRegesetActivity$$ViewInjector<T extends so.shanku.yingjia.twow
                         target.onClick(p0);
                     }
                 });
-        view = finder.findRequiredView(source, R.id_2.imageView2, "field 'imageView2'");
-        target.imageView2 = finder.castView(view, R.id_2.imageView2, "field 'imageView2'");
-        view = finder.findRequiredView(source, R.id_2.view_background, "field 'viewBackground'");
+        view = finder.findRequiredView(source, R.id.imageView2, "field 'imageView2'");
+        target.imageView2 = finder.castView(view, R.id.imageView2, "field 'imageView2'");
+        view = finder.findRequiredView(source, R.id.view_background, "field 'viewBackground'");
         target.viewBackground = view;
     }
 

@@ -45,23 +45,23 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 public class PhoneRegesetActivity extends PublicTopActivity {
 
 
-    @InjectView(R.id_2.et_input_phone)
+    @InjectView(R.id.et_input_phone)
     EditText mEtInputPhone;
-    @InjectView(R.id_2.tv_next_stop)
+    @InjectView(R.id.tv_next_stop)
     TextView mTvNextStop;
-    @InjectView(R.id_2.tv_to_regester)
+    @InjectView(R.id.tv_to_regester)
     TextView mTvToRegester;
-    @InjectView(R.id_2.tv_login_by_code)
+    @InjectView(R.id.tv_login_by_code)
     TextView mTvLoginByCode;
-    @InjectView(R.id_2.login_iv_wechat)
+    @InjectView(R.id.login_iv_wechat)
     ImageView mLoginIvWechat;
-    @InjectView(R.id_2.login_iv_qq)
+    @InjectView(R.id.login_iv_qq)
     ImageView mLoginIvQq;
-    @InjectView(R.id_2.login_iv_weibo)
+    @InjectView(R.id.login_iv_weibo)
     ImageView mLoginIvWeibo;
-    @InjectView(R.id_2.imageView2)
+    @InjectView(R.id.imageView2)
     ImageView imageView2;
-    @InjectView(R.id_2.view_background)
+    @InjectView(R.id.view_background)
     View viewBackground;
     private UMShareAPI mShareAPI;
 
@@ -102,25 +102,25 @@ public class PhoneRegesetActivity extends PublicTopActivity {
         mTvNextStop.setClickable(false);
     }
 
-    @OnClick({R.id_2.tv_login_by_code, R.id_2.login_iv_wechat, R.id_2.login_iv_qq, R.id_2.login_iv_weibo, R.id_2.tv_to_regester, R.id_2.tv_next_stop})
+    @OnClick({R.id.tv_login_by_code, R.id.login_iv_wechat, R.id.login_iv_qq, R.id.login_iv_weibo, R.id.tv_to_regester, R.id.tv_next_stop})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_to_regester:
+            case R.id.tv_to_regester:
                 goRegeister();
                 break;
-            case R.id_2.tv_next_stop:
+            case R.id.tv_next_stop:
                 goNext();
                 break;
-            case R.id_2.tv_login_by_code:
+            case R.id.tv_login_by_code:
                 finish();
                 break;
-            case R.id_2.login_iv_wechat:
+            case R.id.login_iv_wechat:
                 GoWechat();
                 break;
-            case R.id_2.login_iv_qq:
+            case R.id.login_iv_qq:
                 Goqq();
                 break;
-            case R.id_2.login_iv_weibo:
+            case R.id.login_iv_weibo:
                 GoWeibo();
                 break;
         }

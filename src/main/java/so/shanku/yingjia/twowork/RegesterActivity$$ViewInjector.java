@@ -13,12 +13,12 @@ import so.shanku.yingjia.R;
 public class RegesterActivity$$ViewInjector<T extends RegesterActivity> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.et_input_phone, "field 'mEtInputPhone'");
-    target.mEtInputPhone = finder.castView(view, R.id_2.et_input_phone, "field 'mEtInputPhone'");
-    view = finder.findRequiredView(source, R.id_2.et_check_code, "field 'mEtCheckCode'");
-    target.mEtCheckCode = finder.castView(view, R.id_2.et_check_code, "field 'mEtCheckCode'");
-    view = finder.findRequiredView(source, R.id_2.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode' and method 'onClick'");
-    target.mLoginbycodeBtnGetcode = finder.castView(view, R.id_2.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode'");
+    view = finder.findRequiredView(source, R.id.et_input_phone, "field 'mEtInputPhone'");
+    target.mEtInputPhone = finder.castView(view, R.id.et_input_phone, "field 'mEtInputPhone'");
+    view = finder.findRequiredView(source, R.id.et_check_code, "field 'mEtCheckCode'");
+    target.mEtCheckCode = finder.castView(view, R.id.et_check_code, "field 'mEtCheckCode'");
+    view = finder.findRequiredView(source, R.id.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode' and method 'onClick'");
+    target.mLoginbycodeBtnGetcode = finder.castView(view, R.id.loginbycode_btn_getcode, "field 'mLoginbycodeBtnGetcode'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -26,8 +26,8 @@ public class RegesterActivity$$ViewInjector<T extends RegesterActivity> implemen
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.login_iv_wechat, "field 'mLoginIvWechat' and method 'onClick'");
-    target.mLoginIvWechat = finder.castView(view, R.id_2.login_iv_wechat, "field 'mLoginIvWechat'");
+    view = finder.findRequiredView(source, R.id.login_iv_wechat, "field 'mLoginIvWechat' and method 'onClick'");
+    target.mLoginIvWechat = finder.castView(view, R.id.login_iv_wechat, "field 'mLoginIvWechat'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -35,8 +35,8 @@ public class RegesterActivity$$ViewInjector<T extends RegesterActivity> implemen
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.login_iv_qq, "field 'mLoginIvQq' and method 'onClick'");
-    target.mLoginIvQq = finder.castView(view, R.id_2.login_iv_qq, "field 'mLoginIvQq'");
+    view = finder.findRequiredView(source, R.id.login_iv_qq, "field 'mLoginIvQq' and method 'onClick'");
+    target.mLoginIvQq = finder.castView(view, R.id.login_iv_qq, "field 'mLoginIvQq'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -44,8 +44,8 @@ public class RegesterActivity$$ViewInjector<T extends RegesterActivity> implemen
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.login_iv_weibo, "field 'mLoginIvWeibo' and method 'onClick'");
-    target.mLoginIvWeibo = finder.castView(view, R.id_2.login_iv_weibo, "field 'mLoginIvWeibo'");
+    view = finder.findRequiredView(source, R.id.login_iv_weibo, "field 'mLoginIvWeibo' and method 'onClick'");
+    target.mLoginIvWeibo = finder.castView(view, R.id.login_iv_weibo, "field 'mLoginIvWeibo'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -53,7 +53,7 @@ public class RegesterActivity$$ViewInjector<T extends RegesterActivity> implemen
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id_2.go_regester, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.go_regester, "method 'onClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0

@@ -50,17 +50,17 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 //验证码登陆
 public class RegesterActivity extends PublicTopActivity {
 
-    @InjectView(R.id_2.et_input_phone)
+    @InjectView(R.id.et_input_phone)
     EditText mEtInputPhone;
-    @InjectView(R.id_2.et_check_code)
+    @InjectView(R.id.et_check_code)
     EditText mEtCheckCode;
-    @InjectView(R.id_2.loginbycode_btn_getcode)
+    @InjectView(R.id.loginbycode_btn_getcode)
     Button mLoginbycodeBtnGetcode;
-    @InjectView(R.id_2.login_iv_wechat)
+    @InjectView(R.id.login_iv_wechat)
     ImageView mLoginIvWechat;
-    @InjectView(R.id_2.login_iv_qq)
+    @InjectView(R.id.login_iv_qq)
     ImageView mLoginIvQq;
-    @InjectView(R.id_2.login_iv_weibo)
+    @InjectView(R.id.login_iv_weibo)
     ImageView mLoginIvWeibo;
     private static final int CODE_GET_PHONE_MESSAGE = 0; //获得验证码code
     private static final int CODE_LOGIN_BY_CODE = 2; //验证码登录code
@@ -237,25 +237,25 @@ public class RegesterActivity extends PublicTopActivity {
 
     }
 
-    @OnClick({R.id_2.loginbycode_btn_getcode, R.id_2.login_iv_wechat, R.id_2.login_iv_qq, R.id_2.login_iv_weibo})
+    @OnClick({R.id.loginbycode_btn_getcode, R.id.login_iv_wechat, R.id.login_iv_qq, R.id.login_iv_weibo})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id_2.loginbycode_btn_getcode:
+            case R.id.loginbycode_btn_getcode:
                 GetCode();
                 break;
-            case R.id_2.login_iv_wechat:
+            case R.id.login_iv_wechat:
                 GoWechat();
                 break;
-            case R.id_2.login_iv_qq:
+            case R.id.login_iv_qq:
                 Goqq();
                 break;
-            case R.id_2.login_iv_weibo:
+            case R.id.login_iv_weibo:
                 GoWeibo();
                 break;
         }
     }
 
-    @OnClick(R.id_2.go_regester)
+    @OnClick(R.id.go_regester)
     public void onClick() {
         //跳转去登陆
         GoLogin();
@@ -644,8 +644,8 @@ public class RegesterActivity extends PublicTopActivity {
         dialog.setCancelable(true);
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_regester, null);
-        TextView tv_get = (TextView) view.findViewById(R.id_2.tv_get);
-        ivShowImage = (ImageView) view.findViewById(R.id_2.iv_quan_image);
+        TextView tv_get = (TextView) view.findViewById(R.id.tv_get);
+        ivShowImage = (ImageView) view.findViewById(R.id.iv_quan_image);
         if (!TextUtils.isEmpty(value)) {
             Picasso.with(this)
                     .load(value)

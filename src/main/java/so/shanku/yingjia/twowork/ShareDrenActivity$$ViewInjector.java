@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import so.shanku.yingjia.R;
 
 /**
- * Binds each ShareDrenActivity view field and click handler to its R.id_2 id. findRequiredView
+ * Binds each ShareDrenActivity view field and click handler to its R.id id. findRequiredView
  * throws if an id is missing from the inflated layout. The quoted text only names the field or
  * method in that error.
  */
@@ -20,22 +20,22 @@ public class ShareDrenActivity$$ViewInjector<T extends ShareDrenActivity> implem
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.share_dren_title_image, "field 'shareDrenTitleImage'");
-    target.shareDrenTitleImage = finder.castView(view, R.id_2.share_dren_title_image, "field 'shareDrenTitleImage'");
-    view = finder.findRequiredView(source, R.id_2.share_dren_image_user, "field 'shareDrenImageUser'");
-    target.shareDrenImageUser = finder.castView(view, R.id_2.share_dren_image_user, "field 'shareDrenImageUser'");
-    view = finder.findRequiredView(source, R.id_2.share_user_name, "field 'shareUserName'");
-    target.shareUserName = finder.castView(view, R.id_2.share_user_name, "field 'shareUserName'");
-    view = finder.findRequiredView(source, R.id_2.share_dren_image_user_blowe, "field 'shareDrenImageUserBlowe'");
-    target.shareDrenImageUserBlowe = finder.castView(view, R.id_2.share_dren_image_user_blowe, "field 'shareDrenImageUserBlowe'");
-    view = finder.findRequiredView(source, R.id_2.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
-    target.shareDrenTextBlewn = finder.castView(view, R.id_2.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
-    view = finder.findRequiredView(source, R.id_2.share_dren_image_level_use, "field 'share_dren_image_level_use'");
-    target.share_dren_image_level_use = finder.castView(view, R.id_2.share_dren_image_level_use, "field 'share_dren_image_level_use'");
-    view = finder.findRequiredView(source, R.id_2.user_order, "field 'userOrder'");
-    target.userOrder = finder.castView(view, R.id_2.user_order, "field 'userOrder'");
-    view = finder.findRequiredView(source, R.id_2.image_have_zan, "field 'imageHaveZan' and method 'toZanForMe'");
-    target.imageHaveZan = finder.castView(view, R.id_2.image_have_zan, "field 'imageHaveZan'");
+    view = finder.findRequiredView(source, R.id.share_dren_title_image, "field 'shareDrenTitleImage'");
+    target.shareDrenTitleImage = finder.castView(view, R.id.share_dren_title_image, "field 'shareDrenTitleImage'");
+    view = finder.findRequiredView(source, R.id.share_dren_image_user, "field 'shareDrenImageUser'");
+    target.shareDrenImageUser = finder.castView(view, R.id.share_dren_image_user, "field 'shareDrenImageUser'");
+    view = finder.findRequiredView(source, R.id.share_user_name, "field 'shareUserName'");
+    target.shareUserName = finder.castView(view, R.id.share_user_name, "field 'shareUserName'");
+    view = finder.findRequiredView(source, R.id.share_dren_image_user_blowe, "field 'shareDrenImageUserBlowe'");
+    target.shareDrenImageUserBlowe = finder.castView(view, R.id.share_dren_image_user_blowe, "field 'shareDrenImageUserBlowe'");
+    view = finder.findRequiredView(source, R.id.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
+    target.shareDrenTextBlewn = finder.castView(view, R.id.share_dren_text_blewn, "field 'shareDrenTextBlewn'");
+    view = finder.findRequiredView(source, R.id.share_dren_image_level_use, "field 'share_dren_image_level_use'");
+    target.share_dren_image_level_use = finder.castView(view, R.id.share_dren_image_level_use, "field 'share_dren_image_level_use'");
+    view = finder.findRequiredView(source, R.id.user_order, "field 'userOrder'");
+    target.userOrder = finder.castView(view, R.id.user_order, "field 'userOrder'");
+    view = finder.findRequiredView(source, R.id.image_have_zan, "field 'imageHaveZan' and method 'toZanForMe'");
+    target.imageHaveZan = finder.castView(view, R.id.image_have_zan, "field 'imageHaveZan'");
     // DebouncingOnClickListener drops quick repeat clicks, so one tap triggers a single toZanForMe
     // call.
     view.setOnClickListener(
@@ -46,15 +46,15 @@ public class ShareDrenActivity$$ViewInjector<T extends ShareDrenActivity> implem
           target.toZanForMe(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.ll_love_and_number, "field 'llLoveAndNumber'");
-    target.llLoveAndNumber = finder.castView(view, R.id_2.ll_love_and_number, "field 'llLoveAndNumber'");
-    view = finder.findRequiredView(source, R.id_2.tv_dianzan_number, "field 'tvMyDianzan'");
-    target.tvMyDianzan = finder.castView(view, R.id_2.tv_dianzan_number, "field 'tvMyDianzan'");
-    view = finder.findRequiredView(source, R.id_2.my_level_image, "field 'my_level_image'");
-    target.my_level_image = finder.castView(view, R.id_2.my_level_image, "field 'my_level_image'");
+    view = finder.findRequiredView(source, R.id.ll_love_and_number, "field 'llLoveAndNumber'");
+    target.llLoveAndNumber = finder.castView(view, R.id.ll_love_and_number, "field 'llLoveAndNumber'");
+    view = finder.findRequiredView(source, R.id.tv_dianzan_number, "field 'tvMyDianzan'");
+    target.tvMyDianzan = finder.castView(view, R.id.tv_dianzan_number, "field 'tvMyDianzan'");
+    view = finder.findRequiredView(source, R.id.my_level_image, "field 'my_level_image'");
+    target.my_level_image = finder.castView(view, R.id.my_level_image, "field 'my_level_image'");
     // onItemClick receives the raw ListView position that the activity uses as a data index.
-    view = finder.findRequiredView(source, R.id_2.list_share_dren_user, "field 'listShareDrenUser' and method 'onItemClick'");
-    target.listShareDrenUser = finder.castView(view, R.id_2.list_share_dren_user, "field 'listShareDrenUser'");
+    view = finder.findRequiredView(source, R.id.list_share_dren_user, "field 'listShareDrenUser' and method 'onItemClick'");
+    target.listShareDrenUser = finder.castView(view, R.id.list_share_dren_user, "field 'listShareDrenUser'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
         @Override
@@ -67,13 +67,13 @@ public class ShareDrenActivity$$ViewInjector<T extends ShareDrenActivity> implem
           target.onItemClick(p0, p1, p2, p3);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.pull_to_refresh, "field 'pullToRefresh'");
-    target.pullToRefresh = finder.castView(view, R.id_2.pull_to_refresh, "field 'pullToRefresh'");
-    view = finder.findRequiredView(source, R.id_2.ll_buttom, "field 'linearlayout_buttom'");
-    target.linearlayout_buttom = finder.castView(view, R.id_2.ll_buttom, "field 'linearlayout_buttom'");
+    view = finder.findRequiredView(source, R.id.pull_to_refresh, "field 'pullToRefresh'");
+    target.pullToRefresh = finder.castView(view, R.id.pull_to_refresh, "field 'pullToRefresh'");
+    view = finder.findRequiredView(source, R.id.ll_buttom, "field 'linearlayout_buttom'");
+    target.linearlayout_buttom = finder.castView(view, R.id.ll_buttom, "field 'linearlayout_buttom'");
     // The cover layout is both a field (faded by the handler) and the click target for feMing.
-    view = finder.findRequiredView(source, R.id_2.fengmian_ll, "field 'll_fengmian' and method 'feMing'");
-    target.ll_fengmian = finder.castView(view, R.id_2.fengmian_ll, "field 'll_fengmian'");
+    view = finder.findRequiredView(source, R.id.fengmian_ll, "field 'll_fengmian' and method 'feMing'");
+    target.ll_fengmian = finder.castView(view, R.id.fengmian_ll, "field 'll_fengmian'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -82,11 +82,11 @@ public class ShareDrenActivity$$ViewInjector<T extends ShareDrenActivity> implem
           target.feMing(p0);
         }
       });
-    view = finder.findRequiredView(source, R.id_2.kehu_number, "field 'tvKrHuNumber'");
-    target.tvKrHuNumber = finder.castView(view, R.id_2.kehu_number, "field 'tvKrHuNumber'");
+    view = finder.findRequiredView(source, R.id.kehu_number, "field 'tvKrHuNumber'");
+    target.tvKrHuNumber = finder.castView(view, R.id.kehu_number, "field 'tvKrHuNumber'");
     // share_dren_ll only gets a click listener here. The rllMyShareDren field is not assigned by
     // this injector.
-    view = finder.findRequiredView(source, R.id_2.share_dren_ll, "method 'FeMe'");
+    view = finder.findRequiredView(source, R.id.share_dren_ll, "method 'FeMe'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

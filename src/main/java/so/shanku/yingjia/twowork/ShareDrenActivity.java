@@ -57,39 +57,39 @@ public class ShareDrenActivity extends PublicTopActivity {
      * The views below are bound by ShareDrenActivity$$ViewInjector when ButterKnife.inject runs in
      * onCreate, so they are null before that call.
      */
-    @InjectView(R.id_2.share_dren_title_image)
+    @InjectView(R.id.share_dren_title_image)
     ImageView shareDrenTitleImage;
-    @InjectView(R.id_2.share_dren_image_user)
+    @InjectView(R.id.share_dren_image_user)
     ImageView shareDrenImageUser;
-    @InjectView(R.id_2.share_user_name)
+    @InjectView(R.id.share_user_name)
     TextView shareUserName;
-    @InjectView(R.id_2.share_dren_image_user_blowe)
+    @InjectView(R.id.share_dren_image_user_blowe)
     ImageView shareDrenImageUserBlowe;
-    @InjectView(R.id_2.share_dren_text_blewn)
+    @InjectView(R.id.share_dren_text_blewn)
     TextView shareDrenTextBlewn;
-    @InjectView(R.id_2.share_dren_image_level_use)
+    @InjectView(R.id.share_dren_image_level_use)
     ImageView share_dren_image_level_use;
-    @InjectView(R.id_2.user_order)
+    @InjectView(R.id.user_order)
     TextView userOrder;
-    @InjectView(R.id_2.image_have_zan)
+    @InjectView(R.id.image_have_zan)
     ImageView imageHaveZan;
-    @InjectView(R.id_2.ll_love_and_number)
+    @InjectView(R.id.ll_love_and_number)
     LinearLayout llLoveAndNumber;
-    @InjectView(R.id_2.tv_dianzan_number)
+    @InjectView(R.id.tv_dianzan_number)
     TextView tvMyDianzan;
-    @InjectView(R.id_2.my_level_image)
+    @InjectView(R.id.my_level_image)
     ImageView my_level_image;
-    @InjectView(R.id_2.list_share_dren_user)
+    @InjectView(R.id.list_share_dren_user)
     ListViewNoScroll listShareDrenUser;
-    @InjectView(R.id_2.pull_to_refresh)
+    @InjectView(R.id.pull_to_refresh)
     PullToRefreshScrollView pullToRefresh;
-    @InjectView(R.id_2.ll_buttom)
+    @InjectView(R.id.ll_buttom)
     LinearLayout linearlayout_buttom;
-    @InjectView(R.id_2.fengmian_ll)
+    @InjectView(R.id.fengmian_ll)
     RelativeLayout ll_fengmian;
-    @InjectView(R.id_2.kehu_number)
+    @InjectView(R.id.kehu_number)
     TextView tvKrHuNumber;
-    @ViewInject(id = R.id_2.share_dren_ll)
+    @ViewInject(id = R.id.share_dren_ll)
     RelativeLayout rllMyShareDren;
     /**
      * 1-based page index for the ranking request. Page 1 fills the cover and "me" blocks and
@@ -98,7 +98,7 @@ public class ShareDrenActivity extends PublicTopActivity {
     private int current = 1;
     private List<JsonMap<String, Object>> shareDrenData;
     private ShareDrenListAdapter adapter;
-    @ViewInject(id = R.id_2.tv_the_paihang)
+    @ViewInject(id = R.id.tv_the_paihang)
     TextView tvMeKehu;
 
 
@@ -358,7 +358,7 @@ public class ShareDrenActivity extends PublicTopActivity {
         }
     };
 
-    @OnClick(R.id_2.fengmian_ll)
+    @OnClick(R.id.fengmian_ll)
     public void feMing(View view) {//跳转到封面的的具体的页面
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.putExtra("type", 0);
@@ -366,7 +366,7 @@ public class ShareDrenActivity extends PublicTopActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id_2.share_dren_ll)
+    @OnClick(R.id.share_dren_ll)
     public void FeMe(View view) {//跳转到我的的具体的页面
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.putExtra("type", 1);
@@ -374,7 +374,7 @@ public class ShareDrenActivity extends PublicTopActivity {
         startActivity(intent);
     }
 
-    @OnItemClick(R.id_2.list_share_dren_user)
+    @OnItemClick(R.id.list_share_dren_user)
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.putExtra("type", 1);
@@ -383,7 +383,7 @@ public class ShareDrenActivity extends PublicTopActivity {
         startActivity(intent);
     }
 
-    @OnClick(R.id_2.image_have_zan)
+    @OnClick(R.id.image_have_zan)
     public void toZanForMe(View view) {
     }
 

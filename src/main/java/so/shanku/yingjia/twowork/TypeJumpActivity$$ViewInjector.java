@@ -18,20 +18,20 @@ public class TypeJumpActivity$$ViewInjector<T extends TypeJumpActivity> implemen
     View view;
     // findRequiredView throws if the layout has no view with this id, so a missing id fails in
     // onCreate rather than later.
-    view = finder.findRequiredView(source, R.id_2.banner_image, "field 'mBannerImage'");
-    target.mBannerImage = finder.castView(view, R.id_2.banner_image, "field 'mBannerImage'");
-    view = finder.findRequiredView(source, R.id_2.listview_no_scroll, "field 'mListviewNoScroll'");
-    target.mListviewNoScroll = finder.castView(view, R.id_2.listview_no_scroll, "field 'mListviewNoScroll'");
-    view = finder.findRequiredView(source, R.id_2.grid_view, "field 'mGridView'");
-    target.mGridView = finder.castView(view, R.id_2.grid_view, "field 'mGridView'");
-    view = finder.findRequiredView(source, R.id_2.listview_banner_image, "field 'listviewBannerImage'");
-    target.listviewBannerImage = finder.castView(view, R.id_2.listview_banner_image, "field 'listviewBannerImage'");
-    view = finder.findRequiredView(source, R.id_2.type_jump_scrollView, "field 'typeJumpScrollView'");
-    target.typeJumpScrollView = finder.castView(view, R.id_2.type_jump_scrollView, "field 'typeJumpScrollView'");
-    view = finder.findRequiredView(source, R.id_2.ll_no_more_data, "field 'llNoMoreData'");
-    target.llNoMoreData = finder.castView(view, R.id_2.ll_no_more_data, "field 'llNoMoreData'");
-    view = finder.findRequiredView(source, R.id_2.iv_line, "field 'mIvLine'");
-    target.mIvLine = finder.castView(view, R.id_2.iv_line, "field 'mIvLine'");
+    view = finder.findRequiredView(source, R.id.banner_image, "field 'mBannerImage'");
+    target.mBannerImage = finder.castView(view, R.id.banner_image, "field 'mBannerImage'");
+    view = finder.findRequiredView(source, R.id.listview_no_scroll, "field 'mListviewNoScroll'");
+    target.mListviewNoScroll = finder.castView(view, R.id.listview_no_scroll, "field 'mListviewNoScroll'");
+    view = finder.findRequiredView(source, R.id.grid_view, "field 'mGridView'");
+    target.mGridView = finder.castView(view, R.id.grid_view, "field 'mGridView'");
+    view = finder.findRequiredView(source, R.id.listview_banner_image, "field 'listviewBannerImage'");
+    target.listviewBannerImage = finder.castView(view, R.id.listview_banner_image, "field 'listviewBannerImage'");
+    view = finder.findRequiredView(source, R.id.type_jump_scrollView, "field 'typeJumpScrollView'");
+    target.typeJumpScrollView = finder.castView(view, R.id.type_jump_scrollView, "field 'typeJumpScrollView'");
+    view = finder.findRequiredView(source, R.id.ll_no_more_data, "field 'llNoMoreData'");
+    target.llNoMoreData = finder.castView(view, R.id.ll_no_more_data, "field 'llNoMoreData'");
+    view = finder.findRequiredView(source, R.id.iv_line, "field 'mIvLine'");
+    target.mIvLine = finder.castView(view, R.id.iv_line, "field 'mIvLine'");
   }
 
   /**

@@ -60,19 +60,19 @@ import so.shanku.yingjia.view.SharePopWindows;
  */
 public class TypeJumpActivity extends PublicTopActivity {
 
-    @InjectView(R.id_2.banner_image)
+    @InjectView(R.id.banner_image)
     ImageView mBannerImage;
-    @InjectView(R.id_2.listview_no_scroll)
+    @InjectView(R.id.listview_no_scroll)
     ListViewNoScroll mListviewNoScroll;
-    @InjectView(R.id_2.grid_view)
+    @InjectView(R.id.grid_view)
     GridViewNoScroll mGridView;
-    @InjectView(R.id_2.listview_banner_image)
+    @InjectView(R.id.listview_banner_image)
     ListViewNoScroll listviewBannerImage;
-    @InjectView(R.id_2.type_jump_scrollView)
+    @InjectView(R.id.type_jump_scrollView)
     PullToRefreshSpeceScrollView typeJumpScrollView;
-    @InjectView(R.id_2.ll_no_more_data)
+    @InjectView(R.id.ll_no_more_data)
     LinearLayout llNoMoreData;
-    @InjectView(R.id_2.iv_line)
+    @InjectView(R.id.iv_line)
     ImageView mIvLine;
     private String title;
     private String id;
@@ -242,23 +242,23 @@ public class TypeJumpActivity extends PublicTopActivity {
             // The last goShare argument selects the platform: 0 WeChat friend, 1 WeChat circle, 2
             // Sina, 3 QQ friend, 4 QQ Zone.
             switch (v.getId()) {
-                case R.id_2.share_wechat_friend:
+                case R.id.share_wechat_friend:
                     getMyApplication().goShare(TypeJumpActivity.this, sharetitle, content
                             , linkUrl, 1, "", 0);
                     break;
-                case R.id_2.share_qq_zone:
+                case R.id.share_qq_zone:
                     getMyApplication().goShare(TypeJumpActivity.this, sharetitle, content
                             , linkUrl, 1, "", 4);
                     break;
-                case R.id_2.share_wechat_circle:
+                case R.id.share_wechat_circle:
                     getMyApplication().goShare(TypeJumpActivity.this, sharetitle, content
                             , linkUrl, 1, "", 1);
                     break;
-                case R.id_2.share_sina:
+                case R.id.share_sina:
                     getMyApplication().goShare(TypeJumpActivity.this, sharetitle, content
                             , linkUrl, 1, "", 2);
                     break;
-                case R.id_2.share_qq_friend:
+                case R.id.share_qq_friend:
                     getMyApplication().goShare(TypeJumpActivity.this, sharetitle, content
                             , linkUrl, 1, "", 3);
                     break;

@@ -16,9 +16,9 @@ public class UserSignActivity$$ViewInjector<T extends so.shanku.yingjia.twowork.
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// Fails at inject time if the layout has no view with this id.
-		view = finder.findRequiredView(source, R.id_2.say_et_content, "field 'sayEtContent'");
-		target.sayEtContent = (EditText) finder.castView(view, R.id_2.say_et_content, "field 'sayEtContent'");
-		view = finder.findRequiredView(source, R.id_2.subimt_sign, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.say_et_content, "field 'sayEtContent'");
+		target.sayEtContent = (EditText) finder.castView(view, R.id.say_et_content, "field 'sayEtContent'");
+		view = finder.findRequiredView(source, R.id.subimt_sign, "method 'onClick'");
 		// Clicks that come quickly after one another are dropped, so a double tap does not submit
 		// twice.
 		view.setOnClickListener(

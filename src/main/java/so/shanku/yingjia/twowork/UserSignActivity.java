@@ -39,7 +39,7 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
  */
 public class UserSignActivity extends PublicTopActivity {
     Dialog dialog;
-    @InjectView(R.id_2.say_et_content)
+    @InjectView(R.id.say_et_content)
     EditText sayEtContent;
     private String nickName;
 
@@ -65,7 +65,7 @@ public class UserSignActivity extends PublicTopActivity {
     }
 
 
-    @OnClick(R.id_2.subimt_sign)
+    @OnClick(R.id.subimt_sign)
     public void onClick() {
         // The text is trimmed, so input made only of spaces counts as empty.
         String sign = sayEtContent.getText().toString().trim();
@@ -146,8 +146,8 @@ public class UserSignActivity extends PublicTopActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_is_back, null);
-        TextView exitCancel = (TextView) view.findViewById(R.id_2.exit_cancel);
-        TextView exitSure = (TextView) view.findViewById(R.id_2.exit_sure);
+        TextView exitCancel = (TextView) view.findViewById(R.id.exit_cancel);
+        TextView exitSure = (TextView) view.findViewById(R.id.exit_sure);
         dialog.setContentView(view);
         Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

@@ -19,8 +19,8 @@ public class GetDataUtil {
 	
 	private ICallBackResult resultCallBack;
 	private int tag ;
-	public final static String ipu = "http://wap.shop.example:8081";
-	public final static String IP = "http://services.shop.example:8081";
+	public final static String ipu = System.getProperty("yingjia.server", "http://wap.shop.example:8081");
+	public final static String IP = System.getProperty("yingjia.server", "http://services.shop.example:8081");
 	public GetDataUtil(ICallBackResult callBackResult) {
 		this.resultCallBack = callBackResult;
 	}

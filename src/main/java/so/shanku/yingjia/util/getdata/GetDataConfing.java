@@ -8,9 +8,9 @@ public class GetDataConfing {
 
 
 
-	public static final String ip = "http://services.shop.example:8081";
+	public static final String ip = System.getProperty("yingjia.server", "http://services.shop.example:8081");
 	/**用于H5获取的数据**/
-	public static final String ipu="http://wap.shop.example:8081";
+	public static final String ipu=System.getProperty("yingjia.server", "http://wap.shop.example:8081");
 
 	/**-----------------------常量 start-------------------------**/
 

@@ -317,7 +317,7 @@ public class MyUtils {
         // Inflated without a parent, so the root's layout attributes from toast_my are not
         // applied.
         View toastRoot = context.getLayoutInflater().inflate(R.layout.toast_my, null);
-        TextView message = (TextView) toastRoot.findViewById(R.id_2.message);
+        TextView message = (TextView) toastRoot.findViewById(R.id.message);
         //为控件赋值
         message.setText(str);
         // The gravity y offset counts up from the bottom edge, so half the screen height places

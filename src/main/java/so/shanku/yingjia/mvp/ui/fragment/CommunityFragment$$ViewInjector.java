@@ -18,18 +18,18 @@ import so.shanku.yingjia.R;
 public class CommunityFragment$$ViewInjector<T extends so.shanku.yingjia.mvp.ui.fragment.CommunityFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.tab_ll, "field 'mTabLl'");
-    target.mTabLl = finder.castView(view, R.id_2.tab_ll, "field 'mTabLl'");
-    view = finder.findRequiredView(source, R.id_2.view_pager_indector, "field 'mViewPagerIndector'");
-    target.mViewPagerIndector = finder.castView(view, R.id_2.view_pager_indector, "field 'mViewPagerIndector'");
-    view = finder.findRequiredView(source, R.id_2.view_pager_community, "field 'viewPagerCommunity'");
-    target.viewPagerCommunity = finder.castView(view, R.id_2.view_pager_community, "field 'viewPagerCommunity'");
-    view = finder.findRequiredView(source, R.id_2.ll_no_order, "field 'llNoOrder'");
-    target.llNoOrder = finder.castView(view, R.id_2.ll_no_order, "field 'llNoOrder'");
-    view = finder.findRequiredView(source, R.id_2.ll_have_data, "field 'llHaveData'");
-    target.llHaveData = finder.castView(view, R.id_2.ll_have_data, "field 'llHaveData'");
-    view = finder.findRequiredView(source, R.id_2.shuaxin, "field 'shuaxin'");
-    target.shuaxin = finder.castView(view, R.id_2.shuaxin, "field 'shuaxin'");
+    view = finder.findRequiredView(source, R.id.tab_ll, "field 'mTabLl'");
+    target.mTabLl = finder.castView(view, R.id.tab_ll, "field 'mTabLl'");
+    view = finder.findRequiredView(source, R.id.view_pager_indector, "field 'mViewPagerIndector'");
+    target.mViewPagerIndector = finder.castView(view, R.id.view_pager_indector, "field 'mViewPagerIndector'");
+    view = finder.findRequiredView(source, R.id.view_pager_community, "field 'viewPagerCommunity'");
+    target.viewPagerCommunity = finder.castView(view, R.id.view_pager_community, "field 'viewPagerCommunity'");
+    view = finder.findRequiredView(source, R.id.ll_no_order, "field 'llNoOrder'");
+    target.llNoOrder = finder.castView(view, R.id.ll_no_order, "field 'llNoOrder'");
+    view = finder.findRequiredView(source, R.id.ll_have_data, "field 'llHaveData'");
+    target.llHaveData = finder.castView(view, R.id.ll_have_data, "field 'llHaveData'");
+    view = finder.findRequiredView(source, R.id.shuaxin, "field 'shuaxin'");
+    target.shuaxin = finder.castView(view, R.id.shuaxin, "field 'shuaxin'");
   }
 
   /**

@@ -48,17 +48,17 @@ public class CommunityFragment extends BaseFragment {
      * The tab strip holds one TextView per entry of collectData; a tab's view tag is its index and
      * selects the page with the same index.
      */
-    @InjectView(R.id_2.tab_ll)
+    @InjectView(R.id.tab_ll)
     LinearLayout mTabLl;
-    @InjectView(R.id_2.view_pager_indector)
+    @InjectView(R.id.view_pager_indector)
     HorizontalScrollView mViewPagerIndector;
-    @InjectView(R.id_2.view_pager_community)
+    @InjectView(R.id.view_pager_community)
     ViewPager viewPagerCommunity;
-    @InjectView(R.id_2.ll_no_order)
+    @InjectView(R.id.ll_no_order)
     LinearLayout llNoOrder;
-    @InjectView(R.id_2.ll_have_data)
+    @InjectView(R.id.ll_have_data)
     LinearLayout llHaveData;
-    @InjectView(R.id_2.shuaxin)
+    @InjectView(R.id.shuaxin)
     TextView shuaxin;
     private int pos;
     /**

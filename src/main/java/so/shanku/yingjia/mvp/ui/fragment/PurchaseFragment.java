@@ -89,53 +89,53 @@ public class PurchaseFragment extends BaseFragment {
 
     private static final int MODE_TIME = 100;
 
-    @InjectView(R.id_2.index_gallery_guanggao)
+    @InjectView(R.id.index_gallery_guanggao)
     MyGallery g_guanggao;
-    @InjectView(R.id_2.rl_suibianguangguang)
+    @InjectView(R.id.rl_suibianguangguang)
     LinearLayout rl_suibianguangguang;
-    @InjectView(R.id_2.rl_guangguang)
+    @InjectView(R.id.rl_guangguang)
     RelativeLayout rl_guangguang;
-    @InjectView(R.id_2.rl_everyday_updata)
+    @InjectView(R.id.rl_everyday_updata)
     RelativeLayout rl_everyday_updata;
-    @InjectView(R.id_2.tv_guangguang11)
+    @InjectView(R.id.tv_guangguang11)
     TextView tv_guangguang11;
-    @InjectView(R.id_2.tv_everyday_11)
+    @InjectView(R.id.tv_everyday_11)
     TextView tv_everyday_11;
-    @InjectView(R.id_2.index_ll_guanggao_zhishiqi)
+    @InjectView(R.id.index_ll_guanggao_zhishiqi)
     LinearLayout i_ll_guanggao_zhishiqi;
-    @InjectView(R.id_2.index_floor2_gridview)
+    @InjectView(R.id.index_floor2_gridview)
     GridViewNoScroll index_floor2_gridview;
-    @InjectView(R.id_2.rl_supermiaosha1)
+    @InjectView(R.id.rl_supermiaosha1)
     RelativeLayout rl_supermiaosha1;
-    @InjectView(R.id_2.Rl_supermiaosha)
+    @InjectView(R.id.Rl_supermiaosha)
     RelativeLayout rl_supermiaosha;
-    @InjectView(R.id_2.id_one_footer1)
+    @InjectView(R.id.id_one_footer1)
     TextView id_one_footer1;
-    @InjectView(R.id_2.daojishi1)
+    @InjectView(R.id.daojishi1)
     LinearLayout daojishi1;
-    @InjectView(R.id_2.item_countdown1)
+    @InjectView(R.id.item_countdown1)
     CountDownView item_countdown1;
-    @InjectView(R.id_2.hour2)
+    @InjectView(R.id.hour2)
     TextView hour2;
-    @InjectView(R.id_2.minute2)
+    @InjectView(R.id.minute2)
     TextView minute2;
-    @InjectView(R.id_2.second2)
+    @InjectView(R.id.second2)
     TextView second2;
-    @InjectView(R.id_2.tv_gengduo1)
+    @InjectView(R.id.tv_gengduo1)
     TextView tv_gengduo1;
-    @InjectView(R.id_2.rv_supermiaosha)
+    @InjectView(R.id.rv_supermiaosha)
     RecyclerView rv_supermiaosha;
-    @InjectView(R.id_2.iv_advertising)
+    @InjectView(R.id.iv_advertising)
     ImageView ivAdvertising;
-    @InjectView(R.id_2.iv_xindong)
+    @InjectView(R.id.iv_xindong)
     ImageView ivxindong;
-    @InjectView(R.id_2.rl_ten_fenlei)
+    @InjectView(R.id.rl_ten_fenlei)
     RelativeLayout rltenFenlei;
-    @InjectView(R.id_2.ll_bigband)
+    @InjectView(R.id.ll_bigband)
     LinearLayout ll_bigband;
-    @InjectView(R.id_2.gv_bigband)
+    @InjectView(R.id.gv_bigband)
     GridViewNoScroll gv_bigband;
-    @InjectView(R.id_2.lv_qingquzhoubian)
+    @InjectView(R.id.lv_qingquzhoubian)
     ListViewNoScroll lv_qingquzhoubian;
 
     ListViewNoScroll indexLvnsQianggou;
@@ -210,7 +210,7 @@ public class PurchaseFragment extends BaseFragment {
         // with the product list.
         View view = inflater.inflate(R.layout.fragment_purchase, null);
         inflate = inflater.inflate(R.layout.head_view_index, null);
-        fools666 = (PullToRefreshHeaderGridView) view.findViewById(R.id_2.foolt_list_666);
+        fools666 = (PullToRefreshHeaderGridView) view.findViewById(R.id.foolt_list_666);
         fools666.getRefreshableView().addHeaderView(inflate);
         // Injection targets the header view, not the fragment root, so every @InjectView field
         // resolves inside head_view_index. It must run before initView, which uses those fields.
@@ -271,17 +271,17 @@ public class PurchaseFragment extends BaseFragment {
 
 
             applicationContext = (MyApplication) mContext.getApplicationContext();
-            topIndex = (RelativeLayout) view.findViewById(R.id_2.top_index);
-            mLLNoMoreData = (LinearLayout) view.findViewById(R.id_2.ll_no_more_data);
+            topIndex = (RelativeLayout) view.findViewById(R.id.top_index);
+            mLLNoMoreData = (LinearLayout) view.findViewById(R.id.ll_no_more_data);
 
-            llNoOrder = (LinearLayout) view.findViewById(R.id_2.ll_no_order);
+            llNoOrder = (LinearLayout) view.findViewById(R.id.ll_no_order);
             tv_guangguang11.setTextColor(mContext.getResources().getColor(R.color.app2_main_color));
             tv_everyday_11.setTextColor(mContext.getResources().getColor(R.color.color_333333));
 
             foolterSixAdapter = new IndextFoolterSixAdapter(mContext);
             fools666.setAdapter(foolterSixAdapter);//实例化
 
-            shuaxin = (TextView) view.findViewById(R.id_2.shuaxin);
+            shuaxin = (TextView) view.findViewById(R.id.shuaxin);
 
             //超级秒杀
             rv_supermiaosha.setItemAnimator(new DefaultItemAnimator());
@@ -976,7 +976,7 @@ public class PurchaseFragment extends BaseFragment {
         } else {
 
             BaseAdapter adapter = new IndexAdvertisingAdapter(activity, data, R.layout.item_index_guanggao,
-                    new String[]{"Path"}, new int[]{R.id_2.i_i_aiv_guanggao_pic}, R.drawable.banner_1);
+                    new String[]{"Path"}, new int[]{R.id.i_i_aiv_guanggao_pic}, R.drawable.banner_1);
             g_guanggao.setAdapter(adapter);
 
             // Starts in the middle of the int range so the gallery can scroll both ways, rounded

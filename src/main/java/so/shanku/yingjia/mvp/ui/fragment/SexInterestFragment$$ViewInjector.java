@@ -18,16 +18,16 @@ import so.shanku.yingjia.view.ListViewNoScroll;
 public class SexInterestFragment$$ViewInjector<T extends so.shanku.yingjia.mvp.ui.fragment.SexInterestFragment> implements ButterKnife.Injector<T> {
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id_2.scroll_commdit, "field 'scrollCommdit'");
-    target.scrollCommdit = finder.castView(view, R.id_2.scroll_commdit, "field 'scrollCommdit'");
-    view = finder.findRequiredView(source, R.id_2.ll_footer_line, "field 'llFooterLine'");
-    target.llFooterLine = finder.castView(view, R.id_2.ll_footer_line, "field 'llFooterLine'");
-    view = finder.findRequiredView(source, R.id_2.ll_have_data, "field 'llHaveData'");
-    target.llHaveData = finder.castView(view, R.id_2.ll_have_data, "field 'llHaveData'");
-    view = finder.findRequiredView(source, R.id_2.shuaxin, "field 'shuaxin'");
-    target.shuaxin = finder.castView(view, R.id_2.shuaxin, "field 'shuaxin'");
-    view = finder.findRequiredView(source, R.id_2.ll_no_order, "field 'llNoOrder'");
-    target.llNoOrder = finder.castView(view, R.id_2.ll_no_order, "field 'llNoOrder'");
+    view = finder.findRequiredView(source, R.id.scroll_commdit, "field 'scrollCommdit'");
+    target.scrollCommdit = finder.castView(view, R.id.scroll_commdit, "field 'scrollCommdit'");
+    view = finder.findRequiredView(source, R.id.ll_footer_line, "field 'llFooterLine'");
+    target.llFooterLine = finder.castView(view, R.id.ll_footer_line, "field 'llFooterLine'");
+    view = finder.findRequiredView(source, R.id.ll_have_data, "field 'llHaveData'");
+    target.llHaveData = finder.castView(view, R.id.ll_have_data, "field 'llHaveData'");
+    view = finder.findRequiredView(source, R.id.shuaxin, "field 'shuaxin'");
+    target.shuaxin = finder.castView(view, R.id.shuaxin, "field 'shuaxin'");
+    view = finder.findRequiredView(source, R.id.ll_no_order, "field 'llNoOrder'");
+    target.llNoOrder = finder.castView(view, R.id.ll_no_order, "field 'llNoOrder'");
   }
 
   /**

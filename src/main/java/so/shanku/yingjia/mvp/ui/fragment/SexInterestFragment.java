@@ -46,15 +46,15 @@ import so.shanku.yingjia.view.ListViewNoScroll;
 @SuppressLint("ValidFragment")
 public class SexInterestFragment extends BaseFragment {
 
-    @InjectView(R.id_2.scroll_commdit)
+    @InjectView(R.id.scroll_commdit)
     ListViewNoScroll scrollCommdit;
-    @InjectView(R.id_2.ll_footer_line)
+    @InjectView(R.id.ll_footer_line)
     LinearLayout llFooterLine;
-    @InjectView(R.id_2.ll_have_data)
+    @InjectView(R.id.ll_have_data)
     PullToRefreshScrollView llHaveData;
-    @InjectView(R.id_2.shuaxin)
+    @InjectView(R.id.shuaxin)
     TextView shuaxin;
-    @InjectView(R.id_2.ll_no_order)
+    @InjectView(R.id.ll_no_order)
     LinearLayout llNoOrder;
     private int currentPage = 1;//当前页码
     private static final int TAG_GRID_DATA = 1;
@@ -224,7 +224,7 @@ public class SexInterestFragment extends BaseFragment {
             disData = data;
             adapterGodness = new DiscoveryGodnessAdapter(activity, disData, R.layout.item_discovery_godness,
                     new String[]{"Path", "Title", "ReadCount", "CommentCount", "FlowerCount"},
-                    new int[]{R.id_2.item_godness_aiv, R.id_2.tv_title, R.id_2.tv_see, R.id_2.ping_tv, R.id_2.tv_zhan}, R.drawable.banner_1);
+                    new int[]{R.id.item_godness_aiv, R.id.tv_title, R.id.tv_see, R.id.ping_tv, R.id.tv_zhan}, R.drawable.banner_1);
             scrollCommdit.setAdapter(adapterGodness);
             adapterGodness.setview(scrollCommdit);
             adapterGodness.setType(type);
