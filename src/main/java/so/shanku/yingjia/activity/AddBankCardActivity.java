@@ -163,7 +163,7 @@ public class AddBankCardActivity extends PublicTopActivity {
 		params.put("BankAccountName", userId);
 		params.put("UserName", getMyApplication().getUserName());
 
-		MyUtils.toLo("修改信息" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+		MyUtils.toLo("修改信息" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
 
 		GetDataUtil getDataUtil = new GetDataUtil(callBacks);
 		getDataUtil.doPost(GetDataConfing.Action_GetDataAddCard, "data",

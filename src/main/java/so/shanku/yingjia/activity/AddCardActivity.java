@@ -93,7 +93,7 @@ public class AddCardActivity extends PublicTopActivity {
 		Map<String, Object> logParams = new HashMap<String, Object>(params);
 		logParams.remove("CardPassword");
 		MyUtils.toLo("添加礼金卡"
-				+ new JsonMapOrListJsonMap2JsonUtil<String, Object>()
+				+ new JsonMapOrListJsonMap2JsonUtil<Object>()
 						.map2Json(logParams));
 
 		GetDataUtil getDataUtil = new GetDataUtil(callBacks);

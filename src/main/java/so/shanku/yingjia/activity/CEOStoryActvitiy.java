@@ -858,7 +858,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
             params1.put("ReplyCommentId", discoverAndCommentId);
             params1.put("Content", Content);
             params1.put("UserInfoId", getMyApplication().getUserId_2());
-            MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params1));
+            MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params1));
 
             GetDataUtil getDataUtil = new GetDataUtil(callBackqqs);
             getDataUtil.doPost(GetDataConfing.Action_ReturnPing, ParamsConfing.typeData, params1, 1);
@@ -1210,7 +1210,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
             params1.put("DiscoverAndCommentId", discoverAndCommentId);
             params1.put("Content", Content);
             params1.put("UserInfoId", getMyApplication().getUserId_2());
-            MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params1));
+            MyUtils.toLo("发表评论" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params1));
 
             GetDataUtil getDataUtil = new GetDataUtil(callBacks);
             getDataUtil.doPost(GetDataConfing.Action_addSayPing, ParamsConfing.typeData, params1, 1);

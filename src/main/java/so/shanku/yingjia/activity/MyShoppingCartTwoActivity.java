@@ -390,7 +390,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
         sptrid = sptrid.substring(0, sptrid.length() - 1);
         params.put("SptrId", sptrid);
         MyUtils.toLo("设置更改购物车数量的"
-                + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+                + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
@@ -466,7 +466,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
                 MyUtils.toLo("添加订单成功后的数据" + info);
                 Intent intent = new Intent(MyShoppingCartTwoActivity.this, ShoppingAddOrderActivity.class);
 
-                String s = new JsonMapOrListJsonMap2JsonUtil<String, Object>().listJsonMap2Json(myShoppingCartTwoAdapter.getSelectData());
+                String s = new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(myShoppingCartTwoAdapter.getSelectData());
                 Log.i("lzzzz", s);
                 intent.putExtra("ShopingCartData", s);
                 DataUtils.data = myShoppingCartTwoAdapter.getSelectData();
@@ -1084,7 +1084,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
         params.put("Params_key", ParamsConfing.typeData);
         params.put("userName", getMyApplication().getUserName());
         params.put("couponId", couponId);
-        MyUtils.toLo("领取红包请求" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("领取红包请求" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {

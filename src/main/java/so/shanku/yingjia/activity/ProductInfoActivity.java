@@ -982,7 +982,7 @@ public class ProductInfoActivity extends PublicTopActivity {
         if (!TextUtils.isEmpty(application.getUserName())) {
             params.put(ParamsConfing.productInfoUserName, application.getUserName());
         }
-        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("aaaaaaa" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(callBacks);
         getDataUtil.doPost("/ProudctWebService.asmx/GetProductById",
                 ParamsConfing.typeData, params, what_getProductInfo);
@@ -995,7 +995,7 @@ public class ProductInfoActivity extends PublicTopActivity {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Params_key", ParamsConfing.TypeProductId);
         params.put(ParamsConfing.productInfoId, productId);
-        MyUtils.toLo("商品评论" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("商品评论" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(callBacks);
         getDataUtil.doPost("/ProudctWebService.asmx/GetProductTopComment",
                 ParamsConfing.TypeProductId, params, what_getProductComment);
@@ -1020,7 +1020,7 @@ public class ProductInfoActivity extends PublicTopActivity {
         params.put(ParamsConfing.productSpec, spec);
         params.put("specValueId", idddd);
         params.put(ParamsConfing.userNames, application.getUserName());
-        MyUtils.toLo("商品评论" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("商品评论" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(callBacks);
         getDataUtil.doPost("/ProudctWebService.asmx/GetProductByproidandSpec",
                 ParamsConfing.TypeProIdAndSpec, params, what_getProductSpee);
@@ -1506,7 +1506,7 @@ public class ProductInfoActivity extends PublicTopActivity {
         }
 
         params.put(ParamsConfing.addCartSpeStr, spec);
-        MyUtils.toLo("加入购物车" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+        MyUtils.toLo("加入购物车" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
         GetDataUtil getDataUtil = new GetDataUtil(callBackAddShoppingCarts);
         getDataUtil.doPost("/ShoppingCartWebService.asmx/AddShoppingCart",
                 ParamsConfing.typeData, params, 1);

@@ -266,7 +266,7 @@ public class SearchListActivity extends PublicTopActivity{
 					stringObjectJsonMap1.put("ShowPrice", stringObjectJsonMap.getStringNoNull("Price"));
 					stringObjectJsonMap1.put("ProductId", stringObjectJsonMap.getStringNoNull("ProductId"));
 					Intent intent = new Intent();
-					intent.putExtra("msg1", new JsonMapOrListJsonMap2JsonUtil<String,Object>().map2Json(stringObjectJsonMap1));
+					intent.putExtra("msg1", new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(stringObjectJsonMap1));
 					setResult(11,intent);
 					finish();
 				}else {
@@ -602,7 +602,7 @@ public class SearchListActivity extends PublicTopActivity{
 		// typId, taken from the "msg1" extra, is sent as twoCategoryId. The reply fills
 		// getPopwindsData, which the filter popup needs before it can open.
 		params.put("twoCategoryId", typId);
-		MyUtils.toLo("用户的搜索请求"  + new JsonMapOrListJsonMap2JsonUtil<String,Object>().map2Json(params));
+		MyUtils.toLo("用户的搜索请求"  + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
 		GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
 			@Override
 			public void resultReturnSuccess(int tag, SingletEntity entity) {

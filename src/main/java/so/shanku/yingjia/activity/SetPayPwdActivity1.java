@@ -173,7 +173,7 @@ public class SetPayPwdActivity1 extends PublicTopActivity {
                     } else {
                         Intent intent = new Intent(SetPayPwdActivity1.this,
                                 SetPayPwdActivity2.class);
-                        intent.putExtra("code", code);
+                        intent.putExtra("code", SetPayPwdActivity1.this.code);
                         if (TextUtils.isEmpty(intentFlag) == false) {
                             intent.putExtra("msg6", intentFlag);
                         }

@@ -209,7 +209,7 @@ public class UpdatePwdActivity extends PublicTopActivity {
 		params.put(ParamsConfing.userNames, getMyApplication().getUserName());
 		params.put("smsKey", "Password");
 
-		MyUtils.toLo("aaaaaaa"+new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+		MyUtils.toLo("aaaaaaa"+new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
 		GetDataUtil getDataUtil = new GetDataUtil(callBacks);
 		getDataUtil.doPost("/UserWebService.asmx/SendMessage",
 				ParamsConfing.TypeUserInfo, params, CODE_GET_CODE);
@@ -222,7 +222,7 @@ public class UpdatePwdActivity extends PublicTopActivity {
 		params.put("Phone", phoneNumber);
 		params.put("Code", code);
 		params.put(ParamsConfing.userNames, getMyApplication().getUserName());
-		MyUtils.toLo("验证登录数据"+ new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params) );
+		MyUtils.toLo("验证登录数据"+ new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params) );
 		GetDataUtil getDataUtil = new GetDataUtil(callBacks);
 		getDataUtil.doPost("/UserWebService.asmx/ModifyPasswordCheck",
 				ParamsConfing.typeData, params, CODE_TO_NEXT_STEP);

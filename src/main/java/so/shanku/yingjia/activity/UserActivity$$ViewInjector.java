@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import aym.view.gridview.GridViewNoScroll;
+import so.shanku.yingjia.view.GridViewNoScroll;
 
 import butterknife.ButterKnife;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import aym.util.json.JsonMap;
 import aym.util.json.JsonMapOrListJsonMap2JsonUtil;
 import aym.util.json.JsonParseHelper;
-import aym.view.gridview.GridViewNoScroll;
+import so.shanku.yingjia.view.GridViewNoScroll;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;

@@ -283,7 +283,7 @@ public class UserAllAddressListActivity extends PublicTopActivity {
 
 				JsonMap<String, Object> dataMap = dataAddressList.get(i);
 
-				JsonMapOrListJsonMap2JsonUtil<String, Object> jsonMapOrListJsonMap2JsonUtil = new JsonMapOrListJsonMap2JsonUtil<String, Object>();
+				JsonMapOrListJsonMap2JsonUtil<Object> jsonMapOrListJsonMap2JsonUtil = new JsonMapOrListJsonMap2JsonUtil<Object>();
 				String map2Json = jsonMapOrListJsonMap2JsonUtil.map2Json(dataMap);
 				intent.putExtra("msg1", map2Json);
 				setResult(1, intent);

@@ -150,7 +150,7 @@ public class OrderDelitAdapter extends HasClickAdapter {
                         // "prodcutData".
                         List<JsonMap<String, Object>> datataaa = new ArrayList<>();
                         datataaa.add(data.get(position));
-                        String json = new JsonMapOrListJsonMap2JsonUtil<String, Object>().listJsonMap2Json(datataaa);
+                        String json = new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(datataaa);
                         intent.putExtra("prodcutData", json);
                         intent.putExtra("OrderNum", orderNum);
                         context.startActivity(intent);

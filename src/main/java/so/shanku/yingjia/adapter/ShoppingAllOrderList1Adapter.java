@@ -319,7 +319,7 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
                 intent.putExtra("orderId", data.get(position).getString("Id"));
                 // The "Detail" list, not OrderdetailList, is serialised to a JSON string, because
                 // an Intent extra cannot carry the JsonMap list directly.
-                String prodcutData = new JsonMapOrListJsonMap2JsonUtil<String, Object>().listJsonMap2Json(data.get(position).getList_JsonMap("Detail"));
+                String prodcutData = new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(data.get(position).getList_JsonMap("Detail"));
                 intent.putExtra("prodcutData", prodcutData);
                 context.startActivity(intent);
             }
@@ -331,7 +331,7 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
                 Intent intent = new Intent(context, ShoppingOrderWaitSureActivity.class);
                 intent.putExtra("orderNum", data.get(position).getString("OrderNum"));
                 intent.putExtra("orderId", data.get(position).getString("OrderId"));
-                String prodcutData = new JsonMapOrListJsonMap2JsonUtil<String, Object>().listJsonMap2Json(data.get(position).getList_JsonMap("Detail"));
+                String prodcutData = new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(data.get(position).getList_JsonMap("Detail"));
                 intent.putExtra("prodcutData", prodcutData);
                 context.startActivity(intent);
             }
@@ -342,7 +342,7 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
                 Intent intent = new Intent(context, ShoppingOrderWaitSureActivity.class);
                 intent.putExtra("orderNum", data.get(position).getString("OrderNum"));
                 intent.putExtra("orderId", data.get(position).getString("OrderId"));
-                String prodcutData = new JsonMapOrListJsonMap2JsonUtil<String, Object>().listJsonMap2Json(data.get(position).getList_JsonMap("Detail"));
+                String prodcutData = new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(data.get(position).getList_JsonMap("Detail"));
                 intent.putExtra("prodcutData", prodcutData);
                 context.startActivity(intent);
             }

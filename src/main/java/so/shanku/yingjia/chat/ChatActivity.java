@@ -57,7 +57,7 @@ import so.shanku.yingjia.util.getdata.MyUtils;
 import so.shanku.yingjia.util.getdata.ParamsConfing;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 import so.shanku.yingjia.util.getdata.UtilsLang;
-import so.shanku.yingjia.zoomview.GalleryUrlActivity;
+import so.shanku.yingjia.zoomview.GalleryUrl2Activity;
 
 /**
  * Chat screen with one other user. It loads the conversation, sends text and images through the
@@ -498,7 +498,7 @@ public class ChatActivity extends PublicTopActivity {
         };
     }
     private void goScanImg(List<String> list_img,String position){
-        Intent intent = new Intent(this, GalleryUrlActivity.class);
+        Intent intent = new Intent(this, GalleryUrl2Activity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("list_img", (Serializable) list_img);
         intent.putExtras(bundle);

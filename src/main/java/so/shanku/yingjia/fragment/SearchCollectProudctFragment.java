@@ -191,7 +191,7 @@ public class SearchCollectProudctFragment extends BaseFragment {
 		}
 
 		map.put("StrCategoryIds", "");
-		MyUtils.toLo("用户的搜索请求" + new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(map));
+		MyUtils.toLo("用户的搜索请求" + new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(map));
 		GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
 			@Override
 			public void resultReturnSuccess(int tag, SingletEntity entity) {
@@ -318,7 +318,7 @@ public class SearchCollectProudctFragment extends BaseFragment {
 				Intent intent = new Intent();
 				intent.putExtra(
 						"msg1",
-						new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(jsonMap));
+						new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(jsonMap));
 				mContext.setResult(11, intent);
 				mContext.finish();
 			} else {

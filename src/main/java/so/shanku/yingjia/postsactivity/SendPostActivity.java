@@ -59,6 +59,7 @@ import so.shanku.yingjia.PublicTopActivity;
 import so.shanku.yingjia.R;
 import so.shanku.yingjia.activity.WebPagerActivity;
 import so.shanku.yingjia.adapter.BuyedProductDataAdapter;
+import so.shanku.yingjia.adapter.ImagePicker1Adapter;
 import so.shanku.yingjia.util.BitmapTool;
 import so.shanku.yingjia.util.RxBus;
 import so.shanku.yingjia.util.ToolsUtils;
@@ -75,7 +76,7 @@ import so.shanku.yingjia.view.tagview.TagCloudLayout;
 /**
  * 发布动态
  */
-public class SendPostActivity extends PublicTopActivity implements ImagePickerAdapter.OnRecyclerViewItemClickListener {
+public class SendPostActivity extends PublicTopActivity implements ImagePicker1Adapter.OnRecyclerViewItemClickListener {
     /**
      * Passed by the image adapter as the position of the "add" cell. Real images use positions 0
      * and up, so onItemClick can tell the two apart.
@@ -124,7 +125,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
     private MyTypeChosePopup popupWindow;
     private int maxImgCount = 9;               //允许选择图片最大数
     private ArrayList<ImageItem> selImageList; //当前选择的所有图片
-    private ImagePickerAdapter adapter;
+    private ImagePicker1Adapter adapter;
     ArrayList<ImageItem> images = null;
 
     @Override
@@ -795,14 +796,14 @@ public class SendPostActivity extends PublicTopActivity implements ImagePickerAd
 
     private void initWidget() {
         selImageList = new ArrayList<>();
-        adapter = new ImagePickerAdapter(this, selImageList, maxImgCount);
+        adapter = new ImagePicker1Adapter(this, selImageList, maxImgCount);
         adapter.setOnItemClickListener(this);
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
         mImageRecyclerView.setLayoutManager(mLayoutManager);
         mImageRecyclerView.setHasFixedSize(true);
         mImageRecyclerView.setAdapter(adapter);
-        adapter.setDelteClickListener(new ImagePickerAdapter.OnRecyclerDelImageClickListter() {
+        adapter.setDelteClickListener(new ImagePicker1Adapter.OnRecyclerDelImageClickListter() {
             @Override
             public void onClick(int position) {
                 // A position outside the list only redraws the list and removes nothing.

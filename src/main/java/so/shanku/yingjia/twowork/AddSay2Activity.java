@@ -11,13 +11,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import aym.util.json.JsonMap;
+import aym.util.json.JsonParseHelper;
+
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.example.mylibrary.view.httputils.GetDataUtil;
-import com.example.mylibrary.view.httputils.JsonMap;
-import com.example.mylibrary.view.httputils.JsonParseHelper;
 import com.example.mylibrary.view.httputils.SingletEntity;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;

@@ -33,7 +33,7 @@ import okhttp3.Response;
 import so.shanku.yingjia.PublicTopActivity;
 import so.shanku.yingjia.R;
 import so.shanku.yingjia.activity.MyWalletActivity;
-import so.shanku.yingjia.activity.WebPagerActivity1;
+import so.shanku.yingjia.activity.WebPagerActivity;
 import so.shanku.yingjia.adapter.ShareDrenMessageListAdapter;
 import so.shanku.yingjia.adapter.TaosheTongzhiAdapter;
 import so.shanku.yingjia.util.getdata.GetDataConfing;
@@ -281,13 +281,12 @@ public class MessageTwoActivity extends PublicTopActivity {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         //淘社通知
         JsonMap<String, Object> map = shareData.get(i);
-        Intent intent = new Intent(this, WebPagerActivity1.class);
+        Intent intent = new Intent(this, WebPagerActivity.class);
         Log.i("map", map + "");
-        // Sends the item Id as msg1, the user id as msg2 and the title as msg3.
-        intent.putExtra("msg1", map.getStringNoNull("Id"));
-        intent.putExtra("msg2", getMyApplication().getUserId_2());
+        // Sends the notice page (H5, by item Id and user id) as msg1 and the title as msg2.
+        intent.putExtra("msg1", GetDataConfing.ipu + "/App/SystemMessage?id=" + map.getStringNoNull("Id") + "&userInfoId=" + getMyApplication().getUserId_2());
         //互动的标头名称
-        intent.putExtra("msg3", map.getStringNoNull("Title"));
+        intent.putExtra("msg2", map.getStringNoNull("Title"));
         startActivity(intent);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import aym.view.gridview.GridViewNoScroll;
+import so.shanku.yingjia.view.GridViewNoScroll;
 
 import butterknife.ButterKnife;
 

@@ -18,7 +18,7 @@ import aym.util.json.JsonMap;
 import aym.util.json.JsonMapOrListJsonMap2JsonUtil;
 import aym.util.json.JsonParseHelper;
 import aym.util.log.Log;
-import aym.view.gridview.GridViewNoScroll;
+import so.shanku.yingjia.view.GridViewNoScroll;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;

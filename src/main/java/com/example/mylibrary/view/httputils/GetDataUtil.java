@@ -2,6 +2,9 @@ package com.example.mylibrary.view.httputils;
 
 import android.util.Log;
 
+import aym.util.json.JsonMapOrListJsonMap2JsonUtil;
+import aym.util.json.JsonParseHelper;
+
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.GetRequest;
@@ -61,7 +64,7 @@ public class GetDataUtil {
 		Map<String, String> lparams = null;
 		String url=IP + uparams;
 		lparams = new HashMap<String, String>();
-		lparams.put(name,new JsonMapOrListJsonMap2JsonUtil<String, Object>().map2Json(params));
+		lparams.put(name,new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(params));
 		Log.i("lang",url+"?"+name+"="+new MyJsonMapOrList2JsonStrUtils().map2Json(params));
 		OkGo.<String>post(url)   //提交方式
 				.tag(what)

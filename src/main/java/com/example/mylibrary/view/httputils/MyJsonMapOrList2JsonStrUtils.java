@@ -2,6 +2,9 @@ package com.example.mylibrary.view.httputils;
 
 import android.util.Log;
 
+import aym.util.json.JsonMap;
+import aym.util.json.JsonParseHelper;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,6 +13,7 @@ import java.util.List;
 
 import so.shanku.yingjia.MyApplication;
 import so.shanku.yingjia.R;
+import so.shanku.yingjia.adapter.HasClickAdapter;
 
 /**
  * Tag adapter for posts. Each row supplies LabelName and IsRed. How many tags show depends on the

@@ -11,6 +11,7 @@ import aym.util.json.JsonMap;
 import java.util.List;
 
 import so.shanku.yingjia.R;
+import so.shanku.yingjia.adapter.HasClickAdapter;
 
 /**
  * Search-tag adapter. It reads SearchContent, shows every row with no cap, and marks IsRed rows by

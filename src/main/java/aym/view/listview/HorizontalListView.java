@@ -1,0 +1,53 @@
+package aym.view.listview;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/**
+ * A list that lays out all of its adapter's rows side by side and scrolls sideways.
+ */
+public class HorizontalListView extends HorizontalScrollView {
+	private final LinearLayout row;
+	private ListAdapter adapter;
+	private final DataSetObserver observer = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			fill();
+		}
+
+		@Override
+		public void onInvalidated() {
+			fill();
+		}
+	};
+
+	public HorizontalListView(Context context) {
+		this(context, null);
+	}
+
+	public HorizontalListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		addView(row);
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		if (this.adapter != null)
+			this.adapter.unregisterDataSetObserver(observer);
+		this.adapter = adapter;
+		if (adapter != null)
+			adapter.registerDataSetObserver(observer);
+		fill();
+	}
+
+	private void fill() {
+		row.removeAllViews();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			row.addView(adapter.getView(i, null, row));
+	}
+}

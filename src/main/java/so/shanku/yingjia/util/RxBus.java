@@ -1,0 +1,35 @@
+package so.shanku.yingjia.util;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+/**
+ * 基于 RxJava 的事件总线
+ */
+public class RxBus {
+    private static volatile RxBus instance;
+    private final Subject<Object, Object> bus = new SerializedSubject<>(PublishSubject.create());
+
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = new RxBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** 发送事件 */
+    public void post(Object event) {
+        bus.onNext(event);
+    }
+
+    /** 订阅某一类事件 */
+    public <T> Observable<T> toObserverable(Class<T> eventType) {
+        return bus.ofType(eventType);
+    }
+}
