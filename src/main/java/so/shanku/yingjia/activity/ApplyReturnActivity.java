@@ -394,7 +394,7 @@ public class ApplyReturnActivity extends PublicTopActivity {
         String path = selImageList.get(i).path;
         final String localPath=path;
         File actualImage = new File(localPath);
-        Compressor.getDefault(this).compressToFileAsObservable(actualImage)
+        rx.Observable.fromCallable(() -> new Compressor(this).compressToFile(actualImage))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<File>() {

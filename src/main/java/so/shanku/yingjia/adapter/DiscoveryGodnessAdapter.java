@@ -194,7 +194,7 @@ public class DiscoveryGodnessAdapter extends HasClickAdapter {
         final String title1 = jsonMap.getStringNoNull("Title");
         // The item is serialized at bind time, so the detail page gets the values the row was
         // drawn with.
-        final String data = new MyJsonMapOrList2JsonStrUtils<JsonMap<String, Object>>()
+        final String data = new MyJsonMapOrList2JsonStrUtils<String, Object>()
                 .map2Json(jsonMap);
         v.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -471,8 +471,8 @@ public class SendPostActivity extends PublicTopActivity implements ImagePicker1A
         String path = selImageList.get(i).path;
         File actualImage = new File(path);
         //添加图片压缩框架
-        Compressor.getDefault(SendPostActivity.this)
-                .compressToFileAsObservable(actualImage)
+        rx.Observable.fromCallable(() -> new Compressor(SendPostActivity.this)
+                .compressToFile(actualImage))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<File>() {

@@ -23,7 +23,7 @@ public class MypointChatPopup extends PopupWindow {
     private Rect mRect = new Rect();
     private final int[] mLocation = new int[2];
     private int popupGravity = 0;
-    private LinearLayout jubao, share, zhan, ping;
+    public LinearLayout jubao, share, zhan, ping;
     private String ids;
     private Context mContext;
     private LinearLayout mylist, describe, want;
