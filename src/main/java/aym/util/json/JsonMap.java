@@ -2,6 +2,7 @@ package aym.util.json;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One parsed JSON object. Nested objects are JsonMaps; nested arrays are kept as their JSON text
@@ -79,5 +80,12 @@ public class JsonMap<K, V> extends HashMap<K, V> {
 			return JsonParseHelper.getList_JsonMap(new JsonMapOrListJsonMap2JsonUtil<Object>()
 					.listJsonMap2Json((List<JsonMap<String, Object>>) v));
 		return JsonParseHelper.getList_JsonMap(v == null ? null : String.valueOf(v));
+	}
+
+	/** The map as JSON text, so that a list of JsonMaps joined as text is a JSON array. */
+	@SuppressWarnings("unchecked")
+	@Override
+	public String toString() {
+		return new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json((Map<String, ?>) this);
 	}
 }
