@@ -13,6 +13,17 @@ final class Actions {
     }
 
     static void install(final Backend b) {
+        ActionsHome.install(b); // the shop home: ads, flash sale, plates, newest products
+        ActionsAccount.install(b); // register, log in, SMS codes, third-party sign-in (Backend.user finds the user)
+        ActionsProfile.install(b); // profile, avatar, bound phone, user pages, invites, feedback, help
+        ActionsOrder.install(b); // orders, logistics, reviews of bought products, after-sales, picture uploads
+        ActionsCatalog.install(b); // categories, product lists, plates, search
+        ActionsCart.install(b); // cart, addresses, checkout, paying
+        ActionsWallet.install(b); // wallet: balance, history, bonus, bank cards, pay password, gift cards, top-ups
+        ActionsProduct.install(b); // product detail, reviews, shops, flash sales
+        ActionsDiscover.install(b); // red packets, Discover articles, their comments and favourites, the sharing ranking
+        ActionsCommunity.install(b); // posts, comments, favourites of posts, reports, says, notices of likes and comments
+        ActionsSocial.install(b); // favourites lists, follows, ranking likes, the message centre, notices, private messages
         // The splash (InitActivity)
 
         // Province/city/district tree, through the aym queue: ProviceId/ProviceName, AdressCVOList of

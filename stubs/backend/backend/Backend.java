@@ -6,7 +6,8 @@
  * A form field holding hex(AES(json)) (GetDataUtil.doPost/encryptDoPost) is opened with the app's own
  * AESUtil/StringUtil, and the answer's Info then goes back as hex(AES(text)); plain JSON fields (doNOPost,
  * the aym queue) get plain Info. State lives in memory (`state`), seeded from seed.json beside this file;
- * each action computes its answer from the state and the request. GET /img/NAME.png gives a placeholder PNG.
+ * each action computes its answer from the state and the request. GET /img/NAME.png gives a placeholder PNG;
+ * GET /NAME.apk a stand-in of the app's package.
  */
 package backend;
 
@@ -77,6 +78,8 @@ public class Backend {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     /** The last request to each path, as the stand-in read it. */
     public final Map<String, Call> lastCalls = new ConcurrentHashMap<String, Call>();
+    /** Pictures the app uploaded, by path (/img/NAME.png): served as sent instead of a placeholder. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     /** Base URL, e.g. http://127.0.0.1:PORT: the value for the system property yingjia.server. */
     public final String url;
 
@@ -135,7 +138,10 @@ public class Backend {
             Action a = actions.get(path);
             if (path.startsWith("/img/")) {
                 type = "image/png";
-                body = png(path);
+                body = files.containsKey(path) ? files.get(path) : png(path);
+            } else if (path.endsWith(".apk")) { // the app's package that the version check's VersionPath names
+                type = "application/vnd.android.package-archive";
+                body = ("yingjia " + state.getJSONObject("version").get("VersionNo")).getBytes(StandardCharsets.UTF_8);
             } else if (a == null) {
                 status = 500;
                 body = ("Unknown web method " + path).getBytes(StandardCharsets.UTF_8);
@@ -223,6 +229,30 @@ public class Backend {
         byte[] b = new byte[8192];
         for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
         return out.toByteArray();
+    }
+
+    /** The fields a request names its logged-in user by (the app fills them from MyApplication's getUserId_2/getUserName). */
+    private static final String[] USER_KEYS = {"userId", "UserId", "UserInfoId", "myUserId", "userName", "UserName", "UserAccount", "userAccount"};
+
+    /**
+     * For every area's actions: the logged-in user a request names, found in the state's "users" (kept by
+     * ActionsAccount: register, log in, third-party sign-in) by Id or UserName, from the first of keys (by
+     * default USER_KEYS) the request fills; null when none matches.
+     */
+    public JSONObject user(Call c, String... keys) throws org.json.JSONException {
+        for (String k : keys.length == 0 ? USER_KEYS : keys) {
+            String v = c.p.optString(k, "");
+            if (v.isEmpty()) continue;
+            for (JSONObject u : Actions.each(users()))
+                if (v.equals(u.optString("Id")) || v.equals(u.optString("UserName"))) return u;
+        }
+        return null;
+    }
+
+    /** The state's users (the list is made on first use). */
+    public JSONArray users() throws org.json.JSONException {
+        if (!state.has("users")) state.put("users", new JSONArray());
+        return state.getJSONArray("users");
     }
 
     /** The state's list under a name. */

@@ -62,9 +62,10 @@ public class OkGo {
         return new GetRequest(url);
     }
 
-    /** Logs each request's url and answer code under the given tag and level. */
+    /** Logs each request's url and answer code under the given tag and level (in place of an earlier call's). */
     public OkGo debug(String tag, final Level level, boolean isLogException) {
         final Logger logger = Logger.getLogger(tag);
+        builder.networkInterceptors().clear();
         builder.addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

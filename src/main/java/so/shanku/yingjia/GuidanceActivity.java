@@ -31,8 +31,6 @@ public class GuidanceActivity extends MyActivity {
     private RadioGroup rgAge;
     @ViewInject(id = R.id.tv_guidance_next, click = "NextStep")
     private TextView tvNext;
-    @ViewInject(id = R.id.tv_guidance_skip, click = "Skip")
-    private TextView tvSkip;
 
     /**
      * 1：男；0：女；-1：未选
@@ -70,10 +68,6 @@ public class GuidanceActivity extends MyActivity {
         } else {
             changeFragment(3);
         }
-    }
-
-    public void Skip(View v) {
-        goHome();
     }
 
     /**

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class BackendTest {
     @BeforeClass
     public static void start() throws Exception {
         b = TestServer.start();
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestServer.settle();
     }
 
     /** What a GetDataUtil callback was handed. */

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
+import android.widget.ImageButton;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -86,7 +86,7 @@ public class BuyAgainActivity extends PublicTopActivity {
 	RelativeLayout rlChoseYou;// 选择优惠券
 
 	@ViewInject(click = "AppointmentNow", id = R.id.btn_appointment_now)
-	private Button btn_appointment_now;
+	private ImageButton btn_appointment_now;
 	@ViewInject(id = R.id.service_time)
 	private TextView service_time;
 	@ViewInject(id = R.id.rl_zhekou)

@@ -328,6 +328,7 @@ public class IndexActivity extends MyActivity {
         isTodayNight = true;
         isTomorrowNight = false;
         baseIndexQiangGouAdapter = new BaseIndexQiangGouAdapter(this);
+        baseInderRecyerViewAdaper = new BaseInderRecyerViewAdaper(this);
         foolterSixAdapter = new IndextFoolterSixAdapter(this);
         fools666.setAdapter(foolterSixAdapter);
         /**

@@ -350,10 +350,10 @@ public class MyOrderActivity extends PublicTopActivity {
                 orderBarClick(yizhifu);
                 break;
             case 3:
-                orderBarClick(tuihuanhuo);
+                orderBarClick(daipinglun);
                 break;
             case 5:
-                orderBarClick(daipinglun);
+                orderBarClick(tuihuanhuo);
                 break;
             default:
                 break;

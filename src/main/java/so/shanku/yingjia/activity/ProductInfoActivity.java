@@ -444,7 +444,7 @@ public class ProductInfoActivity extends PublicTopActivity {
 
                         // The server count is copied into the application and drives the badge.
                         // Zero hides the badge instead of showing "0".
-                        int shoppingCardNum = info.getInt("ShoppingCardNum");
+                        int shoppingCardNum = info.getInt("ShoppingCartNumber");
                         getMyApplication().setShoppingcartnumber(shoppingCardNum);
                         if (shoppingCardNum == 0) {
                             tvShoppingCartNumber.setVisibility(View.GONE);

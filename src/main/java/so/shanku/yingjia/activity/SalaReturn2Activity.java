@@ -59,7 +59,6 @@ public class SalaReturn2Activity extends PublicTopActivity {
         lmlv_myorderList.openAutoCorrectCurrentPage(10);
         lmlv_myorderList.setLoadMoreDataListener(loadMoreDataListener);
         init();
-        getData_orderList(true);
     }
     @Override
     protected void onResume() {

@@ -160,7 +160,7 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
         setContentView(R.layout.activity_shopping_add_order);
         setAllTitle(true, R.string.order_confirmation, false, 0, false, 0, null);
         shopingCartData = getIntent().getStringExtra("ShopingCartData");
-        sdatatat = DataUtils.data;
+        sdatatat = JsonParseHelper.getList_JsonMap(shopingCartData);
         application = ((MyApplication) getApplication());
         application.isadd = true;
         addressData = new JsonMap<>();

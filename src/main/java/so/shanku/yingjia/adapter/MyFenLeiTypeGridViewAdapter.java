@@ -20,10 +20,17 @@ public class MyFenLeiTypeGridViewAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<JsonMap<String, Object>> data;
+    private final String nameKey, chosenKey;
 
     public MyFenLeiTypeGridViewAdapter(Context mContext, List<JsonMap<String, Object>> data) {
+        this(mContext, data, "name", "feilei");
+    }
+
+    protected MyFenLeiTypeGridViewAdapter(Context mContext, List<JsonMap<String, Object>> data, String nameKey, String chosenKey) {
         this.mContext = mContext;
         this.data = data;
+        this.nameKey = nameKey;
+        this.chosenKey = chosenKey;
     }
 
     @Override
@@ -47,10 +54,10 @@ public class MyFenLeiTypeGridViewAdapter extends BaseAdapter {
             view = View.inflate(mContext, R.layout.item_text, null);
         }
         TextView tvType = (TextView) view.findViewById(R.id.tv_type);
-        boolean chosen = data.get(i).getBoolean("feilei");
+        boolean chosen = data.get(i).getBoolean(chosenKey);
         tvType.setTextColor(mContext.getResources().getColor(chosen ? R.color.app_main_color : R.color.color_666666));
         tvType.getPaint().setFakeBoldText(chosen);
-        tvType.setText(data.get(i).getStringNoNull("name"));
+        tvType.setText(data.get(i).getStringNoNull(nameKey));
         view.findViewById(R.id.iv_tioamu).setVisibility(View.GONE);
         view.findViewById(R.id.tv_line).setVisibility((i + 1) % 4 == 0 || i + 1 == data.size() ? View.GONE : View.VISIBLE);
         return view;

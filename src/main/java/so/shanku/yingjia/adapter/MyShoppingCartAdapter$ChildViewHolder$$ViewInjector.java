@@ -116,10 +116,10 @@ public class MyShoppingCartAdapter$ChildViewHolder$$ViewInjector<TARGET extends 
         target.tvColorsize = (TextView) finder.castView(view, R.id.tv_colorsize, "field 'tvColorsize'");
 
         view = (View) finder.findRequiredView(source, R.id.tv_goods_delete, "field 'tvGoodsDelete'");
-        target.tvGoodsDelete = (TextView) finder.castView(view, R.id.tv_goods_delete, "field 'tvGoodsDelete'");
+        target.tvGoodsDelete = (ImageView) finder.castView(view, R.id.tv_goods_delete, "field 'tvGoodsDelete'");
 
         view = (View) finder.findRequiredView(source, R.id.ll_edtor, "field 'llEdtor'");
-        target.llEdtor = (LinearLayout) finder.castView(view, R.id.ll_edtor, "field 'llEdtor'");
+        target.llEdtor = (RelativeLayout) finder.castView(view, R.id.ll_edtor, "field 'llEdtor'");
 
         // This is the last lookup. Adding a field to ChildViewHolder needs a matching pair of
         // lines here and a null reset below.

@@ -2,7 +2,7 @@ package so.shanku.yingjia.adapter;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import aym.view.asyimgview.AsyImgView;
@@ -22,7 +22,7 @@ public class MyShoppingCartAdapter$GroupViewHolder$$ViewInjector<TARGET extends 
 		View view;
 		// A missing id or wrong view type fails right away, and the error names the quoted field.
 		view = (View) finder.findRequiredView(source, R.id.determine_chekbox, "field 'determineChekbox'");
-		target.determineChekbox = (CheckBox) finder.castView(view, R.id.determine_chekbox, "field 'determineChekbox'");
+		target.determineChekbox = (ImageView) finder.castView(view, R.id.determine_chekbox, "field 'determineChekbox'");
 
 		view = (View) finder.findRequiredView(source, R.id.iv_scurce_icon, "field 'ivScurceIcon'");
 		target.ivScurceIcon = (AsyImgView) finder.castView(view, R.id.iv_scurce_icon, "field 'ivScurceIcon'");

@@ -141,7 +141,7 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
         // not the box's state after the tap.
         final boolean isCheck = jsonMap.getBoolean("IsCheck");
         groupViewHolder.tvSourceName.setText(groupName);
-        groupViewHolder.determineChekbox.setChecked(isCheck);
+        groupViewHolder.determineChekbox.setImageResource(isCheck ? R.drawable.hook : R.drawable.select_unselected);
 
         groupViewHolder.determineChekbox.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
      */
     static class GroupViewHolder {
         @InjectView(R.id.determine_chekbox)
-        CheckBox determineChekbox;
+        ImageView determineChekbox;
         @InjectView(R.id.iv_scurce_icon)
         AsyImgView ivScurceIcon;
         @InjectView(R.id.tv_source_name)
@@ -360,9 +360,9 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
         @InjectView(R.id.tv_colorsize)
         TextView tvColorsize;
         @InjectView(R.id.tv_goods_delete)
-        TextView tvGoodsDelete;
+        ImageView tvGoodsDelete;
         @InjectView(R.id.ll_edtor)
-        LinearLayout llEdtor;
+        RelativeLayout llEdtor;
         @InjectView(R.id.shopping_ll_isxiajia)
         LinearLayout shoppingLlIsxiajia;
   ChildViewHolder(View view) {

@@ -421,7 +421,7 @@ public class ChatActivity extends PublicTopActivity {
         params.put("headerPicContent", fileText);
         OkHttpUtils
                 .post()
-                .url("http://api.example:8081" + GetDataConfing.Action_UpdateUserPicphoto)
+                .url(GetDataConfing.ip + GetDataConfing.Action_UpdateUserPicphoto)
                 .addParams("data",
                         new JsonMapOrListJsonMap2JsonUtil().map2Json(params))
                 .build()
