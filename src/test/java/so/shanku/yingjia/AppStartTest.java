@@ -74,6 +74,7 @@ public class AppStartTest {
     }
 
     static void shot(Activity a, String name) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lays the screen out
         View v = a.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
