@@ -179,6 +179,7 @@ public class DiscoverTest {
         assertTrue(shadowOf((WebView) a.findViewById(R.id.web_view)).getLastLoadedUrl().contains("DiscoverLady?discoverId=6&"));
 
         ImageView keep = (ImageView) a.findViewById(R.id.top_iv_collection);
+        TestServer.idleUntil(() -> keep.getDrawable() != null); // set once the story's kept-or-not answer is in
         assertEquals(R.mipmap.collect_image, shadowOf(keep.getDrawable()).getCreatedFromResId());
         keep.performClick();
         TestServer.idleUntil(() -> shadowOf(keep.getDrawable()).getCreatedFromResId() == R.mipmap.collect_selected);
