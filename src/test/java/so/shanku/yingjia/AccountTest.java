@@ -127,6 +127,7 @@ public class AccountTest {
         app.setUserId(seed("13800000004", "").getString("Id"));
         app.setUserName("13800000004");
         Activity settings = Robolectric.buildActivity(UserInfoDetailActivity.class).setup().get();
+        TestServer.drain(); // the profile it loads has come in
         click(settings, R.id.user_infodetail_rl_exitlogin);
         next(UserLoginActivity.class);
         assertEquals("", app.getUserId_2());
