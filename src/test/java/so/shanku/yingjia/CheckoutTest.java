@@ -93,6 +93,7 @@ public class CheckoutTest {
         assertEquals(2, shops.getAdapter().getCount());
         shops.getAdapter().getView(0, null, shops).findViewById(R.id.rL_coupon).performClick();
         Activity coupons = next(order);
+        TestServer.idleUntil(() -> ((ListView) coupons.findViewById(R.id.lv_my_you)).getCount() > 0); // the coupons are in
         ((ListView) coupons.findViewById(R.id.lv_my_you)).performItemClick(null, 0, 0); // 满200减20
         giveBack(coupons, order);
         TestServer.idleUntil(() -> "¥321.90".equals(text(order, R.id.number_total_money)));
