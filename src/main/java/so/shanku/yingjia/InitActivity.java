@@ -250,12 +250,12 @@ public class InitActivity extends MyActivity {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(InitActivity.this);
+                initStartPager();
             }
 
             @Override
             public void resultFinally(int tag, String smsg) {
                 loadingToast.dismiss();
-                initStartPager();
             }
         });
         getDataUtil.doNOPost(GetDataConfing.Action_check_Update, 1);
@@ -317,7 +317,6 @@ public class InitActivity extends MyActivity {
             @Override
             public void onClick(View arg0) {
                 dialog.cancel();
-                initStartPager();
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -331,7 +330,6 @@ public class InitActivity extends MyActivity {
             @Override
             public void onClick(View arg0) {
                 downloadApk();
-                initStartPager();
 
                 dialog.cancel();
             }

@@ -183,15 +183,38 @@ public class AccountTest {
         assertEquals(u.getString("Id"), app.getUserId_2());
     }
 
-    /** Taps WeChat on the login screen, the stand-in's sign-in completing with this open id. */
+    @Test
+    public void theSmsCodeScreensWeChatSignInBindsANewAccountAndLogsInAKnownOne() throws Exception {
+        Intent i = new Intent(app, PhoneCodeLoginActivity.class).putExtra("msg1", "13800000011");
+        signIn(Robolectric.buildActivity(PhoneCodeLoginActivity.class, i), "wx-openid-2");
+        Activity bind = next(BindPhoneActivity.class);
+        type(bind, R.id.et_input_phone, "13800000010");
+        click(bind, R.id.loginbycode_btn_getcode);
+        TestServer.idleUntil(() -> b.smsCodes.containsKey("13800000010"));
+        type(bind, R.id.et_check_code, b.smsCodes.get("13800000010"));
+        click(bind, R.id.reset_password);
+        next(MainActivity.class);
+        String id = user("13800000010").getString("Id");
+        assertEquals(id, app.getUserId_2());
+        app.setUserId("");
+        signIn(Robolectric.buildActivity(PhoneCodeLoginActivity.class, i), "wx-openid-2");
+        next(MainActivity.class);
+        assertEquals(id, app.getUserId_2());
+    }
+
     private Activity signIn(String openId) throws Exception {
+        return signIn(Robolectric.buildActivity(UserLoginActivity.class), openId);
+    }
+
+    /** Taps WeChat on a login screen, the stand-in's sign-in completing with this open id. */
+    private Activity signIn(org.robolectric.android.controller.ActivityController<?> screen, String openId) throws Exception {
         Map<String, String> profile = new HashMap<>();
         profile.put("openid", openId);
         profile.put("screen_name", "阿青");
         profile.put("gender", "0");
         profile.put("profile_image_url", b.url + "/img/wx.png");
         UMShareAPI.nextAuthResult = profile;
-        Activity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        Activity login = (Activity) screen.setup().get();
         click(login, R.id.login_iv_wechat);
         return login;
     }

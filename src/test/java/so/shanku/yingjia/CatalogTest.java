@@ -38,6 +38,7 @@ import so.shanku.yingjia.activity.GiveConfidanteActivity;
 import so.shanku.yingjia.activity.HomePopActivity;
 import so.shanku.yingjia.activity.ProductInfoActivity;
 import so.shanku.yingjia.activity.QuanbufenleiActivity;
+import so.shanku.yingjia.activity.SearchListActivity;
 import so.shanku.yingjia.activity.TypeActivity;
 import so.shanku.yingjia.activity.TypeListJumpActivity;
 import so.shanku.yingjia.twowork.TypeJumpActivity;
@@ -144,6 +145,35 @@ public class CatalogTest {
         View noMore = snacks.getView().findViewById(R.id.ll_no_more_data);
         TestServer.idleUntil(() -> noMore.getVisibility() == View.VISIBLE); // page 2 is past the end
         assertEquals(1, texts(grid(pager, 2), R.id.index_tv).size());
+    }
+
+    @Test
+    public void aPriceSortedListsNextPageKeepsPageOnesOrder() throws Exception {
+        Activity cat = Robolectric.buildActivity(CategoryActivity.class, category()).setup().get();
+        ViewPager pager = cat.findViewById(R.id.a_t_vp_view);
+        TestServer.idleUntil(() -> pager.getAdapter() != null && grid(pager, 1).getAdapter() != null);
+        View coffee = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        PullToRefreshBase<?> scroll = coffee.findViewById(R.id.pull_to_refresh_type_scroll_view);
+        assertEquals(true, nextPageSequence(coffee, () -> ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers
+                .getField(scroll, "mOnRefreshListener2")).onPullUpToRefresh(scroll))); // cheapest first on both pages
+
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchListActivity.class).putExtra("msg1", "11").putExtra("msg2", "咖啡茶饮");
+        Activity search = Robolectric.buildActivity(SearchListActivity.class, i).setup().get();
+        PullToRefreshBase<?> grid = search.findViewById(R.id.search_result);
+        assertEquals(true, nextPageSequence(search.getWindow().getDecorView(), () -> ((PullToRefreshBase.OnRefreshListener) ReflectionHelpers
+                .getField(grid, "mOnRefreshListener")).onRefresh(grid)));
+    }
+
+    /** Taps a list's price sort, then pulls for page 2; the order page 2 is asked in, which must be page 1's. */
+    private static boolean nextPageSequence(View screen, Runnable pull) throws Exception {
+        screen.findViewById(R.id.rl_money).performClick();
+        TestServer.idleUntil(() -> b.lastCalls.get("/ProudctWebService.asmx/GetProductList").p.optInt("OrderType") == 1);
+        TestServer.drain(); // page 1 is in
+        boolean pageOne = b.lastCalls.get("/ProudctWebService.asmx/GetProductList").p.getBoolean("Sequence");
+        pull.run();
+        TestServer.idleUntil(() -> b.lastCalls.get("/ProudctWebService.asmx/GetProductList").p.optInt("PageIndex") == 2);
+        assertEquals(pageOne, b.lastCalls.get("/ProudctWebService.asmx/GetProductList").p.getBoolean("Sequence"));
+        return pageOne;
     }
 
     @Test

@@ -89,41 +89,86 @@ public class HomeTest {
         JSONObject v = b.state.getJSONObject("version");
         v.put("VersionNo", "1.1").put("Description", "修复了已知问题").put("VersionPath", b.url + "/yingjia.apk");
         try {
-            DownloadWcsApkService service = Robolectric.buildService(DownloadWcsApkService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadWcsApkService.class),
-                    service.onBind(new Intent()));
-            Robolectric.buildActivity(InitActivity.class).setup();
-            TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog d = ShadowDialog.getLatestDialog();
+            DownloadWcsApkService service = bindDownload();
+            Dialog d = updateDialog();
             assertEquals("修复了已知问题", ((TextView) d.findViewById(R.id.total_text)).getText().toString());
-            assertEquals(View.VISIBLE, d.findViewById(R.id.exit_cancel).getVisibility());
-            d.findViewById(R.id.exit_sure).performClick();
+            d.findViewById(R.id.exit_cancel).performClick();
+            assertEquals(1, mainStarts());
+            updateDialog().findViewById(R.id.exit_sure).performClick();
             Intent start = shadowOf(app).getNextStartedService();
             assertEquals(b.url + "/yingjia.apk", start.getStringExtra("downurl"));
             service.onStartCommand(start, 0, 1);
             File apk = new File(service.getExternalFilesDir(null), "yingjia.apk");
             TestServer.idleUntil(apk::exists);
             TestServer.idleUntil(() -> "yingjia 1.1".equals(new String(Files.readAllBytes(apk.toPath()), "UTF-8")));
-            TestServer.idleUntil(() -> started(MainActivity.class) != null);
+            assertEquals(1, mainStarts());
         } finally {
             v.put("VersionNo", "1.0").put("Description", "").put("VersionPath", "");
         }
     }
 
     @Test
-    public void aForcedUpdateCannotBeDismissed() throws Exception {
+    public void aForcedUpdateCannotBeDismissedAndTheMainScreenWaitsForIt() throws Exception {
         JSONObject v = b.state.getJSONObject("version");
         v.put("VersionNo", "2.0").put("IsConstraintNew", true).put("VersionPath", b.url + "/yingjia.apk");
         try {
-            Robolectric.buildActivity(InitActivity.class).setup();
-            TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog d = ShadowDialog.getLatestDialog();
+            Dialog d = updateDialog();
             assertEquals("发现新的版本,是否更新", ((TextView) d.findViewById(R.id.total_text)).getText().toString());
             assertEquals(View.GONE, d.findViewById(R.id.exit_cancel).getVisibility());
             assertFalse(shadowOf(d).isCancelable());
+            long end = System.currentTimeMillis() + 3000; // past the splash's two seconds
+            TestServer.idleUntil(() -> System.currentTimeMillis() > end);
+            assertNull(started(MainActivity.class));
+            bindDownload();
+            d.findViewById(R.id.exit_sure).performClick();
+            assertEquals(b.url + "/yingjia.apk", shadowOf(app).getNextStartedService().getStringExtra("downurl"));
+            assertEquals(1, mainStarts());
         } finally {
             v.put("VersionNo", "1.0").put("IsConstraintNew", false).put("VersionPath", "");
         }
+    }
+
+    @Test
+    public void aLaterRunOpensTheMainScreenOnceAndSoDoesAFailedVersionCheck() throws Exception {
+        Robolectric.buildActivity(InitActivity.class).setup();
+        assertEquals(1, mainStarts());
+        // re-entered by later starts (log-in, "go shopping"), the running home screen comes back instead of a new one
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
+        Object v = b.state.remove("version"); // the check fails on the server
+        try {
+            Robolectric.buildActivity(InitActivity.class).setup();
+            assertEquals(1, mainStarts());
+        } finally {
+            b.state.put("version", v);
+        }
+    }
+
+    /** The download service that the update dialog's "确定" binds to. */
+    private DownloadWcsApkService bindDownload() {
+        DownloadWcsApkService service = Robolectric.buildService(DownloadWcsApkService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadWcsApkService.class),
+                service.onBind(new Intent()));
+        return service;
+    }
+
+    /** The update dialog of a newly opened splash. */
+    private static Dialog updateDialog() throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildActivity(InitActivity.class).setup();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Counts the main screen's starts until a second has passed since the first. */
+    static int mainStarts() throws Exception {
+        long[] first = {0};
+        int[] n = {0};
+        TestServer.idleUntil(() -> {
+            if (started(MainActivity.class) != null && n[0]++ == 0) first[0] = System.currentTimeMillis();
+            return n[0] > 0 && System.currentTimeMillis() > first[0] + 1000;
+        });
+        return n[0];
     }
 
     /** The main screen as the splash opens it, its shop home loaded; returns the home's header. */

@@ -90,6 +90,7 @@ public class CategoryFragment extends BaseFragment {
     private boolean moneyNumber;
     private boolean updataNumber;
     private boolean pingNumber;
+    private Object pageOneSequence;
     boolean saleNumber;
     private boolean xuanNumber;
     private int type;
@@ -701,6 +702,7 @@ public class CategoryFragment extends BaseFragment {
         } else {
             params.put("Sequence", pingNumber);
         }
+        if (CurrutPage == 1) pageOneSequence = params.get("Sequence"); else params.put("Sequence", pageOneSequence); // later pages keep page 1's order
         params.put("PageIndex", CurrutPage);
         // Each page holds ten items.
         params.put("PageSize", 10);

@@ -122,6 +122,7 @@ public class SearchListActivity extends PublicTopActivity{
 	boolean saleNumber;//默认的销量
 	private boolean moneyNumber;//默认价格
 	private boolean pingNumber;//默认评价
+	private Object pageOneSequence;
 	private boolean xuanNumber;//筛选默认不选
 	private JsonMap<String, Object> getPopwindsData;
 	private MyClassificationTypeChosePopup popWindos;
@@ -520,6 +521,7 @@ public class SearchListActivity extends PublicTopActivity{
 		}else {
 			params.put("Sequence", pingNumber);
 		}
+		if (CurrutPage == 1) pageOneSequence = params.get("Sequence"); else params.put("Sequence", pageOneSequence); // later pages keep page 1's order
 		params.put("PageIndex", CurrutPage);
 		// Ten items per page, with the page index starting at 1.
 		params.put("PageSize", 10);

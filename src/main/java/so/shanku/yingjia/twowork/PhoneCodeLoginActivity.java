@@ -42,8 +42,9 @@ import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 /**
  * Screen for logging in with a phone number and an SMS code. It also starts QQ, Weibo and WeChat
- * authorization and sends the returned profile to the server's third-party login. Replies to the
- * code login and the third-party login both arrive on callBacks under the tag CODE_LOGIN_BY_CODE.
+ * authorization and sends the returned profile to the server's third-party login. The code login's
+ * reply arrives on callBacks under CODE_LOGIN_BY_CODE, the third-party login's on callBack2 under
+ * What_getotherInfo.
  */
 public class PhoneCodeLoginActivity extends PublicTopActivity {
     @InjectView(R.id.et_input_phone)
@@ -528,9 +529,9 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
         // successful third-party login.
         getMyApplication().threadParams = map;
         MyUtils.toLo("ccccccccccccccccc" + new JsonMapOrListJsonMap2JsonUtil().map2Json(map));
-        GetDataUtil getDataUtil = new GetDataUtil(callBacks);
+        GetDataUtil getDataUtil = new GetDataUtil(callBack2);
         //指定的方式获取数据
-        getDataUtil.doPost("/UserWebService.asmx/WeiXinLogin", ParamsConfing.typeData, map, CODE_LOGIN_BY_CODE);
+        getDataUtil.doPost("/UserWebService.asmx/WeiXinLogin", ParamsConfing.typeData, map, What_getotherInfo);
 
     }
 
