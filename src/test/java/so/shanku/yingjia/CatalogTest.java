@@ -166,6 +166,7 @@ public class CatalogTest {
 
     /** Taps a list's price sort, then pulls for page 2; the order page 2 is asked in, which must be page 1's. */
     private static boolean nextPageSequence(View screen, Runnable pull) throws Exception {
+        TestServer.drain(); // the list's first load is in
         screen.findViewById(R.id.rl_money).performClick();
         TestServer.idleUntil(() -> b.lastCalls.get("/ProudctWebService.asmx/GetProductList").p.optInt("OrderType") == 1);
         TestServer.drain(); // page 1 is in
