@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import so.shanku.yingjia.activity.SettingPwdActivity;
@@ -164,59 +165,49 @@ public class AccountTest {
 
     @Test
     public void weChatSignInThenBindAPhoneWithSmsCode() throws Exception {
-        Activity login = signIn("wx-openid-1");
-        Activity bind = next(BindPhoneActivity.class);
-        type(bind, R.id.et_input_phone, "13800000006");
-        click(bind, R.id.loginbycode_btn_getcode);
-        TestServer.idleUntil(() -> b.smsCodes.containsKey("13800000006"));
-        type(bind, R.id.et_check_code, b.smsCodes.get("13800000006"));
-        click(bind, R.id.reset_password);
-        next(MainActivity.class);
-        JSONObject u = user("13800000006");
+        JSONObject u = signInBindAndAgain(() -> Robolectric.buildActivity(UserLoginActivity.class), "wx-openid-1", "13800000006");
         assertEquals("wx-openid-1", u.getString("openid"));
         assertEquals("阿青", u.getString("RealName"));
-        assertEquals(u.getString("Id"), app.getUserId_2());
-        // The bound account: the next WeChat sign-in logs straight in.
-        app.setUserId("");
-        signIn("wx-openid-1");
-        next(MainActivity.class);
-        assertEquals(u.getString("Id"), app.getUserId_2());
     }
 
     @Test
     public void theSmsCodeScreensWeChatSignInBindsANewAccountAndLogsInAKnownOne() throws Exception {
         Intent i = new Intent(app, PhoneCodeLoginActivity.class).putExtra("msg1", "13800000011");
-        signIn(Robolectric.buildActivity(PhoneCodeLoginActivity.class, i), "wx-openid-2");
-        Activity bind = next(BindPhoneActivity.class);
-        type(bind, R.id.et_input_phone, "13800000010");
-        click(bind, R.id.loginbycode_btn_getcode);
-        TestServer.idleUntil(() -> b.smsCodes.containsKey("13800000010"));
-        type(bind, R.id.et_check_code, b.smsCodes.get("13800000010"));
-        click(bind, R.id.reset_password);
-        next(MainActivity.class);
-        String id = user("13800000010").getString("Id");
-        assertEquals(id, app.getUserId_2());
-        app.setUserId("");
-        signIn(Robolectric.buildActivity(PhoneCodeLoginActivity.class, i), "wx-openid-2");
-        next(MainActivity.class);
-        assertEquals(id, app.getUserId_2());
+        signInBindAndAgain(() -> Robolectric.buildActivity(PhoneCodeLoginActivity.class, i), "wx-openid-2", "13800000010");
     }
 
-    private Activity signIn(String openId) throws Exception {
-        return signIn(Robolectric.buildActivity(UserLoginActivity.class), openId);
+    /**
+     * A new account's WeChat sign-in from a login screen: binds the phone with its SMS code and logs in; then the
+     * bound account's next sign-in there logs straight in. Returns the account.
+     */
+    private JSONObject signInBindAndAgain(java.util.concurrent.Callable<ActivityController<?>> screen, String openId, String phone)
+            throws Exception {
+        signIn(screen.call(), openId);
+        Activity bind = next(BindPhoneActivity.class);
+        type(bind, R.id.et_input_phone, phone);
+        click(bind, R.id.loginbycode_btn_getcode);
+        TestServer.idleUntil(() -> b.smsCodes.containsKey(phone));
+        type(bind, R.id.et_check_code, b.smsCodes.get(phone));
+        click(bind, R.id.reset_password);
+        next(MainActivity.class);
+        JSONObject u = user(phone);
+        assertEquals(u.getString("Id"), app.getUserId_2());
+        app.setUserId("");
+        signIn(screen.call(), openId);
+        next(MainActivity.class);
+        assertEquals(u.getString("Id"), app.getUserId_2());
+        return u;
     }
 
     /** Taps WeChat on a login screen, the stand-in's sign-in completing with this open id. */
-    private Activity signIn(org.robolectric.android.controller.ActivityController<?> screen, String openId) throws Exception {
+    private void signIn(ActivityController<?> screen, String openId) throws Exception {
         Map<String, String> profile = new HashMap<>();
         profile.put("openid", openId);
         profile.put("screen_name", "阿青");
         profile.put("gender", "0");
         profile.put("profile_image_url", b.url + "/img/wx.png");
         UMShareAPI.nextAuthResult = profile;
-        Activity login = (Activity) screen.setup().get();
-        click(login, R.id.login_iv_wechat);
-        return login;
+        click((Activity) screen.setup().get(), R.id.login_iv_wechat);
     }
 
     @Test
