@@ -92,6 +92,7 @@ public class HomeTest {
             DownloadWcsApkService service = bindDownload();
             Dialog d = updateDialog();
             assertEquals("修复了已知问题", ((TextView) d.findViewById(R.id.total_text)).getText().toString());
+            assertEquals(View.VISIBLE, d.findViewById(R.id.exit_cancel).getVisibility());
             d.findViewById(R.id.exit_cancel).performClick();
             assertEquals(1, mainStarts());
             updateDialog().findViewById(R.id.exit_sure).performClick();
