@@ -33,7 +33,7 @@ public class GetDataUtil {
 		tag = what;
 		String url=IP+uparams;   //////url
 
-		Log.e("AES加密前",url+"?"+name+"="+new MyJsonMapOrList2JsonStrUtils().map2Json(params));
+		Log.e("AES加密前",url+"?"+name);
 
 		//加密的json字符串
 		JSONObject jsonObject_send = new JSONObject(params);
