@@ -37,7 +37,9 @@ public class MyJsonMapOrList2JsonStrUtils<K, V> implements Serializable{
 				V v = data.get(k);
 
 				if(v==null){
-					Log.i("vvvvvvvvvv","kongkongkongkong");}
+					Log.i("vvvvvvvvvv","kongkongkongkong");
+					sb.append("null,");
+					continue;}
 
 				// 判断类型
 				if (v instanceof Number) {
