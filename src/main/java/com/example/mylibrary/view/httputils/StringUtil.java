@@ -2,6 +2,8 @@ package com.example.mylibrary.view.httputils;
 
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class StringUtil {
 	private static final String HEX = "0123456789ABCDEF";
@@ -33,6 +35,6 @@ public class StringUtil {
 
 	/** A money amount with two decimals, e.g. 59.7 gives "59.70". */
 	public static String doubleToString(double d) {
-		return new DecimalFormat("0.00").format(d);
+		return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(d);
 	}
 }
