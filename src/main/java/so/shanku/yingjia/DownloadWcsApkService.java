@@ -72,18 +72,24 @@ public class DownloadWcsApkService extends Service {
         String result = "fail";
         try {
             Response response = new OkHttpClient().newCall(new Request.Builder().url(downUrl).build()).execute();
-            if (response.isSuccessful()) {
-                InputStream in = response.body().byteStream();
-                OutputStream out = new FileOutputStream(apkFile());
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+            try {
+                if (response.isSuccessful()) {
+                    InputStream in = response.body().byteStream();
+                    OutputStream out = new FileOutputStream(apkFile());
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                    result = "finish";
                 }
-                out.close();
-                result = "finish";
+            } finally {
+                response.close();
             }
-            response.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
