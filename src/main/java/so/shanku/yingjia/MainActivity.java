@@ -469,6 +469,7 @@ public class MainActivity extends CartMessageParent_twoActivity implements TabHo
         String userId = application.getUserId_2();
         if (!TextUtils.isEmpty(userId)) {
             isLogin = true;
+            tv_nichen.setOnClickListener(null);
             getUserInfoIndex();
             tv_sign.setVisibility(View.VISIBLE);
             iv_setting.setVisibility(View.VISIBLE);
