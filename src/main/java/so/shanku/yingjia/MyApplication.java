@@ -115,10 +115,10 @@ public class MyApplication extends Application {
     private String userBirthday; //用户生日
     private String userSxing;
     /**
-     * Used for the OkGo connect, read and write timeouts alike. Read as milliseconds, 50,000,000
-     * is about 13.9 hours.
+     * Used for the OkGo connect, read and write timeouts alike. Read as milliseconds, 60,000
+     * is the 60-second library default.
      */
-    final int TIMW = 50000000;
+    final int TIMW = 60000;
 
 
     public String getShoppingcartnumber() {
