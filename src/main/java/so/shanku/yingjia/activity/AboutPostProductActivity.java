@@ -141,6 +141,9 @@ public class AboutPostProductActivity extends PublicTopActivity {
 		@Override
 		public void resultReturnError(int tag, Response response, Exception e) {
 			ShowGetDataError.showNetError(AboutPostProductActivity.this);
+			if (currage > 1) {
+				currage--;
+			}
 			mPullRefreshScrollview.onRefreshComplete();
 		}
 
