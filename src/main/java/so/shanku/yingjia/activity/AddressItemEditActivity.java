@@ -171,9 +171,12 @@ public class AddressItemEditActivity extends PublicTopActivity {
         public void onClick(View v) {
             InputMethodManager im = (InputMethodManager) getSystemService
                     (Context.INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(AddressItemEditActivity.this.getCurrentFocus()
-                            .getApplicationWindowToken(),
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            View focus = AddressItemEditActivity.this.getCurrentFocus();
+            if (focus != null) {
+                im.hideSoftInputFromWindow(focus
+                                .getApplicationWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+            }
             SelectAddressPopWindow selectAddressPPW = new SelectAddressPopWindow
                     (AddressItemEditActivity.this,
                             selectAddressCallBack);
