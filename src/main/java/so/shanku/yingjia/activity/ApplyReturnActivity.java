@@ -123,6 +123,9 @@ public class ApplyReturnActivity extends PublicTopActivity {
     private View.OnClickListener listener=new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+            if (applyRetrueAdapter == null || data1 == null || data1.isEmpty()) {
+                return;
+            }
             loadingToast.show();
             content = say_et_content.getText().toString().trim();
             Log.i("rrr", content);
@@ -361,6 +364,7 @@ public class ApplyReturnActivity extends PublicTopActivity {
         }
 
         int totalHeight = 0;
+        int dividerCount = listAdapter.getGroupCount() - 1;
 
         for (int i = 0; i < listAdapter.getGroupCount(); i++) {
             View listgroupItem = listAdapter.getGroupView(i, true, null, listView);
@@ -374,6 +378,7 @@ public class ApplyReturnActivity extends PublicTopActivity {
                 View listchildItem = listAdapter.getChildView(i, j, false, null, listView);
                 listchildItem.measure(0, 0);
                 totalHeight += listchildItem.getMeasuredHeight();
+                dividerCount++;
 
                 System.out.println("height :group:" + i + " child:" + j + "次" + totalHeight);
             }
@@ -381,7 +386,7 @@ public class ApplyReturnActivity extends PublicTopActivity {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = ((listView.getDividerHeight()) * (listAdapter.getGroupCount() - 1)) + totalHeight;
+        params.height = ((listView.getDividerHeight()) * dividerCount) + totalHeight;
         listView.setLayoutParams(params);
     }
 
@@ -417,6 +422,8 @@ public class ApplyReturnActivity extends PublicTopActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        loadingToast.dismiss();
+                        toast.showToast("图片处理失败");
                     }
                 });
     }
@@ -547,14 +554,12 @@ public class ApplyReturnActivity extends PublicTopActivity {
             @Override
             public void onClick(int position) {
                 // Removes by position only when that position exists. The adapter is refreshed
-                // after a removal only while images remain. An out-of-range position just
+                // after every removal. An out-of-range position just
                 // refreshes.
                 if (selImageList != null && selImageList.size() > position) {
                     selImageList.remove(position);
-                    if (selImageList.size() > 0) {
-                        adapter.setImages(selImageList);
-                        adapter.notifyDataSetChanged();
-                    }
+                    adapter.setImages(selImageList);
+                    adapter.notifyDataSetChanged();
                 } else {
                     adapter.setImages(selImageList);
                     adapter.notifyDataSetChanged();
