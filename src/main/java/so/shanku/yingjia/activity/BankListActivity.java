@@ -180,10 +180,12 @@ public class BankListActivity extends PublicTopActivity {
             Integer what = (Integer) TAG;
             String code = result.getCode();
             String info = result.getInfo();
-            // A non-"0" code from either request shows the empty view.
+            // A non-"0" code from the list request shows the empty view.
             if (!"0".equals(code)) {
-                listview.setVisibility(View.GONE);
-                llNoData.setVisibility(View.VISIBLE);
+                if (what == CODE_GET_DATA_LIST) {
+                    listview.setVisibility(View.GONE);
+                    llNoData.setVisibility(View.VISIBLE);
+                }
                 return;
             }
             if (what == CODE_GET_DATA_LIST) {
