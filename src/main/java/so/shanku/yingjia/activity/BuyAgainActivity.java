@@ -345,6 +345,9 @@ private MyArrayList  shoppingCartData;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent returnData) {
 		super.onActivityResult(requestCode, resultCode, returnData);
+		if (returnData == null) {
+			return;
+		}
 		try {
 			if (requestCode == REQUEST_CHOSE_PAY_WAY) {
 				// 获取数据中的数据 设置
