@@ -257,6 +257,9 @@ public class CEOStoryActvitiy extends PublicTopActivity {
 
 
             String linkUrl = webView.getUrl();
+            if (TextUtils.isEmpty(linkUrl)) {
+                return;
+            }
             MyUtils.toLo(linkUrl);
             // This drops the last character of the current URL and appends "1". Pages loaded by
             // initTitle end in "&type=0", so "...&userInfoId=7&type=0" is shared as
@@ -528,11 +531,11 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                 // found wins. Any URL containing "share" or "Collect" anywhere is captured.
                 if (type == 1) {
                     if (url.contains("LadyComment")) {
-                        // The reply link's tail after its last "t" is split on commas. For
+                        // The reply link's tail after "LadyComment" is split on commas. For
                         // example, "...LadyComment,5,abc" gives ["", "5", "abc"]: index 1 is the
                         // comment id and index 2 is the URL-encoded name shown in the hint. The
                         // tail needs at least two commas.
-                        String[] split = url.substring(url.lastIndexOf("t") + 1, url.length()).split(",");
+                        String[] split = url.substring(url.indexOf("LadyComment") + "LadyComment".length(), url.length()).split(",");
                         String ReplyCommentId = split[1];
 
                         MyUtils.toLo("女神密使" + ReplyCommentId);
@@ -653,7 +656,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                     if (url.contains("LadyComment")) {
                         // For example, "...LadyComment,9,abc" gives ",9,abc", so split[1] is "9"
                         // and split[2] is "abc".
-                        String ReplyCommentId = url.substring(url.lastIndexOf("t") + 1, url.length());
+                        String ReplyCommentId = url.substring(url.indexOf("LadyComment") + "LadyComment".length(), url.length());
                         MyUtils.toLo("女神密使" + ReplyCommentId);
                         String[] split = ReplyCommentId.split(",");
                         ReplyCommentId = split[1];
@@ -703,7 +706,7 @@ public class CEOStoryActvitiy extends PublicTopActivity {
                     // the reply links above.
                     if (url.contains("StoryComment")) {
 
-                        String ReplyCommentId = url.substring(url.lastIndexOf("t") + 1, url.length());
+                        String ReplyCommentId = url.substring(url.indexOf("StoryComment") + "StoryComment".length(), url.length());
 
                         String[] split = ReplyCommentId.split(",");
                         ReplyCommentId = split[1];
