@@ -60,8 +60,8 @@ public class CategoryFragment extends BaseFragment {
     private JsonMap<String, Object> data_gridview;
 
     /**
-     * The system recreates fragments through this constructor. In that case context and
-     * data_gridview stay null, so onCreateView skips the initial search.
+     * The system recreates fragments through this constructor. In that case data_gridview stays
+     * null, so onCreateView skips the initial search, and context is taken from the host activity.
      */
     public CategoryFragment() {
     }
@@ -200,6 +200,9 @@ public class CategoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
         // Views must be injected before any listener or style below touches the fields.
         ButterKnife.inject(this, view);
         isChose = true;
@@ -211,8 +214,10 @@ public class CategoryFragment extends BaseFragment {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ObserveScrollView> refreshView) {
                 // Pulling down requests the previous page and pulling up the next. The page number
-                // moves before the request is sent and is not bounded here.
-                CurrutPage--;
+                // moves before the request is sent and does not go below 1.
+                if (CurrutPage > 1) {
+                    CurrutPage--;
+                }
                 getSearchData();
             }
 
@@ -250,6 +255,9 @@ public class CategoryFragment extends BaseFragment {
                 // With type 55 the tapped product is returned to the calling activity as JSON
                 // under "msg1" with result code 11, and the activity finishes. Any other type
                 // opens the product detail page.
+                if (searshData == null) {
+                    return;
+                }
                 if (type == 55) {
                     // 将选中的商品返回给上一个界面
                     JsonMap<String, Object> jsonMap = searshData.get(position);
@@ -531,7 +539,7 @@ public class CategoryFragment extends BaseFragment {
                     // request keeps that alternation.
                     updataNumber = updataNumber ? false : true;
                 } else {
-                    moneyNumber = false;
+                    moneyNumber = true;
                     tvSaleNumber.setTextColor(context.getResources()
                             .getColor(R.color.color_666666));
                     tvMoneyNumber.setTextColor(context.getResources()
@@ -571,8 +579,11 @@ public class CategoryFragment extends BaseFragment {
                 tvXuanNumber.setTextColor(getResources().getColor(
                         R.color.color_333333));
                 ivXuanLow.setImageResource(R.drawable.lowest_select);
+                tvXuanNumber1.setTextColor(getResources().getColor(
+                        R.color.color_333333));
+                ivXuanLow1.setImageResource(R.drawable.lowest_select);
                 // The popup is always anchored to the inline filter bar, even when the floating
-                // copy was tapped. Only the inline filter views are restyled here.
+                // copy was tapped. Both copies of the filter views are restyled here.
                 getPopwindsData(rlXuan);
                 break;
 
@@ -619,6 +630,9 @@ public class CategoryFragment extends BaseFragment {
                 tvXuanNumber.setTextColor(context.getResources()
                         .getColor(R.color.color_666666));
                 ivXuanLow.setImageResource(R.drawable.lowest_unselect);
+                tvXuanNumber1.setTextColor(context.getResources()
+                        .getColor(R.color.color_666666));
+                ivXuanLow1.setImageResource(R.drawable.lowest_unselect);
             } else {
                 if (searshData != null) {
                     searshData.clear();
@@ -679,6 +693,7 @@ public class CategoryFragment extends BaseFragment {
         if (i1 == 0) {
             fenleiId = "" + fenleiData.get(i1).getStringNoNull("CategoryId");
         }
+        CurrutPage = 1;
         getSearchData();
     }
 
