@@ -106,7 +106,7 @@ public class FunPeopleSearchActivity extends PublicTopActivity {
                             }
                             ArrayList<String> arrayList2 = new ArrayList<String>();
                             for (int i = 0; i < arrayList.size(); i++) {
-                                arrayList2.add(i, arrayList.get(arrayList.size() - (i + 1)));
+                                arrayList2.add(i, arrayList.get(i));
                             }
                             // A query already in history leaves the stored string untouched.
                             // Otherwise the query goes first, and at 10 entries the last is
