@@ -110,6 +110,7 @@ public class FunSearchListActivity extends PublicTopActivity{
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // The trimmed text replaces searchkey, which getData() sends under "userName".
                     searchkey = etSearchProduct.getText().toString().trim();
+                    CurrutPage=1;
                     getData();
                     handled = true;
                 }
@@ -165,12 +166,16 @@ public class FunSearchListActivity extends PublicTopActivity{
             String code = entity.getCode();
             String resultMess = entity.getMsg();
             String info = entity.getInfo();
-            // Only code "0" is handled. An empty list shows the server info as a message and
-            // leaves the current list on screen. A non-empty list replaces it.
+            // Only code "0" is handled. An empty list shows the server info as a message and,
+            // on the first page, the no-results view. A non-empty list replaces it.
             if ("0".equals(code)) {
                 List<JsonMap<String, Object>> data= JsonParseHelper.getList_JsonMap(entity.getInfo());
                 if(data.size()==0){
                     MyUtils.showMessageByData(FunSearchListActivity.this,entity.getInfo());
+                    if(CurrutPage==1){
+                        llhaveSearch.setVisibility(View.GONE);
+                        rlNoSrearch.setVisibility(View.VISIBLE);
+                    }
                 }else {
                     setData(data);
 
