@@ -130,6 +130,8 @@ public class GetCaschActivity extends PublicTopActivity {
                     toast.showToast("申请成功");
                     finish();
                 }
+            } else {
+                toast.showToast(resultMess);
             }
         }
 
@@ -185,7 +187,13 @@ public class GetCaschActivity extends PublicTopActivity {
         if (TextUtils.isEmpty(trim)) {
             toast.showToast("请输入提现金额");
         } else {
-            double ti = Double.parseDouble(trim);
+            double ti;
+            try {
+                ti = Double.parseDouble(trim);
+            } catch (NumberFormatException e) {
+                toast.showToast("请输入提现金额");
+                return;
+            }
             // An amount equal to the limit is allowed.
             if (ti > canGetCahse) {
                 toast.showToast("提现的金额不能超过额度");
