@@ -39,7 +39,8 @@ public class GiveConfidanteActivity extends PublicTopActivity {
     private String plateInfoId;//楼层id
     /**
      * Page 1 builds the header and adapter; any later page is appended. Pull-up raises it before
-     * the request and it is never lowered, so a failed or empty page is still counted.
+     * the request once the first page is shown; a network error lowers it again, while an empty
+     * page is still counted.
      */
     private int currentPage = 1;
     private String ptitle;
@@ -75,7 +76,9 @@ public class GiveConfidanteActivity extends PublicTopActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
-                currentPage++;
+                if (adapter != null) {
+                    currentPage++;
+                }
                 getBanInfo();
             }
         });
@@ -123,6 +126,9 @@ public class GiveConfidanteActivity extends PublicTopActivity {
 
         @Override
         public void resultReturnError(int i, Response resObj, Exception e) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
             ShowGetDataError.showNetError(GiveConfidanteActivity.this);
         }
 
