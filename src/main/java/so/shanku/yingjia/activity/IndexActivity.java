@@ -375,6 +375,7 @@ public class IndexActivity extends MyActivity {
                 isTodayNight = true;
                 isTomorrowNight = false;
                 isQiangGou = 1;
+                currentPage = 1;
                 getAllDataIndex();
                 getSData();
                 rlTop.setVisibility(View.GONE);
@@ -383,7 +384,6 @@ public class IndexActivity extends MyActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
                 isRefish = true;
-                getAllDataIndex();
                 rlTop.setVisibility(View.GONE);
             }
         });
@@ -401,7 +401,7 @@ public class IndexActivity extends MyActivity {
                     } else {
                         rlTop.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (PullToRefreshBase.State.REFRESHING.equals(state)) {
                     // Pull-up loads the next page only when the previous page left items.
                     // Otherwise the refresh ends at once so the spinner does not stay.
                     if (foolttempData != null && foolttempData.size() != 0) {
