@@ -38,6 +38,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -451,8 +452,12 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
             String info = entity.getInfo();
 
             // A non-zero code on the cart fetch shows the empty layout. Handling below still runs
-            // for every tag.
+            // for every tag except order creation.
             if (!"0".equals(code)) {
+                if (what == CODE_ADD_ADDRESS_LIST) {
+                    toast.showToast(msg);
+                    return;
+                }
                 if (CODE_GET_DATA_SHOPPING == what) {
                     tv.setVisibility(View.GONE);
                     haveShoppingCat.setVisibility(View.GONE);
@@ -486,6 +491,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
                     tv.setVisibility(View.GONE);
                     haveShoppingCat.setVisibility(View.GONE);
                     noHaveShoppingCat.setVisibility(View.VISIBLE);
+                    noShoppingCatPageIndex = 1;
                     getAllDataIndex();
                 }
 
@@ -712,6 +718,10 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
      * 是否正在提交数量修改请求
      */
     private boolean isrequest = false;
+    /**
+     * 等待提交的数量修改
+     */
+    private final Map<String, Integer> pendingAmounts = new LinkedHashMap<>();
     private MyShoppingCartTwoAdapter.IChangeProNumCallBack callBack2 = new MyShoppingCartTwoAdapter.IChangeProNumCallBack() {
         @Override
         public void onNumChange(JsonMap<String, Object> data, int parentPosition, int position, int isJia, int shoppingNum) {
@@ -771,7 +781,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
             productData.get(position).put("Amount", num);
             dataShoppingCatList.get(parentPosition).put("ShoppingCartList", utils.listJsonMap2Json(productData));
             // The local amount is already updated. If an update request is still pending, this
-            // call sends nothing and the server keeps the old amount until a later change.
+            // amount is held and sent once that request finishes.
             setShoppingAmcountNumber(id, num);
             myShoppingCartTwoAdapter.setItemZHUData(dataShoppingCatList);
             myShoppingCartTwoAdapter.notifyDataSetChanged();
@@ -846,6 +856,10 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
             loadingToast.dismiss();
 
             isrequest = false;
+            if (!pendingAmounts.isEmpty()) {
+                String nextId = pendingAmounts.keySet().iterator().next();
+                setShoppingAmcountNumber(nextId, pendingAmounts.remove(nextId));
+            }
         }
     };
 
@@ -1057,7 +1071,8 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
             myShoppingCartTwoAdapter.setItemZHUData(dataShoppingCatList);
             Log.i("dataShoppingCatList", "" + dataShoppingCatList);
             // flustZongJia reads this list's size to choose between the cart and the empty layout.
-            // addAll appends on each call.
+            // It is refilled on each call.
+            getMyApplication().getShoppingCartHasUser().clear();
             getMyApplication().getShoppingCartHasUser().addAll(myShoppingCartTwoAdapter.integrationData);
             expandAllGroup();
             flustZongJia();
@@ -1171,6 +1186,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
         // One amount update at a time. isrequest is cleared in allDataCallBacks.resultFinally,
         // which also runs when a delete finishes.
         if (isrequest) {
+            pendingAmounts.put(id, number);
             return;
         }
         Map<String, Object> params = new HashMap<String, Object>();
@@ -1178,7 +1194,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
         params.put("Params_key", ParamsConfing.TypeUpdateAmount);
         params.put(ParamsConfing.updateAmountId, id);
         params.put(ParamsConfing.updateAmountNumber, number);
-        // Set before the post, so a change made while waiting is dropped rather than queued.
+        // Set before the post, so a change made while waiting is queued in pendingAmounts.
         isrequest = true;
         GetDataUtil getDataUtil = new GetDataUtil(allDataCallBacks);
         getDataUtil.doPost(GetDataConfing.Action_UpdataShoppingNumber,
