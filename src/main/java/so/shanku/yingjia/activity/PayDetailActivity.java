@@ -80,6 +80,8 @@ public class PayDetailActivity extends PublicTopActivity {
 		}
 		@Override
 		public void resultReturnError(int type, Response response, Exception e) {
+			if (currentPage > 1)
+				currentPage--;
 			ShowGetDataError.showNetError(PayDetailActivity.this);
 		}
 		@Override
@@ -132,7 +134,8 @@ public class PayDetailActivity extends PublicTopActivity {
                     // Each time the last row becomes visible, the next page is requested.
                     currentPage++;
 					getData();
-					adapter.notifyDataSetChanged();
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
 			}
 		});
 		actualListView = mPullRefreshListView.getRefreshableView();
