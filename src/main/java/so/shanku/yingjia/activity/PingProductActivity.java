@@ -224,7 +224,9 @@ public class PingProductActivity extends PublicTopActivity {
 
         setData();
         adapter.notifyDataSetChanged();
-        et.setText(getMyApplication().say_say);
+        if (!TextUtils.isEmpty(getMyApplication().say_say)) {
+            et.setText(getMyApplication().say_say);
+        }
     }
 
     @Override
@@ -262,6 +264,7 @@ public class PingProductActivity extends PublicTopActivity {
             } else {
                 // Each bitmap is sent as its own PNG upload. The comment itself is submitted from
                 // the upload callback, not from here.
+                photoUrl.clear();
                 for (int i = 0; i < Bimp.bmp.size(); i++) {
                     Bitmap bitmap = Bimp.bmp.get(i);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -334,6 +337,8 @@ public class PingProductActivity extends PublicTopActivity {
             if ("0".equals(code)) {
                 toast.showToast("发表成功！");
                 finish();
+            } else {
+                toast.showToast(msg);
             }
         }
 
@@ -468,7 +473,7 @@ public class PingProductActivity extends PublicTopActivity {
                     // Each finished upload adds one returned URL. The comment is submitted only
                     // once the URL count reaches the number of selected bitmaps. URLs are stored
                     // in the order responses arrive.
-                    if (Bimp.bmp.size() <= photoUrl.size()) {
+                    if (Bimp.bmp.size() == photoUrl.size()) {
                         addSayData(trim);
                     }
                 }
@@ -755,6 +760,7 @@ public class PingProductActivity extends PublicTopActivity {
                                 handler.sendMessage(message);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                Bimp.drr.remove(Bimp.max);
                             }
                         }
                     }
