@@ -142,6 +142,7 @@ public class PingWebPagerActivity extends PublicTopActivity {
 		            	}
 		            	if(PingType	== PING_USER ){
 		            		String jsUrl="javascript:AddComment("+jsValue(repasfe[repasfe.length-4])+","+getMyApplication().getUserId_2()+",'"+escapeJs(getMyApplication().getUserName())+"','"+escapeJs(repasfe[repasfe.length-1])+"','"+escapeJs(repasfe[repasfe.length-2])+"','"+escapeJs(content)+"')";
+		            		PingType=PING_POSTS;
 		            		 toast.showToast(getString(R.string.ping_chenggong));
 		            		 webView.loadUrl(jsUrl);
 		            		 webView.reload();
