@@ -223,6 +223,7 @@ public class PostsActivity extends PublicTopActivity {
      */
     private void addTabs(List<JsonMap<String, Object>> data) {
         postsData = data;
+        mTabLl.removeAllViews();
         for (int i = 0; i < data.size(); i++) {
             pos = i;
             TextView tvTab = new TextView(this);
@@ -319,7 +320,7 @@ public class PostsActivity extends PublicTopActivity {
                 TextView tvSelect = (TextView) mTabLl.getChildAt(i);
                 tvSelect.setTextColor(getResources().getColor(R.color.app_main_color));
                 ToolsUtils.setAppTextButtonMianColor(PostsActivity.this,tvSelect);
-                tvSelect.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(LablesUtils.MIN_VALUE));
+                tvSelect.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(LablesUtils.MAX_VALUE));
                 TextPaint paint=tvSelect.getPaint();
                 paint.setFakeBoldText(true);
                 // ISCHOSE is kept in postsData, which is the list handed to the type popup. After
