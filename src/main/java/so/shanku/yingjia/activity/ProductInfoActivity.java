@@ -577,6 +577,9 @@ public class ProductInfoActivity extends PublicTopActivity {
         // again just before showing this popup.
         public void onClick(View v) {
             sharePop.dismiss();
+            if (pInfo == null) {
+                return;
+            }
             String sharetitle = "桃奢生活";
             String content = pInfo.getStringNoNull("Describe") + "·" + pInfo.getStringNoNull("ProductName");
             Log.i("pf", pInfo + "");
@@ -964,6 +967,12 @@ public class ProductInfoActivity extends PublicTopActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        timerTop.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 根据手机的分辨率dip 的单位 *(像素/英寸)
      */
@@ -1224,14 +1233,14 @@ public class ProductInfoActivity extends PublicTopActivity {
         tvYouCanChose = (TextView) view.findViewById(R.id.tv_title_you_can_chose);
         ListView listviewGui = (ListView) view.findViewById(R.id.dialog_lv_guige);
 
-        if (dataSpec.size() > 0 && dataSpec != null) {
+        if (dataSpec != null && dataSpec.size() > 0) {
             listviewGui.setAdapter(new SpecAdapter(dataSpec));
         }
 
         // Rebuilds tempdatalist, replacing the one the SpecAdapter constructor just built from the
         // same IsChecked flags. The adapter's clicks read the field, so they update this list.
         tempdatalist = new ArrayList<JsonMap<String, Object>>();
-        for (int i = 0; i < dataSpec.size(); i++) {
+        for (int i = 0; dataSpec != null && i < dataSpec.size(); i++) {
             JsonMap<String, Object> aa = new JsonMap<String, Object>();
             List<JsonMap<String, Object>> datass = dataSpec.get(i).getList_JsonMap("svLst");
             for (int j = 0; j < datass.size(); j++) {
@@ -1485,6 +1494,9 @@ public class ProductInfoActivity extends PublicTopActivity {
      * 添加购物车
      */
     private void addShoppingCart() {
+        if (pInfo == null) {
+            return;
+        }
        MobclickAgent.onEvent(this,"add_shopping_cart");
 
         Map<String, Object> params = new HashMap<String, Object>();
@@ -1620,8 +1632,7 @@ public class ProductInfoActivity extends PublicTopActivity {
                 }
 
             } else {
-                tvShoppingCartNumber.setText("0");
-                getMyApplication().setShoppingcartnumber(0);
+                Toast.makeText(ProductInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1673,7 +1684,7 @@ public class ProductInfoActivity extends PublicTopActivity {
         // Dims the window while the share popup is open. The dismiss listener restores it.
         sharePop = new SharePopWindows(ProductInfoActivity.this, itemsOnClick, false);
         // 显示窗口
-        sharePop.showAtLocation(getLayoutInflater().inflate(R.layout.activity_productinfo, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+        sharePop.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
         setWindowAlpa(true);
 
         sharePop.setOnDismissListener(new PopupWindow.OnDismissListener() {
