@@ -107,8 +107,12 @@ public class QuanbufenleiActivity extends PublicTopActivity{
                 String info = singletEntity.getInfo();
                 Log.i("2222222",info);
                 if(!"0".equals(result)){
+                    return;
                 }
                 list_jsonMap1 = JsonParseHelper.getList_JsonMap(singletEntity.getInfo());
+                if (list_jsonMap1 == null || list_jsonMap1.isEmpty()) {
+                    return;
+                }
                 Log.i("mData333",""+String.valueOf(list_jsonMap1));
                 ceshiAdapter = new GetAllonefenleiAdapter(QuanbufenleiActivity.this,list_jsonMap1);
                 lv_ceshi.setAdapter(ceshiAdapter);
