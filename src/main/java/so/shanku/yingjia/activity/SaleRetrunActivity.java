@@ -116,6 +116,20 @@ public class SaleRetrunActivity extends PublicTopActivity {
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             openFileChooser(uploadMsg, acceptType);
         }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, final ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+            if (mUploadMessage != null) {
+                return false;
+            }
+            openFileChooser(new ValueCallback<Uri>() {
+                @Override
+                public void onReceiveValue(Uri value) {
+                    filePathCallback.onReceiveValue(value == null ? null : new Uri[]{value});
+                }
+            }, "");
+            return true;
+        }
     }
 
 
@@ -131,8 +145,10 @@ public class SaleRetrunActivity extends PublicTopActivity {
     private static final int REQ_CHOOSE = 3;
     protected final void selectImage() {
 
-        if (!checkSDcard())
+        if (!checkSDcard()) {
+            cancelUpload();
             return;
+        }
         String[] selectPicTypeStr = {"相机", "从相册中选择"};
         new AlertDialog.Builder(this).setItems(selectPicTypeStr, new DialogInterface.OnClickListener() {
             @Override
@@ -160,6 +176,11 @@ public class SaleRetrunActivity extends PublicTopActivity {
                 new File(compressPath).mkdirs();
                 compressPath += File.separator + "compress.jpg";
             }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                cancelUpload();
+            }
         }).show();
     }
 
@@ -171,6 +192,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
                     openCarcme();
                 } else {
                     Toast.makeText(this, "目前没有拍照权限，功能可能无法正常使用", Toast.LENGTH_SHORT).show();
+                    cancelUpload();
                 }
                 break;
             default:
@@ -182,7 +204,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (mUploadMessage != null) {
             Uri uri = null;
-            if (requestCode == REQ_CAMERA) {
+            if (requestCode == REQ_CAMERA && resultCode == RESULT_OK) {
                 afterOpenCamera();
                 uri = cameraUri;
             } else if (requestCode == REQ_CHOOSE) {
@@ -268,6 +290,13 @@ public class SaleRetrunActivity extends PublicTopActivity {
 
     ValueCallback<Uri> mUploadMessage;
     public static final int FILECHOOSER_RESULTCODE = 1;
+
+    private void cancelUpload() {
+        if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(null);
+            mUploadMessage = null;
+        }
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
