@@ -92,11 +92,12 @@ public class SearchActivity extends PublicTopActivity {
                     } else {
                         // history is kept as '#'-separated entries, at most 10
                         ArrayList<String> arryhour = new ArrayList<>();
+                        String entry = search.replace("#", " ");
                         // The first saved term is stored bare, without a leading '#'; later writes
                         // prefix every entry with '#'.
                         String stringbyid = sp.getString("search", "");
                         if (TextUtils.isEmpty(stringbyid)) {
-                            sp.edit().putString("search", search).commit();
+                            sp.edit().putString("search", entry).commit();
                             showHistory();
                         } else {
                             // Splitting "#a#b" yields a leading empty token, so empty tokens are
@@ -107,15 +108,15 @@ public class SearchActivity extends PublicTopActivity {
                                     arryhour.add(split[i]);
                                 }
                             }
-                            // Reverses the order read back before the new term goes in front.
-                            // Example: stored "#b#a" gives [b, a], reversed [a, b], add c gives
-                            // [c, a, b], saved as "#c#a#b".
+                            // Keeps the newest-first order read back and puts the new term in front.
+                            // Example: stored "#b#a" gives [b, a], add c gives [c, b, a], saved as
+                            // "#c#b#a".
                             ArrayList<String> hourlistReverse = new ArrayList<String>();
                             for (int i = 0; i < arryhour.size(); i++) {
-                                hourlistReverse.add(i, arryhour.get(arryhour.size() - (i + 1)));
+                                hourlistReverse.add(i, arryhour.get(i));
                             }
                             // A term already present is not saved again and keeps its position.
-                            if (!hourlistReverse.contains(search)) {
+                            if (!hourlistReverse.contains(entry)) {
 
                                 String star = "";
 
@@ -123,9 +124,9 @@ public class SearchActivity extends PublicTopActivity {
                                 // insert.
                                 if (hourlistReverse.size() == 10) {
                                     hourlistReverse.remove(9);
-                                    hourlistReverse.add(0, search);
+                                    hourlistReverse.add(0, entry);
                                 } else {
-                                    hourlistReverse.add(0, search);
+                                    hourlistReverse.add(0, entry);
                                 }
                                 for (int i = 0; i < hourlistReverse.size(); i++) {
                                     if (!TextUtils.isEmpty(hourlistReverse.get(i))) {
@@ -215,7 +216,7 @@ public class SearchActivity extends PublicTopActivity {
                 }
                 ArrayList<String> hourlistReverse = new ArrayList<String>();
                 for (int i = 0; i < arryhour.size(); i++) {
-                    hourlistReverse.add(i, arryhour.get(arryhour.size() - (i + 1)));
+                    hourlistReverse.add(i, arryhour.get(i));
                 }
                 if (!hourlistReverse.contains(hotname)) {
 
