@@ -400,7 +400,7 @@ public class SearchListActivity extends PublicTopActivity{
 				// Sequence, and the flip sets up the opposite order for the next tap.
 				pingNumber = pingNumber?false:true;
 			}else {
-				moneyNumber = false;
+				moneyNumber = true;
 				tvSaleNumber.setTextColor(getResources().getColor(R.color.search_by_sale));
 				tvMoneyNumber.setTextColor(getResources().getColor(R.color.search_by_sale));
 				tvXuanNumber.setTextColor(getResources().getColor(R.color.search_by_sale));
@@ -455,6 +455,7 @@ public class SearchListActivity extends PublicTopActivity{
 		@Override
 		public void callback(int FenLeiposition, int PinPaiposition, List<JsonMap<String, Object>> fenleiData, List<JsonMap<String, Object>> pingpaiData) {
 
+			popWindos = null;
 			// Both lists null means the popup closed without a choice. Only the filter tab's
 			// highlight is reset, and no request is made.
 			if (fenleiData == null && pingpaiData == null){
@@ -468,6 +469,7 @@ public class SearchListActivity extends PublicTopActivity{
 				ivXuanLow.setImageResource(R.drawable.lowest_select);
 				isChose = false;
 				is = 1;
+				CurrutPage = 1;
 				//按照选中的分类和品牌Id重新搜索
 				changeState(FenLeiposition, PinPaiposition,fenleiData,pingpaiData);
 			}
