@@ -119,7 +119,7 @@ public class SearchNewActivity extends PublicTopActivity {
                         }
                         ArrayList<String> list_end = new ArrayList<>();
                         for (int i = 0; i < split_list.size(); i++) {
-                            list_end.add(i, split_list.get(split_list.size() - (i + 1)));
+                            list_end.add(split_list.get(i));
                         }
                         // A keyword already in the history leaves the stored string unchanged. It
                         // is not moved to the front.
