@@ -64,8 +64,12 @@ public class SeckillActivity extends PublicTopActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageIndex = pageIndex + 1;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (data != null) {
+                    pageIndex = pageIndex + 1;
+                }
                 getAllDataIndex();
+                // On a network error the index is stepped back so the same page is requested again.
             }
         });
     }
@@ -99,6 +103,9 @@ public class SeckillActivity extends PublicTopActivity {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(SeckillActivity.this);
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
             }
 
             @Override
@@ -117,9 +124,9 @@ public class SeckillActivity extends PublicTopActivity {
     private List<JsonMap<String, Object>> adapterData;
 
     public void setAdapterData(List<JsonMap<String, Object>> adapterData) {
-        // Only the first page decides whether the empty view or the list is shown. Appended pages
-        // leave visibility as it is.
-        if (pageIndex == 1) {
+        // Only the first page (or the first one to arrive) decides whether the empty view or the
+        // list is shown. Appended pages leave visibility as it is.
+        if (pageIndex == 1 || data == null) {
             data = adapterData;
             seckillAdapter.setItemData(data);
             //设置没有数据显示
