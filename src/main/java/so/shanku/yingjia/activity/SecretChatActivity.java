@@ -642,7 +642,7 @@ public class SecretChatActivity extends PublicTopActivity {
             String text = mEditMessageEt.getText().toString();
             if (selection > 0) {
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     int start = text.lastIndexOf("[");
                     int end = selection;
                     mEditMessageEt.getText().delete(start, end);
