@@ -66,6 +66,12 @@ public class SetPayPwdActivity1 extends PublicTopActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hanlder.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void GetCode(View v) {
         getCodeMessage();
     }
@@ -161,6 +167,7 @@ public class SetPayPwdActivity1 extends PublicTopActivity {
                     String newPhoneReplace = phone.replaceAll(newPhone, "****");
                     tvmessage.setText("设置密码需要短信确认，验证码已经发送至手机" + newPhoneReplace);
                     // 开始倒计时
+                    hanlder.removeMessages(10);
                     hanlder.sendEmptyMessageDelayed(10, 1000);
                     break;
                 case CODE_CHECK_CODE:
