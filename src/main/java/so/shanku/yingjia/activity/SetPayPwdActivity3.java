@@ -175,7 +175,7 @@ public class SetPayPwdActivity3 extends MyActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Length 1 means a digit was written; clearing the box by backspace gives length 0
-                // and does not rebuild the password.
+                // and discards the password.
                 if (s.toString().length() == 1) {
                     strPassword = "";
                     // Joins the six boxes in order, e.g. 1,2,3,4,5,6 gives "123456".
@@ -185,6 +185,8 @@ public class SetPayPwdActivity3 extends MyActivity {
 
                     }
 
+                } else {
+                    strPassword = null;
                 }
             }
         });
@@ -207,7 +209,7 @@ public class SetPayPwdActivity3 extends MyActivity {
         params.put("ConfirmPayPassword", pwd);
         // The SMS code is passed through from the earlier step.
         params.put("code", code);
-        MyUtils.toLo("设置密码的请求" + new JsonMapOrListJsonMap2JsonUtil().map2Json(params));
+        MyUtils.toLo("设置密码的请求");
         GetDataUtil getDataUtil = new GetDataUtil(callBacks);
         getDataUtil.doPost(GetDataConfing.Action_Settingpwd, ParamsConfing.typeData, params, 1);
     }
