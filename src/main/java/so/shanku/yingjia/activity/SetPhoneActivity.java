@@ -65,6 +65,12 @@ public class SetPhoneActivity extends PublicTopActivity {
         setContentView(R.layout.activity_set_phone);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     public void GetCode(View v) {
         String phone = etPhone.getText().toString().trim();
@@ -169,11 +175,12 @@ public class SetPhoneActivity extends PublicTopActivity {
                                     Intent intent = new Intent(SetPhoneActivity.this,
                                             SetPhoneActivity.class);
                                     startActivity(intent);
+                                } else {
+                                    Intent intent = new Intent(SetPhoneActivity.this, MainActivity.class);
+                                    startActivity(intent);
+                                    // 清空第三方登陆的参数
+                                    getMyApplication().threadParams = null;
                                 }
-                                Intent intent = new Intent(SetPhoneActivity.this, MainActivity.class);
-                                startActivity(intent);
-                                // 清空第三方登陆的参数
-                                getMyApplication().threadParams = null;
 
                                 toast.showToast("登录成功！");
                                 finish();
