@@ -117,6 +117,7 @@ public class SettingPwdActivity extends PublicTopActivity  {
                     Toast.makeText(SettingPwdActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
                     // The countdown starts only after the server confirms the send, not when the
                     // button is pressed.
+                    handler.removeMessages(10);
                     handler.sendEmptyMessageDelayed(10, 1000);
                 }
                 if(what == CODE_CODE_TO_NEXT){
@@ -229,9 +230,8 @@ public class SettingPwdActivity extends PublicTopActivity  {
         loadingToast.show();
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("Params_key", ParamsConfing.TypeUserInfo);
-        // The phone comes from the application, not from etPhone, so the number typed in step one
-        // is not used here.
-        params.put("Phone", getMyApplication().getUserNumber());
+        // The phone comes from etPhone, so the number verified in step one is used here.
+        params.put("Phone", etPhone.getText().toString().trim());
         params.put("Password", pwd);
         // The same password is sent under both Password and Passwords.
         params.put("Passwords", pwd);
