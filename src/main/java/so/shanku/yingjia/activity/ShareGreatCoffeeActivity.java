@@ -424,8 +424,12 @@ public class ShareGreatCoffeeActivity extends PublicTopActivity {
                                 fos.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                toast.showToast("保存失败");
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                toast.showToast("保存失败");
+                                return;
                             }
 
                             // 最后通知图库更新
