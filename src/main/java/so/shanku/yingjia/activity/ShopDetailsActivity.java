@@ -706,7 +706,7 @@ public class ShopDetailsActivity extends PublicTopActivity implements View.OnCli
         // No key-to-view mapping is passed; both arrays have length 0.
         this.adapter = new SearchResult(this, this.searshData, R.layout.item_type_daily_gridview, new String[TYPE_SALE], new int[TYPE_SALE], R.drawable.icon_order, maxwidth);
         this.mGridView.setAdapter(this.adapter);
-        if (this.searshData == null && this.searshData.size() == 0) {
+        if (this.searshData == null || this.searshData.size() == 0) {
             this.mGridView.setVisibility(View.GONE);
         } else {
             this.mGridView.setVisibility(View.VISIBLE);
