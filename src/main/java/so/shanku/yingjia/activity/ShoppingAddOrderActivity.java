@@ -503,7 +503,7 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
                 }
             }
             // 选择地址返回，CHOSE_ADDRESS_CODE 等于1
-            if (requestCode == CHOSE_ADDRESS_CODE) {
+            if (requestCode == CHOSE_ADDRESS_CODE && data != null) {
                 isAliPlay = false;
                 addressData.clear();
 
