@@ -286,6 +286,9 @@ public class ShoppingCartActvity extends PublicTopActivity {
 			haveShoppingCat.setVisibility(View.GONE);
 			noHaveShoppingCat.setVisibility(View.VISIBLE);
 		} else {
+			tv.setVisibility(View.VISIBLE);
+			haveShoppingCat.setVisibility(View.VISIBLE);
+			noHaveShoppingCat.setVisibility(View.GONE);
 
 			dataShoppingCatList = data;
 			adapter = new ShoppingCatListAdapter(this, dataShoppingCatList, R.layout.item_shapping_cat,// 展示图片，名字，规格，价格(单价)数量和去修改数量的控件
@@ -393,9 +396,9 @@ public class ShoppingCartActvity extends PublicTopActivity {
 
 	private void setShoppingAmcountNumber(int id, int number) {
 		// Only one update request is sent at a time; isrequest is cleared in
-		// allDataCallBacks.resultFinally. While a request is pending, a new count is still shown
-		// and stored in the row but is not sent. A pending delete, which uses the same callback,
-		// also clears this flag when it finishes.
+		// allDataCallBacks.resultFinally. While a request is pending, a new count is shown, stored
+		// in the row and kept, then sent once the pending request finishes. A pending delete,
+		// which uses the same callback, also clears this flag when it finishes.
 		if (!isrequest) {
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("Params_key", ParamsConfing.TypeUpdateAmount);
@@ -405,6 +408,8 @@ public class ShoppingCartActvity extends PublicTopActivity {
 			isrequest = true;
 			GetDataUtil getDataUtil = new GetDataUtil(allDataCallBacks);
 			getDataUtil.doPost(GetDataConfing.Action_UpdataShoppingNumber, ParamsConfing.TypeUpdateAmount, params, CODE_UPDATE);
+		} else {
+			pendingAmounts.put(id, number);
 		}
 	}
 
@@ -771,6 +776,9 @@ public class ShoppingCartActvity extends PublicTopActivity {
 							adapter.notifyDataSetChanged();
 							getTotalMoney();// 选择后的总价
 							getMyApplication().setShoppingNumber(getMyApplication().getShoppingNumber() - tempList.size());
+							tempList.clear();
+							adapter.notifyDataSetChanged();
+							getTotalMoney();
 						}
 
 						// When the last row is gone, the screen shows the empty layout and resets
@@ -806,10 +814,16 @@ public class ShoppingCartActvity extends PublicTopActivity {
 		public void resultFinally(int tag, String smsg) {
 			loadingToast.dismiss();
 			isrequest = false;
+			if (!pendingAmounts.isEmpty()) {
+				Integer pid = pendingAmounts.keySet().iterator().next();
+				Integer pnum = pendingAmounts.remove(pid);
+				setShoppingAmcountNumber(pid, pnum);
+			}
 		}
 
 	};
 	private boolean isrequest = false;
+	private Map<Integer, Integer> pendingAmounts = new HashMap<Integer, Integer>();
 
 	public void isdeletAll() {
 
