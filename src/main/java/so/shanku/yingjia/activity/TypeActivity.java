@@ -288,6 +288,8 @@ public class TypeActivity extends PublicTopActivity {
 		@Override
 		public void resultReturnError(int tag, Response response, Exception e) {
 			ShowGetDataError.showNetError(TypeActivity.this);
+			llNoOrder.setVisibility(View.VISIBLE);
+			buju.setVisibility(View.GONE);
 		}
 
 		@Override
