@@ -136,7 +136,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
 				// assigned before setDataGridView, which passes that field, not the argument, to
 				// the adapter. Later pages append to that shared list, so notifyDataSetChanged()
 				// is enough.
-				if (currentPage == 1) {
+				if (currentPage == 1 || typeDemoArray == null) {
 					typeDemoArray = arrayjsonMap;
 					setDataGridView(JsonParseHelper.getList_JsonMap(entity.getInfo()));
 				} else {
@@ -155,6 +155,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
 					}
 				} catch (Exception e) {
 				}
+				currentPage = currentPage - 1;
 
 			}
 		}
@@ -162,6 +163,7 @@ public class TypeListJumpActivity extends PublicTopActivity {
 		@Override
 		public void resultReturnError(int tag, Response response, Exception e) {
 			ShowGetDataError.showNetError(TypeListJumpActivity.this);
+			currentPage = currentPage - 1;
 		}
 
 		@Override
