@@ -170,6 +170,8 @@ public class UpdatePayPwdActivity3 extends MyActivity {
                     for (int i = 0; i < 6; i++) {
                         strPassword += tvList[i].getText().toString().trim();
                     }
+                } else {
+                    strPassword = null;
                 }
             }
         });
