@@ -119,6 +119,12 @@ public class UpdatePhoneActivity extends PublicTopActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /*
      * 获取验证码
      */
@@ -270,8 +276,8 @@ public class UpdatePhoneActivity extends PublicTopActivity {
             String code = entity.getCode();
             String msg = entity.getMsg();
             String info = entity.getInfo();
-            // A code other than "0" shows nothing; only resultFinally runs, dismissing the loading
-            // toast.
+            // A code other than "0" shows the server message; resultFinally then dismisses the
+            // loading toast.
             if ("0".equals(code)) {
 
                 if (what == CODE_GET_CODE) {
@@ -323,6 +329,8 @@ public class UpdatePhoneActivity extends PublicTopActivity {
                         }
                     }
                 }
+            } else {
+                toast.showToast(msg);
             }
 
         }
