@@ -105,6 +105,12 @@ public class UpdatePwdActivity extends PublicTopActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void getCode(View v) {
 		String phoneNumber = tvPhoneValue.getText().toString().trim();
 		getCode(phoneNumber);
@@ -155,6 +161,7 @@ public class UpdatePwdActivity extends PublicTopActivity {
 				/** 成功的回调 */
 				if (what == CODE_GET_CODE) {
 					Toast.makeText(UpdatePwdActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
+					handler.removeMessages(10);
 					handler.sendEmptyMessageDelayed(10, 1000);
 				}
 				if (what == CODE_TO_NEXT_STEP) {
@@ -172,6 +179,8 @@ public class UpdatePwdActivity extends PublicTopActivity {
 					Toast.makeText(UpdatePwdActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
 					finish();
 				}
+			} else {
+				Toast.makeText(UpdatePwdActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		}
 
