@@ -206,6 +206,9 @@ public class UserAllAddressListActivity extends PublicTopActivity {
 				if ("0".equals(code)) {
 					toast.showToast("删除成功");
 
+				} else {
+					toast.showToast(msg);
+					getAddressListData();
 				}
 			}
 
