@@ -761,9 +761,10 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 		//添加签名
 		params.put("UserSignature", tvUserSignature.getText().toString().trim());
 		MyUtils.toLo("修改信息"+new JsonMapOrListJsonMap2JsonUtil<>().map2Json(params));
-		// Every request, the info fetch included, replaces this, and the update success handler
-		// copies from whatever it holds at that time.
+		// Every request, the info fetch included, replaces tempParams; the update success handler
+		// copies from updateParams, which only an update sets.
 		tempParams=(JsonMap<String, Object>) params;
+		updateParams=(JsonMap<String, Object>) params;
 		GetDataUtil getDataUtil= new GetDataUtil(callBacks);
 		getDataUtil.doPost("/UserWebService.asmx/UpdateUserInfo", ParamsConfing.TypeUserInfo, params, CODE_SET_USER_INFO);
 	}
@@ -783,6 +784,7 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 	
 	
 	JsonMap<String, Object> tempParams=null;
+	JsonMap<String, Object> updateParams=null;
 	GetDataUtil.ICallBackResult callBacks =new GetDataUtil.ICallBackResult() {
 		
 		@Override
@@ -836,12 +838,14 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 					
 					Toast.makeText(UserInfoDetailActivity.this, getString(R.string.edit_success), Toast.LENGTH_SHORT).show();
 					//为全局变量赋值
-					if(tempParams.size()>0){
-						application.setUserName(tempParams.getString(ParamsConfing.userNames));
-						application.setUserNumber(tempParams.getString(ParamsConfing.userPhone));
-						application.setUserSex(tempParams.getString(ParamsConfing.userSex));
+					if(updateParams.size()>0){
+						application.setUserName(updateParams.getString(ParamsConfing.userNames));
+						application.setUserNumber(updateParams.getString(ParamsConfing.userPhone));
+						application.setUserSex(updateParams.getString(ParamsConfing.userSex));
 						// The birthday key is present only when the update sent one.
-						application.setUserBirthday(tempParams.getString(ParamsConfing.userBirthday));
+						if(updateParams.containsKey(ParamsConfing.userBirthday)){
+							application.setUserBirthday(updateParams.getString(ParamsConfing.userBirthday));
+						}
 					}
 					// A refetch after every successful update makes the screen match the server.
 					getUserInfoDetail();
