@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import aym.util.getservicesdata.GetServicesDataUtil;
 import aym.util.json.JsonMap;
@@ -176,6 +177,7 @@ public class XindongActivity extends CartMessageParentActivity {
         JsonMap<String, Object> params = new JsonMap<String, Object>();
         params.put("Params_key", ParamsConfing.typeData);
         params.put("type", isQiangGou);
+        final int requestTab = isQiangGou;
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
 
             @Override
@@ -184,7 +186,11 @@ public class XindongActivity extends CartMessageParentActivity {
                 String code = entity.getCode();
                 String info = entity.getInfo();
 
+                if (requestTab != isQiangGou) {
+                    return;
+                }
                 if (!"0".equals(code)) {
+                    Toast.makeText(XindongActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
                 List<JsonMap<String, Object>> list_jsonMap;
                 // The list comes from the info field. setQianggouData copes with a null or empty
@@ -201,6 +207,7 @@ public class XindongActivity extends CartMessageParentActivity {
             @Override
             public void resultFinally(int tag, String smsg) {
                 loadingToast.dismiss();
+                index_lvns_qianggou1.onRefreshComplete();
             }
 
         });
