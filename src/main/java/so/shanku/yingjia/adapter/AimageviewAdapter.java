@@ -68,17 +68,22 @@ public class AimageviewAdapter extends HasClickAdapter
 			{
 				if (!TextUtils.isEmpty(data.get(position).getString("Path")))
 				{
-					// Collects only non-empty paths, in data order. The tapped position is passed
-					// on unchanged.
+					// Collects only non-empty paths, in data order. The tapped item's index in
+					// that list is passed on.
 					List<String> list=new ArrayList<String>();
+					int index = 0;
 					for (int i=0;i<data.size();i++)
 					{
 						if (!TextUtils.isEmpty(data.get(i).getStringNoNull("Path")))
 						{
 							list.add(data.get(i).getStringNoNull("Path"));
+							if (i < position)
+							{
+								index++;
+							}
 						}
 					}
-					goScanImg(list,position+"");
+					goScanImg(list,index+"");
 				}
 
 			}
