@@ -179,6 +179,13 @@ public class ApplyRetrueAdapter extends BaseExpandableListAdapter {
         }
 
         groupViewHolder.determineChekbox.setTag(groupPosition);
+        List<JsonMap<String, Object>> boundProducts = mData.get(groupPosition).getList_JsonMap("OrderdetailList");
+        boolean groupChosen = isChecked && !boundProducts.isEmpty();
+        for (int i = 0; groupChosen && i < boundProducts.size(); i++) {
+            groupChosen = choseList.contains(boundProducts.get(i).getStringNoNull("ProductId"));
+        }
+        groupViewHolder.determineChekbox.setImageResource(groupChosen ? R.drawable.hook : R.drawable.select_unselected);
+        final boolean shownChosen = groupChosen;
         groupViewHolder.tvStoreEdtor.setVisibility(View.GONE);
         final GroupViewHolder finalGroupViewHolder = groupViewHolder;
 
@@ -189,7 +196,7 @@ public class ApplyRetrueAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
                     choseList.clear();
-                    if (isChecked) {
+                    if (shownChosen) {
                         finalGroupViewHolder.determineChekbox.setImageResource(R.drawable.select_unselected);
                     } else {
                         finalGroupViewHolder.determineChekbox.setImageResource(R.drawable.hook);
@@ -199,7 +206,7 @@ public class ApplyRetrueAdapter extends BaseExpandableListAdapter {
                             choseList.add(groupProducts.get(i).getStringNoNull("ProductId"));
                         }
                     }
-                    isChecked = !isChecked;
+                    isChecked = !shownChosen;
                     notifyDataSetChanged();
             }
 
@@ -315,7 +322,7 @@ public class ApplyRetrueAdapter extends BaseExpandableListAdapter {
         Log.i("bbbbbbb", "" + data1);
 
         // With two or more entries, only the first two are shown. With exactly one, the second
-        // text is cleared so a recycled row does not keep an old value.
+        // text is cleared, and with none both are, so a recycled row does not keep an old value.
         if (data1 != null && data1.size() > 1) {
             String specificationName = data1.get(0).getStringNoNull("SpecificationName");
             String specificationValueName = data1.get(0).getStringNoNull("SpecificationValueName");
@@ -328,6 +335,9 @@ public class ApplyRetrueAdapter extends BaseExpandableListAdapter {
             String specificationName = data1.get(0).getStringNoNull("SpecificationName");
             String specificationValueName = data1.get(0).getStringNoNull("SpecificationValueName");
             childViewHolder.tv_daxiao_desc.setText(specificationName+":"+specificationValueName);
+            childViewHolder.tv_product_color.setText("");
+        } else {
+            childViewHolder.tv_daxiao_desc.setText("");
             childViewHolder.tv_product_color.setText("");
         }
         return view;
