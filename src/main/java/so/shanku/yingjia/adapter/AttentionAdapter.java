@@ -82,6 +82,7 @@ public class AttentionAdapter extends BaseAdapter {
         JsonMap<String, Object> jsonMap = attentionData.get(i);
         String touxiang = jsonMap.getStringNoNull("Photo");
         if (TextUtils.isEmpty(touxiang)) {
+            Picasso.with(context).cancelRequest(holder.iv_use_imgage);
             // An empty Photo shows the bundled default face, decoded from resources on each such
             // bind.
             holder.iv_use_imgage.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.userface));
