@@ -154,16 +154,13 @@ public class DiscoveryGodnessAdapter extends HasClickAdapter {
             }
         });
 
-        MyApplication ma = (MyApplication) context.getApplicationContext();
-        // The user id is read when the row is bound. A login that happens later is only seen after
-        // the row is bound again, unlike the row click, which reads the id at click time.
-        final String userId = ma.getUserId_2();
+        // The collect click reads the user id at click time, like the row click.
         llShouChang.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (TextUtils.isEmpty(userId)) {
+                if (TextUtils.isEmpty(((MyApplication) context.getApplicationContext()).getUserId_2())) {
                     Intent intent = new Intent(context, UserLoginActivity.class);
                     context.startActivity(intent);
                 } else {//请求数据，是否收藏
