@@ -54,7 +54,7 @@ public class IndexFloor22Adapter extends HasClickAdapter {
 
             Object path=jsonMap.get(from[0]);
             String picUrl = (String) path;
-            String url =picUrl;
+            String url = (picUrl == null || picUrl.length() == 0) ? null : picUrl;
             // Memory caching is off, so every bind fetches the image again. HIGH priority puts it
             // ahead of normal requests.
             Picasso.with(context)
