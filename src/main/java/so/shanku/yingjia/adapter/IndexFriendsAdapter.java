@@ -68,6 +68,7 @@ public class IndexFriendsAdapter extends BaseAdapter {
         ImageView photo = (ImageView) convertView.findViewById(R.id.image_friends);
         String url = map.getStringNoNull("Photo");
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(context).cancelRequest(photo);
             photo.setImageResource(R.drawable.userface);
         } else {
             Picasso.with(context).load(url).placeholder(R.drawable.userface).error(R.drawable.userface)
