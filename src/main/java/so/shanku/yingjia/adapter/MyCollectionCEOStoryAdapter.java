@@ -36,6 +36,7 @@ public class MyCollectionCEOStoryAdapter extends HasClickAdapter {
         ImageView img = (ImageView) v.findViewById(R.id.img_bg);
         String path = data.get(position).getStringNoNull("Path");
         if (TextUtils.isEmpty(path)) {
+            Picasso.with(context).cancelRequest(img);
             img.setImageResource(R.drawable.ceo_bg);
         } else {
             Picasso.with(context).load(path).placeholder(R.drawable.ceo_bg).error(R.drawable.ceo_bg).into(img);
