@@ -30,8 +30,7 @@ import so.shanku.yingjia.R;
 
 /**
  * Two-level cart adapter: groups are the entries of ZHUData, and each group's children are that
- * entry's "ShoppingCartList". ChildrenData holds the product rows that getChildView reads by child
- * position.
+ * entry's "ShoppingCartList", which getChildView reads by group and child position.
  */
 public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
     private Context mContext;
@@ -63,7 +62,7 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Replaces the product rows getChildView reads, then asks the list to redraw.
+     * Replaces the stored product rows, then asks the list to redraw.
      */
     public void setItemChildrenData(List<JsonMap<String, Object>> newsChildrenData) {
 
@@ -131,8 +130,7 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
         }
         final JsonMap<String, Object> jsonMap = ZHUData.get(groupPosition);
         List<JsonMap<String, Object>> list_jsonMapChren = jsonMap.getList_JsonMap("ShoppingCartList");
-        // Binding a group copies that group's products into ChildrenData, which getChildView then
-        // reads.
+        // Binding a group copies that group's products into ChildrenData.
         setItemChildrenData(list_jsonMapChren);
 
 
@@ -146,7 +144,9 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
         groupViewHolder.determineChekbox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                checkInterface.checkGroup(groupPosition, isCheck);
+                if (checkInterface != null) {
+                    checkInterface.checkGroup(groupPosition, isCheck);
+                }
             }
         });
         //点击编辑
@@ -174,9 +174,8 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        // Rows are read from ChildrenData by child position only. Its content is whatever
-        // setItemChildrenData or setChildreData last stored.
-        final JsonMap<String, Object> jsonMap = ChildrenData.get(childPosition);
+        // Rows are read from the group's own "ShoppingCartList" by child position.
+        final JsonMap<String, Object> jsonMap = ZHUData.get(groupPosition).getList_JsonMap("ShoppingCartList").get(childPosition);
         final String ProductStatus = jsonMap.getStringNoNull("ProductStatus");
 
 
