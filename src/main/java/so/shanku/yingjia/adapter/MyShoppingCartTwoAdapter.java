@@ -351,11 +351,11 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Toggles one store and all of its products. A missing group flag reads as true here, so the
-     * first tap on such a store clears it.
+     * Toggles one store and all of its products. A missing group flag reads as false here, so the
+     * first tap on such a store selects it.
      */
     private void groupClick(ImageView selectImg, int proTag) {
-        boolean groupCheck = ZHUData.get(proTag).getBoolean("IsCheck", true);
+        boolean groupCheck = ZHUData.get(proTag).getBoolean("IsCheck", false);
         if (groupCheck == true) {
             groupCheck = false;
         } else {
