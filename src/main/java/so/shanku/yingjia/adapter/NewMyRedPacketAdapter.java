@@ -79,6 +79,7 @@ public class NewMyRedPacketAdapter extends BaseAdapter {
         // An empty LogoPath gets the default face, set explicitly so a recycled row does not keep
         // the previous logo.
         if (TextUtils.isEmpty(logoPath)) {
+            Picasso.with(mContext).cancelRequest(holder.ivRedPacket);
             holder.ivRedPacket.setImageResource(R.drawable.userface);
         } else {
             // NO_CACHE and NO_STORE skip reading and writing Picasso's memory cache, so the logo
