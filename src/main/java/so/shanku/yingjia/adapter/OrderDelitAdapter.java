@@ -99,6 +99,7 @@ public class OrderDelitAdapter extends HasClickAdapter {
             str2 = str2.substring(1, str2.length());
             Log.i("str2", str2);
             tv_daxiao_desc.setText(str2);
+            tv_daxiao_desc.setVisibility(View.VISIBLE);
 
         } else {
             tv_product_color.setText(describe);
