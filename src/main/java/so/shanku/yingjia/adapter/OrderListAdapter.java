@@ -85,10 +85,10 @@ public class OrderListAdapter extends HasClickAdapter {
 		final TextView ping = (TextView) v
 				.findViewById(R.id.i_s_o_a_payment_lift);
 		if (isShowProductComment) {
-			ping.setVisibility(View.GONE);
+			ping.setVisibility(View.VISIBLE);
 			ping.setText("评一个吧");
 		} else if (isCommentButton) {
-			ping.setVisibility(View.GONE);
+			ping.setVisibility(View.VISIBLE);
 			ping.setText("查看评论");
 		} else {
 
