@@ -52,8 +52,7 @@ public class PayDetailAdapter extends HasClickAdapter {
 			int flag=data.get(position).getInt("Type");
 			String remark=data.get(position).getStringNoNull("Remark");
 			// Type 0 is shown as money out: blue with a minus sign, e.g. 12.3 becomes "-12.30".
-			// Type 1 is black with a plus sign. Any other type leaves the text and colour
-			// untouched.
+			// Type 1 is black with a plus sign. Any other type is black and keeps the bound strCashAmount.
 			if(flag==0){
 				
 				tvMoney.setTextColor(context.getResources().getColor(R.color.BlueColor));
@@ -63,6 +62,8 @@ public class PayDetailAdapter extends HasClickAdapter {
 				tvMoney.setTextColor(context.getResources().getColor(R.color.TextColorBlack));
 				tvMoney.setText("+"+df.format(cashAmount));
 				
+			}else{
+				tvMoney.setTextColor(context.getResources().getColor(R.color.TextColorBlack));
 			}
 			TextView tvRemark=(TextView) v.findViewById(R.id.item_paydetail_tv_way);
 			tvRemark.setText(remark);
