@@ -82,8 +82,9 @@ public class QingquzhoubianAdapter extends BaseAdapter {
 		final List<JsonMap<String, Object>> tastePeripheryListVO = mData.get(
 				position).getList_JsonMap("TastePeripheryListVO");
 
-		// When TastePeripheryListVO is empty, the image is left as it is and the grid gets an
-		// empty list.
+		// When TastePeripheryListVO is empty, the image shows the default drawable and the grid
+		// gets an empty list.
+		holder.ivQingquzhoyubian.setOnClickListener(null);
 		if (tastePeripheryListVO.size() > 0) {
 			//1 取出第一个图片地址
 			String path1 = tastePeripheryListVO.get(0).getStringNoNull("Path");
@@ -117,6 +118,9 @@ public class QingquzhoubianAdapter extends BaseAdapter {
 				});
 
 			}
+		} else {
+			Picasso.with(mContext).cancelRequest(holder.ivQingquzhoyubian);
+			holder.ivQingquzhoyubian.setImageResource(R.drawable.gridview_1);
 		}
 
 		// 2 设置适配器
