@@ -144,11 +144,16 @@ public class SaySayStateAdapter extends BaseAdapter {
         } else {
             vh.item_chose.setVisibility(View.GONE);
         }
-        // Adds the row to choseList and redraws, so the hook image is updated by the next bind.
+        // Adds the row to choseList, or removes it if already there, and redraws, so the hook
+        // image is updated by the next bind.
         vh.item_chose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                choseList.add(map);
+                if (choseList.contains(map)) {
+                    choseList.remove(map);
+                } else {
+                    choseList.add(map);
+                }
                 notifyDataSetChanged();
             }
         });
