@@ -79,6 +79,9 @@ public class ShareDrenListAdapter extends BaseAdapter {
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(viewholder.shareDrenImageUser);
 
+        }else {
+            Picasso.with(mContext).cancelRequest(viewholder.shareDrenImageUser);
+            viewholder.shareDrenImageUser.setImageResource(R.drawable.userface);
         }
         int levelId = map.getInt("LevelId");
         GradeUtils.setGradeImage(levelId, viewholder. shareDrenImageLevelUse);
