@@ -69,10 +69,11 @@ public class ShareDrenMessageListAdapter extends BaseAdapter {
         viewHolder.itemTitle.setText(map.getStringNoNull("MsgStr"));
         viewHolder.itemContent.setText(map.getStringNoNull("Content"));
         final int msgType = map.getInt("MsgType");
-        // MsgType picks the icon and the map key that holds the time text. Type 0 sets no time
+        // MsgType picks the icon and the map key that holds the time text. Type 0 clears the time
         // text, and values outside 0 to 9 change neither icon nor time.
         if(msgType == 0){
             viewHolder.itemTypeImage.setImageResource(R.mipmap.message_new_people);
+            viewHolder.itemTime.setText("");
         }else if(msgType == 2){
             viewHolder.itemTypeImage.setImageResource(R.drawable.taoshe);
             viewHolder.itemTime.setText(map.getStringNoNull("TaosheTimeStr"));
@@ -107,9 +108,13 @@ public class ShareDrenMessageListAdapter extends BaseAdapter {
         viewHolder.itemChose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each tap appends this row's map to the shared list and redraws, so the mark then
-                // shows as selected.
-                choseList.add(map);
+                // Each tap toggles this row's map in the shared list and redraws, so the mark then
+                // shows the new state.
+                if (choseList.contains(map)) {
+                    choseList.remove(map);
+                } else {
+                    choseList.add(map);
+                }
                 notifyDataSetChanged();
             }
         });
