@@ -158,6 +158,7 @@ public class ShoppingAddOrderAdapter extends BaseAdapter {
 		JsonMap<String, Object> jsonMap = data.get(position);
 		String logoPath = jsonMap.getStringNoNull("LogoPath");
 		if (TextUtils.isEmpty(logoPath)) {
+			Picasso.with(mContext).cancelRequest(holder.asy);
 			holder.asy.setImageResource(R.drawable.userface);
 		} else {
 			Picasso.with(mContext)
