@@ -280,8 +280,8 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
 
                 Log.i("bbbbbbb", specValues + "");
                 // With two or more entries, the first goes to the size line and the second to the
-                // colour line. Entries after the second are not shown. A null or empty list leaves
-                // both texts untouched.
+                // colour line. Entries after the second are not shown. A null or empty list clears
+                // both texts.
                 if (specValues != null && specValues.size() > 1) {
                     String specificationName = specValues.get(0).getStringNoNull("SpecificationName");
                     String specificationValueName = specValues.get(0).getStringNoNull("SpecificationValueName");
@@ -295,6 +295,9 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
                     String specificationValueName = specValues.get(0).getStringNoNull("SpecificationValueName");
                     tv_daxiao_desc.setText(specificationName + ":" + specificationValueName);
                     // Cleared so a recycled row does not keep a colour from another order.
+                    tv_product_color.setText("");
+                } else {
+                    tv_daxiao_desc.setText("");
                     tv_product_color.setText("");
                 }
 
