@@ -53,7 +53,7 @@ public class TypeDataAdapter extends HasClickAdapter {
         String url = data.get(postion).getString("ProductPic");
         // The memory cache is bypassed, so every bind reloads the picture at high priority.
         Picasso.with(context)
-               .load(url).placeholder(R.drawable.gridview_1)
+               .load((url == null || url.trim().length() == 0) ? null : url).placeholder(R.drawable.gridview_1)
                .memoryPolicy(MemoryPolicy.NO_CACHE,
                         MemoryPolicy.NO_STORE).priority(Picasso.Priority.HIGH).into(img);
         TextView tvName = (TextView) v.findViewById(R.id.index_tv);
