@@ -83,6 +83,9 @@ public class WonderfulRecommendationAdapter extends BaseAdapter {
                     .placeholder(R.drawable.banner_1)
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(vh.mProductImage);
+        } else {
+            Picasso.with(mContext).cancelRequest(vh.mProductImage);
+            vh.mProductImage.setImageResource(R.drawable.banner_1);
         }
         vh.mProductName.setText(jmap.getStringNoNull("Describe"));
         vh.mProductDesc.setText(jmap.getStringNoNull("Title"));
