@@ -30,6 +30,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -384,8 +386,15 @@ public class ChatActivity extends PublicTopActivity {
                     if (uriPickImage != null) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         try {
-                            btImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(uriPickImage), null, options);
-                        } catch (FileNotFoundException e) {
+                            InputStream in = getContentResolver().openInputStream(uriPickImage);
+                            try {
+                                btImage = BitmapFactory.decodeStream(in, null, options);
+                            } finally {
+                                if (in != null) {
+                                    in.close();
+                                }
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else {
@@ -445,7 +454,11 @@ public class ChatActivity extends PublicTopActivity {
                                 StringUtil.hexStr2Str2(Info);
                                 List<JsonMap<String, Object>> data = JsonParseHelper
                                         .getList_JsonMap(Info);
-                                sendImageData(data.get(0).getString("headerPicContent"));
+                                if (data.size() > 0) {
+                                    sendImageData(data.get(0).getString("headerPicContent"));
+                                } else {
+                                    toast.showToast("图片发送失败");
+                                }
                             }
                  });
     }
@@ -602,8 +615,8 @@ public class ChatActivity extends PublicTopActivity {
                     if (adapter==null) {
                     	datas.add(message);
                     	adapter=new ChatAdapter(ChatActivity.this, datas, getOnChatItemClickListener());
-                    	 mRealListView.setSelection(datas.size());
                          mRealListView.setAdapter(adapter);
+                    	 mRealListView.setSelection(datas.size());
                      } else {
                     	 datas.add(message);
                     	 adapter.refresh(datas);
