@@ -129,7 +129,11 @@ public class AttentionPostsDataFragment extends BaseFragment
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView)
 			{
-				currentPage++;
+				// With page 1 not loaded yet, page 1 is asked again.
+				if (postData != null) {
+					currentPage++;
+				}
+				// resultReturnError steps the page back if this request fails.
 				getTypeDataById();
 
 			}
@@ -187,6 +191,7 @@ public class AttentionPostsDataFragment extends BaseFragment
 		ViewGroup.LayoutParams layoutParams = postsGridView.getRefreshableView().getLayoutParams();
 		// Grid height is the screen height less 100dp, e.g. 1920px at density 3 gives 1920 - 300 =
 		// 1620px.
+		if (context == null) context = getActivity();
 		layoutParams.height = ScreenUtil.getScreenHeight(context) - ScreenUtil.dip2px(context, 100);
 		postsGridView.getRefreshableView().setLayoutParams(layoutParams);
 		mLLNoMoreData = (LinearLayout)view.findViewById(R.id.ll_no_more_data);
@@ -308,7 +313,7 @@ public class AttentionPostsDataFragment extends BaseFragment
 			String mInfo = re.getInfo();
 			Log.i("info", mInfo);
 
-			llNoOrder.setVisibility(View.GONE);
+			if (llNoOrder != null) llNoOrder.setVisibility(View.GONE);
 			rl_have_data.setVisibility(View.VISIBLE);
 			mLl_no_data.setVisibility(View.GONE);
 
@@ -342,7 +347,7 @@ public class AttentionPostsDataFragment extends BaseFragment
 
 				// Page 1 replaces the list and rebuilds the adapter. Later pages append to the
 				// existing list.
-				if(currentPage==1){
+				if(currentPage==1 || postData==null){
 					postData=arrayjsonMap;
 					setDataGridView(arrayjsonMap);
 				}else{
@@ -363,6 +368,7 @@ public class AttentionPostsDataFragment extends BaseFragment
 		@Override
 		public void resultReturnError(int tag, Response response, Exception e)
 		{
+			if (currentPage > 1) currentPage--;
 			ShowGetDataError.showNetError(context);
 		}
 
