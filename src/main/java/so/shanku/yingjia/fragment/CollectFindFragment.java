@@ -192,7 +192,9 @@ public class CollectFindFragment extends BaseFragment {
 
             @Override
             public void resultReturnSuccess(int what, SingletEntity bean) {
-
+                if (noHaveShoppingCat == null) {
+                    return;
+                }
                 bean.getMsg();
                 bean.getInfo();
                 String code = bean.getCode();
@@ -216,6 +218,9 @@ public class CollectFindFragment extends BaseFragment {
             public void resultReturnError(int what, Response response, Exception error) {
 
                 ShowGetDataError.showNetError(activity);
+                if (noHaveShoppingCat != null) {
+                    noHaveShoppingCat.onRefreshComplete();
+                }
             }
 
             @Override
@@ -249,6 +254,7 @@ public class CollectFindFragment extends BaseFragment {
             params.put("PlateInfoId", stringNoNullid);
             if (stringNoNullid == null) {
                 loadingToast.dismiss();
+                noHaveShoppingCat.onRefreshComplete();
             } else {
                 GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
                     @Override
@@ -273,7 +279,9 @@ public class CollectFindFragment extends BaseFragment {
                     @Override
                     public void resultFinally(int what, String msg) {
                         loadingToast.dismiss();
-                        noHaveShoppingCat.onRefreshComplete();
+                        if (noHaveShoppingCat != null) {
+                            noHaveShoppingCat.onRefreshComplete();
+                        }
                     }
                 });
                 getDataUtil.doPost(GetDataConfing.Action_getPageIndexFollter, ParamsConfing.typeData, params, 1);
@@ -325,6 +333,9 @@ public class CollectFindFragment extends BaseFragment {
     GetDataUtil.ICallBackResult callBacks = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int what, SingletEntity bean) {
+            if (mPcrollCommdit == null) {
+                return;
+            }
             Integer msgid = what;
             String smsg = bean.getCode();
             bean.getMsg();
@@ -335,6 +346,7 @@ public class CollectFindFragment extends BaseFragment {
                     noHaveShoppingCat.setVisibility(View.GONE);
                 }else {
                     mLlFooterLine.setVisibility(View.GONE);
+                    mLlHaveData.setVisibility(View.GONE);
                     noHaveShoppingCat.setVisibility(View.VISIBLE);
                     getAllDataIndex();
                 }
@@ -373,7 +385,9 @@ public class CollectFindFragment extends BaseFragment {
         @Override
         public void resultFinally(int what, String msg) {
             loadingToast.dismiss();
-            mPcrollCommdit.onRefreshComplete();
+            if (mPcrollCommdit != null) {
+                mPcrollCommdit.onRefreshComplete();
+            }
         }
     };
 
