@@ -203,6 +203,7 @@ public class CollectPostsFragment extends BaseFragment {
             // For a null id the built params are not sent; the loading toast is just dismissed.
             if (stringNoNullid == null) {
                 loadingToast.dismiss();
+                noHaveShoppingCat.onRefreshComplete();
             } else {
                 GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
                     @Override
@@ -228,7 +229,9 @@ public class CollectPostsFragment extends BaseFragment {
                     @Override
                     public void resultFinally(int tag, String smsg) {
                         loadingToast.dismiss();
-                        noHaveShoppingCat.onRefreshComplete();
+                        if (noHaveShoppingCat != null) {
+                            noHaveShoppingCat.onRefreshComplete();
+                        }
                     }
                 });
                 // Tag 1 is not checked by this callback, which always parses the reply as a JSON
@@ -288,6 +291,9 @@ public class CollectPostsFragment extends BaseFragment {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
             Integer what = tag;
+            if (mLlHaveData == null) {
+                return;
+            }
             String code = entity.getCode();
             String msg = entity.getMsg();
             String info = entity.getInfo();
@@ -322,7 +328,9 @@ public class CollectPostsFragment extends BaseFragment {
         @Override
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
-            mLlHaveData.onRefreshComplete();
+            if (mLlHaveData != null) {
+                mLlHaveData.onRefreshComplete();
+            }
         }
     };
 
@@ -385,6 +393,9 @@ public class CollectPostsFragment extends BaseFragment {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
+                if (noHaveShoppingCat == null) {
+                    return;
+                }
                 String smsg = entity.getMsg();
                 String info = entity.getInfo();
                 String code = entity.getCode();
@@ -420,6 +431,9 @@ public class CollectPostsFragment extends BaseFragment {
             @Override
             public void resultFinally(int tag, String smsg) {
                 loadingToast.dismiss();
+                if (noHaveShoppingCat != null) {
+                    noHaveShoppingCat.onRefreshComplete();
+                }
             }
         });
         getDataUtil.doPost(GetDataConfing.Action_all, 1);
