@@ -336,6 +336,9 @@ public class CollectProudctFragment extends BaseFragment {
 
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
             ShowGetDataError.showNetError(activity);
         }
 
