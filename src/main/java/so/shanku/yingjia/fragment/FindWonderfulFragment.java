@@ -298,7 +298,29 @@ public class FindWonderfulFragment extends BaseFragment {
         params.put("pageIndex", currentPage);
         params.put("pageSize", 10);
         params.put("UserInfoId", userInfoId);
-        GetDataUtil getDataUtil = new GetDataUtil(callBacks);
+        final int requestType = type;
+        final int requestPage = currentPage;
+        GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
+            @Override
+            public void resultReturnSuccess(int tag, SingletEntity entity) {
+                if (requestType == type && requestPage == currentPage) {
+                    callBacks.resultReturnSuccess(tag, entity);
+                }
+            }
+
+            @Override
+            public void resultReturnError(int tag, Response response, Exception e) {
+                if (requestType == type && requestPage == currentPage && currentPage > 1) {
+                    currentPage--;
+                }
+                callBacks.resultReturnError(tag, response, e);
+            }
+
+            @Override
+            public void resultFinally(int tag, String smsg) {
+                callBacks.resultFinally(tag, smsg);
+            }
+        });
         getDataUtil.doPost(GetDataConfing.Action_GetCEODemo, "data", params, TAG_GRID_DATA);
     }
 
@@ -318,10 +340,11 @@ public class FindWonderfulFragment extends BaseFragment {
             adapterGodness.setItemData(disData);
         }
 
-        // The callback is set again on every load. It re-requests the current type and page.
+        // The callback is set again on every load. It reloads the current type from page 1.
         adapterGodness.setCallBack(new DiscoveryGodnessAdapter.shouChangCallBack() {
             @Override
             public void selectItem() {
+                currentPage = 1;
                 getDataDive();
             }
         });
@@ -428,6 +451,9 @@ public class FindWonderfulFragment extends BaseFragment {
             Integer.valueOf(tag);
             String code = entity.getCode();
             String msg = entity.getMsg();
+            if (tag == TAG_BANNER && mBanner == null) {
+                return;
+            }
             // A non-"0" code on the banner request only re-applies banner visibility. Parsing
             // below still runs for every code.
             if (!"0".equals(code)) {
