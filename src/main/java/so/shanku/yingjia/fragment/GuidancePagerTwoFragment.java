@@ -245,6 +245,8 @@ public class GuidancePagerTwoFragment extends BaseFragment {
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
+            } else {
+                toast.showToast(entity.getMsg());
             }
         }
 
@@ -272,7 +274,7 @@ public class GuidancePagerTwoFragment extends BaseFragment {
             case CROP_PICTURE:
                 if (data != null) {
                     Bundle extras = data.getExtras();
-                    if (extras != null) {
+                    if (extras != null && extras.getParcelable("data") != null) {
                         Bitmap photo = data.getParcelableExtra("data");
                         ivTouxiang.setImageBitmap(photo);
                         noChangeImage = false;
