@@ -34,7 +34,7 @@ public class H5ProductlnfoFragment extends BaseFragment {
     private void getProductInfo() {
         String strUrl = "http://services.shop.example:8081/ProductDetail.aspx?proId="+productId;
 
-        if (!TextUtils.isEmpty(strUrl)) {
+        if (!TextUtils.isEmpty(productId)) {
             webview.loadUrl(strUrl);
         }
     }
