@@ -94,6 +94,9 @@ public class HerStoryFragment extends BaseFragment {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
             Integer what = tag;
+            if (mLlHaveData == null) {
+                return;
+            }
 
 
             String code = entity.getCode();
@@ -135,7 +138,9 @@ public class HerStoryFragment extends BaseFragment {
             // This runs after both success and error, so the loading toast and the pull-to-refresh
             // spinner always stop.
             loadingToast.dismiss();
-            mLlHaveData.onRefreshComplete();
+            if (mLlHaveData != null) {
+                mLlHaveData.onRefreshComplete();
+            }
         }
     };
 
@@ -233,6 +238,9 @@ public class HerStoryFragment extends BaseFragment {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
+                if (noHaveShoppingCat == null) {
+                    return;
+                }
                 String msg = entity.getMsg();
                 Object info = entity.getInfo();
                 String code = entity.getCode();
@@ -258,6 +266,9 @@ public class HerStoryFragment extends BaseFragment {
             @Override
             public void resultFinally(int tag, String smsg) {
                 loadingToast.dismiss();
+                if (noHaveShoppingCat != null) {
+                    noHaveShoppingCat.onRefreshComplete();
+                }
             }
         });
         getDataUtil.doPost(GetDataConfing.Action_all, 1);
@@ -317,7 +328,9 @@ public class HerStoryFragment extends BaseFragment {
                     @Override
                     public void resultFinally(int tag, String smsg) {
                         loadingToast.dismiss();
-                        noHaveShoppingCat.onRefreshComplete();
+                        if (noHaveShoppingCat != null) {
+                            noHaveShoppingCat.onRefreshComplete();
+                        }
                     }
                 });
                 getDataUtil.doPost(GetDataConfing.Action_getPageIndexFollter, ParamsConfing.typeData, params, 1);
