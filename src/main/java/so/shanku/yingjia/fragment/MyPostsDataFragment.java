@@ -38,8 +38,8 @@ import so.shanku.yingjia.util.getdata.ParamsConfing;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 /**
- * Fields are set only by the two-argument constructor; when the system recreates the fragment
- * through the no-argument one, context and userid stay null.
+ * Fields are set by the two-argument constructor; when the system recreates the fragment
+ * through the no-argument one, context comes from the host activity and userid from saved state.
  */
 @SuppressLint("ValidFragment")
 public class MyPostsDataFragment extends BaseFragment {
@@ -68,6 +68,12 @@ public class MyPostsDataFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
+        if (context == null) {
+            context = getActivity();
+        }
+        if (userid == null && savedInstanceState != null) {
+            userid = savedInstanceState.getString("userid");
+        }
         View view = inflater.inflate(R.layout.layout_fragment_posts, container, false);
         scrollview = (LinearLayout) view.findViewById(R.id.pull_refresh_scrollviewaaa);
         postsGridView = (PullToRefreshGridView) view.findViewById(R.id.collection_commodity_name);
@@ -106,6 +112,12 @@ public class MyPostsDataFragment extends BaseFragment {
         return view;
     }
 
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userid", userid);
+    }
 
     @Override
     public void onResume() {
@@ -216,11 +228,14 @@ public class MyPostsDataFragment extends BaseFragment {
                 }
                 try {
                     if (currentPage != 1 && postData.size() > 0) {
-                        mLLNoMoreData.setVisibility(View.GONE);
+                        mLLNoMoreData.setVisibility(View.VISIBLE);
                     } else {
                         mLLNoMoreData.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
+                }
+                if (currentPage > 1) {
+                    currentPage = currentPage - 1;
                 }
             }
 
@@ -229,6 +244,9 @@ public class MyPostsDataFragment extends BaseFragment {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(context);
+            if (currentPage > 1) {
+                currentPage = currentPage - 1;
+            }
         }
 
 
