@@ -124,7 +124,7 @@ public class PingLunProductlnfoFragment extends BaseFragment  implements View.On
         listView.add(new TypePingFragment(activity,dat.get(1)));
         listView.add(new TypePingFragment(activity,dat.get(2)));
         listView.add(new TypePingFragment(activity,dat.get(3)));
-        pingAdapter = new ViewPagerAdapter(activity.getSupportFragmentManager(),listView);
+        pingAdapter = new ViewPagerAdapter(getChildFragmentManager(),listView);
         pingViewPager.setAdapter(pingAdapter);
         pingViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -301,7 +301,7 @@ public class PingLunProductlnfoFragment extends BaseFragment  implements View.On
             String code = entity.getCode();
             String Msg = entity.getMsg();
             String info = entity.getInfo();
-            if ("0".equals(code)) {
+            if ("0".equals(code) && tvAllPingNumber != null) {
                 // With code "0", info is parsed as a list and only its first map is read, for the
                 // four counts. Any other code leaves the labels as they were.
                 JsonMap<String,Object> countMap= (JsonMap<String, Object>) JsonParseHelper.getList_JsonMap(entity.getInfo()).get(0);
