@@ -108,7 +108,10 @@ public class PostsDataFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // Pulling up advances the page before the request, so the response is appended.
-                currentPage++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (postData != null) {
+                    currentPage++;
+                }
                 getTypeDataById();
             }
         });
@@ -264,12 +267,18 @@ public class PostsDataFragment extends BaseFragment {
                     mLl_no_data.setVisibility(View.GONE);
                     rl_have_data.setVisibility(View.GONE);
                 }
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         }
 
         @Override
         public void resultReturnError(int i, Response response, Exception e) {
             ShowGetDataError.showNetError(context);
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
 
         @Override
@@ -286,7 +295,7 @@ public class PostsDataFragment extends BaseFragment {
         // Page 1 replaces the list and rebuilds the adapter. Later pages append to the same list,
         // so the adapter only needs notifying. An empty first page hides both the data and no-data
         // layouts.
-        if (currentPage == 1) {//判断页数
+        if (currentPage == 1 || postData == null) {//判断页数
             postData = arrayjsonMap;
             setDataGridView(JsonParseHelper.getList_JsonMap(singletEntity.getInfo()));
             if (postData.size() > 0) {
