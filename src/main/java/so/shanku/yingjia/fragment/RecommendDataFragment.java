@@ -51,8 +51,8 @@ import so.shanku.yingjia.util.getdata.ParamsConfing;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 /**
- * The two-argument constructor is the only place context and postTypeMap are set, and onCreateView
- * uses context at once for screen size, so the fragment must be built with it.
+ * The two-argument constructor sets context and postTypeMap; onCreateView uses context at once for
+ * screen size and falls back to the host activity when it is not set.
  */
 @SuppressLint("ValidFragment")
 public class RecommendDataFragment extends BaseFragment {
@@ -101,6 +101,7 @@ public class RecommendDataFragment extends BaseFragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity();
         View view = inflater.inflate(R.layout.layout_fragment_posts, container, false);
         scrollview = (LinearLayout) view.findViewById(R.id.pull_refresh_scrollviewaaa);
         rl_have_data = (RelativeLayout) view.findViewById(R.id.rl_have_data);
@@ -119,7 +120,10 @@ public class RecommendDataFragment extends BaseFragment {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // The counter moves forward before the request is sent.
-                currentPage++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (postData != null) {
+                    currentPage++;
+                }
                 getTypeDataById();
                 // 刷新数据
             }
@@ -301,7 +305,7 @@ public class RecommendDataFragment extends BaseFragment {
             String msg = singletEntity.getMsg();
             // Any server reply, even a failed one, proves the network works, so the no-network
             // panel is hidden.
-            llNoOrder.setVisibility(View.GONE);
+            if (llNoOrder != null) llNoOrder.setVisibility(View.GONE);
             if ("0".equals(code)) {
                 List<JsonMap<String, Object>> arrayjsonMap = JsonParseHelper.getList_JsonMap(singletEntity.getInfo());
                 setpostData(singletEntity, arrayjsonMap);
@@ -322,6 +326,7 @@ public class RecommendDataFragment extends BaseFragment {
                     mLl_no_data.setVisibility(View.GONE);
                     rl_have_data.setVisibility(View.GONE);
                 }
+                if (currentPage > 1) currentPage--;
 
             }
 
@@ -333,6 +338,7 @@ public class RecommendDataFragment extends BaseFragment {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
 
+            if (currentPage > 1) currentPage--;
             ShowGetDataError.showNetError(context);
 
 
@@ -355,7 +361,7 @@ public class RecommendDataFragment extends BaseFragment {
     private void setpostData(SingletEntity singletEntity, List<JsonMap<String, Object>> arrayjsonMap) {
         // Appending relies on postData and postsDataAdapter having been set by an earlier page-1
         // load.
-        if (currentPage == 1) {
+        if (currentPage == 1 || postData == null) {
             postData = arrayjsonMap;
             setDataGridView(JsonParseHelper.getList_JsonMap(singletEntity.getInfo()));
             if (postData != null && postData.size() != 0) {
@@ -374,6 +380,7 @@ public class RecommendDataFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (!rxSbscription.isUnsubscribed()) rxSbscription.unsubscribe();
         ButterKnife.reset(this);
     }
 
