@@ -176,9 +176,14 @@ public class SearchPeperFragment extends BaseFragment {
 			map.put("SearchName", searchkey);
 			map.put("PageIndex", currentPage);
 			map.put("PageSize", 10);
+			final int requestPage = currentPage;
+			final String requestKey = searchkey;
 			GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
 				@Override
 				public void resultReturnSuccess(int tag, SingletEntity entity) {
+					if (requestPage != currentPage || !TextUtils.equals(requestKey, searchkey)) {
+						return;
+					}
 					int msgWhat = tag;
 					String code = entity.getCode();
 					String msg = entity.getMsg();
@@ -202,6 +207,9 @@ public class SearchPeperFragment extends BaseFragment {
 								.getList_JsonMap(info);
 						setCEOStoryAdaptrer(jsonMapList);
 					}
+					if (!"0".equals(code) && currentPage > 1) {
+						currentPage--;
+					}
 
 				}
 
@@ -209,6 +217,10 @@ public class SearchPeperFragment extends BaseFragment {
 				public void resultReturnError(int tag, Response response,
 											  Exception exception) {
 					ShowGetDataError.showNetError(activity);
+					if (requestPage == currentPage && TextUtils.equals(requestKey, searchkey)
+							&& currentPage > 1) {
+						currentPage--;
+					}
 
 				}
 
@@ -275,14 +287,14 @@ public class SearchPeperFragment extends BaseFragment {
 			if (TextUtils.isEmpty(activity.getMyApplication().getUserId_2())) {
 				goLogin();
 			} else {
-				Intent intent = new Intent(mContext,HomePageActivity.class);
+				Intent intent = new Intent(activity,HomePageActivity.class);
 				intent.putExtra("userId",productStatus);
 				startActivity(intent);
 			}
 		}
 	}
 	private void goLogin() {
-		Intent intent = new Intent(mContext, UserLoginActivity.class);
+		Intent intent = new Intent(activity, UserLoginActivity.class);
 		startActivity(intent);
 	}
 }
