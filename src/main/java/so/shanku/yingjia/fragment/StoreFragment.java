@@ -209,7 +209,9 @@ public class StoreFragment extends BaseFragment {
                     @Override
                     public void resultFinally(int tag, String smsg) {
                         loadingToast.dismiss();
-                        noHaveShoppingCat.onRefreshComplete();
+                        if (noHaveShoppingCat != null) {
+                            noHaveShoppingCat.onRefreshComplete();
+                        }
                     }
                 });
                 // The literal tag 1 is ignored by this callback.
@@ -311,6 +313,9 @@ public class StoreFragment extends BaseFragment {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
+                if (mLlHaveData == null) {
+                    return;
+                }
                 Integer what = tag;
                 String code = entity.getCode();
                 String msg = entity.getMsg();
@@ -345,7 +350,9 @@ public class StoreFragment extends BaseFragment {
             @Override
             public void resultFinally(int tag, String smsg) {
                 loadingToast.dismiss();
-                mLlHaveData.onRefreshComplete();
+                if (mLlHaveData != null) {
+                    mLlHaveData.onRefreshComplete();
+                }
             }
         });
         // The completion callback ends the pull-up indicator whether the request succeeded or
@@ -495,10 +502,10 @@ public class StoreFragment extends BaseFragment {
                 if (!"0".equals(code)) {
                 }
                 if (what == TAG_TYPE_DATB) {
-                    // The item is dropped only when the returned msg occurs within the literal
-                    // success text. The local list then loses the row at once, and the store list
-                    // is reloaded from page 1.
-                    if ("取消成功".contains(msg)) {
+                    // The item is dropped only on a success code when the returned msg is non-empty
+                    // and occurs within the literal success text. The local list then loses the row
+                    // at once, and the store list is reloaded from page 1.
+                    if ("0".equals(code) && !TextUtils.isEmpty(msg) && "取消成功".contains(msg)) {
                         // The position is captured when the request is sent, so it must still
                         // index ceotempData when the response arrives.
                         ceotempData.remove(postion);
@@ -518,7 +525,9 @@ public class StoreFragment extends BaseFragment {
             @Override
             public void resultFinally(int tag, String smsg) {
                 loadingToast.dismiss();
-                mLlHaveData.onRefreshComplete();
+                if (mLlHaveData != null) {
+                    mLlHaveData.onRefreshComplete();
+                }
             }
         });
         getDataUtil.doPost(GetDataConfing.Action_Delele_Collect_Store, ParamsConfing.typeData, params, TAG_TYPE_DATB);
