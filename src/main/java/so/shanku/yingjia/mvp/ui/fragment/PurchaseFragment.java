@@ -189,8 +189,7 @@ public class PurchaseFragment extends BaseFragment {
     private int currentPage = 1;
 
     /**
-     * With this constructor mContext stays null, so initView registers no listeners and assigns
-     * none of the views it looks up.
+     * With this constructor mContext is taken from the host activity in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public PurchaseFragment() {
@@ -206,6 +205,9 @@ public class PurchaseFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = (MainActivity) getActivity();
+        }
         // The header layout is inflated separately and added as the grid's header, so it scrolls
         // with the product list.
         View view = inflater.inflate(R.layout.fragment_purchase, null);
@@ -349,8 +351,8 @@ public class PurchaseFragment extends BaseFragment {
                 }
             });
 
-            // Pull-down reloads the header chain and the seckill list. Pull-up also reloads the
-            // header chain, while footer paging happens in the pull-event listener below.
+            // Pull-down reloads the header chain and the seckill list from page 1. Footer paging
+            // on pull-up happens in the pull-event listener below.
             fools666.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<HeaderGridView>() {
                 @Override
                 public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
@@ -359,6 +361,7 @@ public class PurchaseFragment extends BaseFragment {
                     // the flag.
                     isRefish = true;
                     isScroll = true;
+                    currentPage = 1;
                     getAllDataIndex();
                     //获取秒杀数据
                     getSData();
@@ -368,8 +371,7 @@ public class PurchaseFragment extends BaseFragment {
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
 
-                    isRefish = true;
-                    getAllDataIndex();
+                    // Footer paging is handled by the pull-event listener below.
                 }
             });
             // BOTH enables pull-down and pull-up on the product grid.
@@ -385,7 +387,7 @@ public class PurchaseFragment extends BaseFragment {
                         if (PullToRefreshBase.State.RESET.equals(stateRName)) {
                         }
 
-                    } else {
+                    } else if (PullToRefreshBase.State.REFRESHING.equals(stateRName)) {
                         //向上拉加载更多
                         if (foolttempData == null || foolttempData.size() == 0) {
                             // With no products loaded there is nothing to page, so the pull
@@ -395,7 +397,11 @@ public class PurchaseFragment extends BaseFragment {
                             // The page advances before the request, so getCallBack_indexFoolters
                             // sees currentPage > 1 and appends.
                             currentPage++;
-                            getIndexFoolterData();
+                            if (isEveryDay) {
+                                getEveryDaydata();
+                            } else {
+                                getIndexFoolterData();
+                            }
                         }
                     }
 
@@ -669,6 +675,7 @@ public class PurchaseFragment extends BaseFragment {
         @Override
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
+            fools666.onRefreshComplete();
 
 
             //获取秒杀数据
@@ -960,6 +967,7 @@ public class PurchaseFragment extends BaseFragment {
         @Override
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
+            fools666.onRefreshComplete();
         }
     };
 
@@ -1216,7 +1224,7 @@ public class PurchaseFragment extends BaseFragment {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 isDown = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 time = System.currentTimeMillis();
                 isDown = false;
             }
