@@ -130,7 +130,7 @@ public class SexInterestFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // The page counter moves before the request and is not rolled back on error or an
+                // The page counter moves before the request and is rolled back on error or an
                 // empty page.
                 currentPage++;
                 getDataDive();
@@ -145,6 +145,9 @@ public class SexInterestFragment extends BaseFragment {
             String code = entity.getCode();
             entity.getMsg();
             entity.getInfo();
+            if (llNoOrder == null) {
+                return;
+            }
             llNoOrder.setVisibility(View.GONE);
             llHaveData.setVisibility(View.VISIBLE);
             // The footer line is only touched for a non-"0" code. It shows when past page 1 and
@@ -161,9 +164,12 @@ public class SexInterestFragment extends BaseFragment {
                 case TAG_GRID_DATA:
                     List<JsonMap<String, Object>> data = JsonParseHelper.getList_JsonMap(entity.getInfo());
                     MyUtils.toLo("============================UserInfoId========================================" + entity.getInfo().toString());
-                    // An empty page changes nothing. Even on a page-1 refresh the old rows stay.
+                    // An empty page leaves the rows as they are; past page 1 it moves the page counter
+                    // back. Even on a page-1 refresh the old rows stay.
                     if (data.size() > 0) {
                         setAdapter2Godness(data);
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                     break;
                 default:
@@ -174,6 +180,9 @@ public class SexInterestFragment extends BaseFragment {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(activity);
+            if (currentPage > 1) {
+                currentPage--;
+            }
             // The views may have been reset by onDestroyView before the response arrives.
             if (llHaveData != null) {
                 llHaveData.onRefreshComplete();
