@@ -494,6 +494,12 @@ public class SendPostActivity extends PublicTopActivity implements ImagePicker1A
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        toast.showToast("图片处理失败");
+                        if (photoUrl != null) {
+                            photoUrl.clear();
+                        }
+                        loadingToast.dismiss();
+                        tvFun.setEnabled(true);
                     }
                 });
     }
@@ -549,6 +555,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePicker1A
             @Override
             public void resultReturnError(int tag, okhttp3.Response response, Exception e) {
                 ShowGetDataError.showNetError(SendPostActivity.this);
+                loadingToast.dismiss();
                 // Same reset on network error. Partial uploads are never reused for a post.
                 if (photoUrl != null) {
                     photoUrl.clear();
@@ -754,7 +761,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePicker1A
     @OnClick(R.id.ll_ti)
     public void goChoseBuyedProduct(View v) {
         Intent intent = new Intent(SendPostActivity.this, SendPostsChoseProudctActivity.class);
-        startActivity(intent);
+        startActivityForResult(intent, REQUEST_SEND_POST);
     }
 
 
@@ -813,6 +820,9 @@ public class SendPostActivity extends PublicTopActivity implements ImagePicker1A
                 } else {
                     selImageList.remove(position);
                     if (selImageList.size() > 0) {
+                        adapter.setImages(selImageList);
+                        adapter.notifyDataSetChanged();
+                    } else {
                         adapter.setImages(selImageList);
                         adapter.notifyDataSetChanged();
                     }
