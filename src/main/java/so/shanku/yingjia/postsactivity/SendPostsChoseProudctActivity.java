@@ -243,6 +243,8 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(SendPostsChoseProudctActivity.this);
+                if(noShoppingCatPageIndex>1)
+                    noShoppingCatPageIndex--;
             }
 
             @Override
@@ -272,6 +274,7 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
         params.put("PlateInfoId", id);
         if(id==null){
             loadingToast.dismiss();
+            noHaveShoppingCat.onRefreshComplete();
         }else{
             GetDataUtil util = new GetDataUtil(new GetDataUtil.ICallBackResult() {
                 @Override
@@ -290,6 +293,8 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
                 @Override
                 public void resultReturnError(int tag, Response response, Exception e) {
                     ShowGetDataError.showNetError(SendPostsChoseProudctActivity.this);
+                    if(noShoppingCatPageIndex>1)
+                        noShoppingCatPageIndex--;
                 }
 
                 @Override
@@ -470,6 +475,8 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(context);
+            if(currentPage>1)
+                currentPage--;
         }
 
         @Override
