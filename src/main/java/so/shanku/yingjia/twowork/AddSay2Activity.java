@@ -119,8 +119,8 @@ public class AddSay2Activity extends PublicTopActivity {
             String code = entity.getCode();
             entity.getMsg();
             entity.getInfo();
-            // Only code "0" counts as success; any other code changes nothing, and the loading
-            // toast is still dismissed in resultFinally.
+            // Only code "0" counts as success; any other code shows the server's message, and the
+            // loading toast is still dismissed in resultFinally.
             if ("0".equals(code)) {
                 if (tag == TAG_GET_CONTENT_BY_ID) {
                     data = JsonParseHelper.getJsonMap(entity.getInfo());
@@ -143,6 +143,8 @@ public class AddSay2Activity extends PublicTopActivity {
                     toast.showToast("分享成功");
                     finish();
                 }
+            } else {
+                toast.showToast(entity.getMsg());
             }
         }
 
