@@ -114,6 +114,8 @@ public class BindPhoneActivity extends PublicTopActivity {
                             if ("null".equals(application.getUserName())) {
                                 Intent intent = new Intent(BindPhoneActivity.this, BindPhoneActivity.class);
                                 startActivity(intent);
+                                finish();
+                                return;
                             }
                             // otherLogin reads this same map, so it must be filled again before
                             // another login.
@@ -127,6 +129,7 @@ public class BindPhoneActivity extends PublicTopActivity {
                 } else if (tag == CODE_TO_BIND_PHONE) {
                     // The countdown starts only after the server accepts the code request with
                     // code "0".
+                    handler.removeMessages(10);
                     handler.sendEmptyMessageDelayed(10, 1000);
                 }
             }
@@ -154,6 +157,12 @@ public class BindPhoneActivity extends PublicTopActivity {
         setContentView(R.layout.activity_bind_phone);
         ButterKnife.inject(this);
         setAllTitle(true, R.string.bind_phone, false, 0, false, 0, null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
