@@ -98,6 +98,12 @@ public class ForgetPasswordActivity extends PublicTopActivity {
         ButterKnife.inject(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.loginbycode_btn_getcode, R.id.reset_password})
     public void onClick(View view) {
         switch (view.getId()) {
@@ -197,13 +203,14 @@ public class ForgetPasswordActivity extends PublicTopActivity {
             String code = resultObj.getCode();
             String msg = resultObj.getMsg();
             String info = resultObj.getInfo();
-            // Only server code "0" is acted on; any other code just clears loadingToast and shows
-            // nothing.
+            // Only server code "0" is acted on; any other code shows the server message.
             if ("0".equals(code)) {
                 if (tag == CODE_GET_PHONE_MESSAGE) {
                     Toast.makeText(ForgetPasswordActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
                     // The countdown starts only after the server confirms the send, so a failed
                     // request leaves the button usable.
+                    handler.removeMessages(10);
+                    miao = 60;
                     handler.sendEmptyMessageDelayed(10, 1000);
                 }
                 if (tag == CODE_LOGIN_BY_CODE) {
@@ -217,6 +224,7 @@ public class ForgetPasswordActivity extends PublicTopActivity {
                         if (jsonMap.size() > 0) {
                             // The reset screen receives the first entry's UserName as msg1 and the
                             // trimmed phone field as msg2.
+                            Toast.makeText(ForgetPasswordActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
                             Intent intent=new Intent(ForgetPasswordActivity.this,ResetPasswordActivity.class);
                           intent.putExtra("msg1",jsonMap.getString("UserName"));
                           intent.putExtra("msg2",mEtInputPhone.getText().toString().trim());
@@ -226,9 +234,9 @@ public class ForgetPasswordActivity extends PublicTopActivity {
                             toast.showToast("登录失败！请检查用户名或密码。");
                         }
                     }
-                    Toast.makeText(ForgetPasswordActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
-                    finish();
                 }
+            } else {
+                toast.showToast(msg);
             }
         }
 
