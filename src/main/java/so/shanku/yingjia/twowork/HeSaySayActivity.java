@@ -444,9 +444,9 @@ public class HeSaySayActivity extends PublicTopActivity {
             int selection = mEditMessageEt.getSelectionStart();
             String text = mEditMessageEt.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(selection - 1);
+                String text2 = text.substring(selection - 1, selection);
                 if ("]".equals(text2)) {
-                    int start = text.lastIndexOf("[");
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
                     mEditMessageEt.getText().delete(start, end);
                     return;
@@ -503,10 +503,10 @@ public class HeSaySayActivity extends PublicTopActivity {
         try {
             InputMethodManager imm = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(((Activity) ct).getCurrentFocus().getWindowToken(),
-                    InputMethodManager.HIDE_NOT_ALWAYS);
+            mEditMessageEt.requestFocus();
+            imm.showSoftInput(mEditMessageEt, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
-            Log.e(TAG, "hideInputManager Catch error,skip it!", e);
+            Log.e(TAG, "showInputManager Catch error,skip it!", e);
 
         }
     }
