@@ -803,7 +803,7 @@ public class HomePageActivity extends PublicTopActivity {
                     mPopupWindow.dismiss();
                     break;
                 case R.id.ll_sanner_sxing://二维码扫描
-                    // Shows the code dialog. It reads data, so the profile must have loaded first.
+                    // Shows the code dialog. Before the profile has loaded, the name stays empty.
                     isBackEdit();
                     mPopupWindow.dismiss();
                     break;
@@ -891,7 +891,9 @@ public class HomePageActivity extends PublicTopActivity {
         TextView tvUserName = (TextView) view.findViewById(R.id.tv_user_name);
         ImageView ivSxing = (ImageView) view.findViewById(R.id.iv_sxing);
 
-        tvUserName.setText(data.getStringNoNull("userName"));
+        if (data != null) {
+            tvUserName.setText(data.getStringNoNull("userName"));
+        }
         if (!TextUtils.isEmpty(sxingPaht)) {
             // The memory cache is bypassed for both reading and storing, so a replaced image at
             // the same path is fetched again.
@@ -958,8 +960,12 @@ public class HomePageActivity extends PublicTopActivity {
                                 fos.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                toast.showToast("保存失败");
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                toast.showToast("保存失败");
+                                return;
                             }
                             try {
                                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
@@ -1017,8 +1023,8 @@ public class HomePageActivity extends PublicTopActivity {
                 mTvDaka.setTextColor(getResources().getColor(R.color.app_main_color));
                 ToolsUtils.setAppTextButtonMianColor(this, mTvDaka);
 
-                scroll_view_daka.setVisibility(View.GONE);
-                ll_saysa.setVisibility(View.VISIBLE);
+                scroll_view_daka.setVisibility(View.VISIBLE);
+                ll_saysa.setVisibility(View.GONE);
                 break;
         }
     }
