@@ -119,7 +119,10 @@ public class MessageSearchListActivity extends PublicTopActivity {
 							PullToRefreshBase<ScrollView> refreshView) {
 						// Each pull asks for the next page, and the result is appended to the
 						// list.
-						CurrutPage = CurrutPage + 1;
+						// With page 1 not loaded yet, page 1 is asked again.
+						if (searshData != null) {
+							CurrutPage = CurrutPage + 1;
+						}
 						getSearchData();
 					}
 				});
@@ -179,12 +182,17 @@ public class MessageSearchListActivity extends PublicTopActivity {
 			if ("0".equals(Code)) {
 				List<JsonMap<String,Object>> dataResult = JsonParseHelper.getList_JsonMap(singletEntity.getInfo());
 				setSearchResultData(dataResult);
+			} else if (CurrutPage > 1) {
+				CurrutPage = CurrutPage - 1;
 			}
 		}
 
 		@Override
 		public void resultReturnError(int tag, Response response, Exception e) {
 			ShowGetDataError.showNetError(MessageSearchListActivity.this);
+			if (CurrutPage > 1) {
+				CurrutPage = CurrutPage - 1;
+			}
 		}
 
 		@Override
@@ -198,9 +206,9 @@ public class MessageSearchListActivity extends PublicTopActivity {
 
 	public void setSearchResultData(List<JsonMap<String,Object>> map) {
 		// Page 1 replaces the list. Later pages append into the same list the adapter holds, so
-		// notifyDataSetChanged is enough. Appending requires that an earlier page 1 returned rows,
-		// so that searshData and adapter1 exist.
-		if (CurrutPage == 1) {
+		// notifyDataSetChanged is enough. When no rows are shown yet, a later page is handled like
+		// page 1.
+		if (CurrutPage == 1 || searshData == null || searshData.size() == 0) {
 			searshData = map;
 			if (searshData != null && searshData.size() != 0) {
 				adapter1 = new ChatMessageListAdapter(this,
