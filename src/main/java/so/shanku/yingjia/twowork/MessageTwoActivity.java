@@ -103,6 +103,12 @@ public class MessageTwoActivity extends PublicTopActivity {
                 currageIndex = 1;
                 if (null != shareData) {
                     shareData.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (shareDrenAdapter != null) {
+                        shareDrenAdapter.notifyDataSetChanged();
+                    }
                 }
                 getShareDrenMessageData();
             }
@@ -183,6 +189,8 @@ public class MessageTwoActivity extends PublicTopActivity {
                     llNoOrder.setVisibility(View.VISIBLE);
                     rlZhansi.setVisibility(View.GONE);
                     tvFun.setVisibility(View.GONE);
+                } else if (what == 22) {
+                    currageIndex--;
                 }
             }
         }
@@ -191,6 +199,9 @@ public class MessageTwoActivity extends PublicTopActivity {
         public void resultReturnError(int tag, Response response, Exception e) {
             //轻吐司，网络数据异常
             ShowGetDataError.showNetError(MessageTwoActivity.this);
+            if (tag == 22 && currageIndex > 1) {
+                currageIndex--;
+            }
         }
 
         @Override
