@@ -114,6 +114,7 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
                     Toast.makeText(PhoneCodeLoginActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
                     // The countdown starts only after the server confirms the send, so a failed
                     // request leaves the button usable.
+                    handler.removeMessages(10);
                     handler.sendEmptyMessageDelayed(10, 1000);
                 }
                 if (what == CODE_LOGIN_BY_CODE) {
@@ -143,8 +144,6 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
                         } else {
                             PhoneCodeLoginActivity.this.toast.showToast("登录失败！请检查用户名或密码。");
                         }
-                        Toast.makeText(PhoneCodeLoginActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
-                        finish();
                     }
                 }
             }
@@ -306,6 +305,12 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
