@@ -278,6 +278,8 @@ public class PhoneRegesetActivity extends PublicTopActivity {
                         }
                     }
                 }
+            } else {
+                toast.showToast(msg);
             }
         }
 
