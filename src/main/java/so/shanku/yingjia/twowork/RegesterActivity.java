@@ -112,6 +112,7 @@ public class RegesterActivity extends PublicTopActivity {
                 if (what == CODE_GET_PHONE_MESSAGE) {
 
                     Toast.makeText(RegesterActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
+                    handler.removeMessages(10);
                     handler.sendEmptyMessageDelayed(10, 1000);
                 }
                 if (what == CODE_LOGIN_BY_CODE) {
@@ -120,6 +121,7 @@ public class RegesterActivity extends PublicTopActivity {
                     List<JsonMap<String, Object>> node = JsonParseHelper.getList_JsonMap(entity.getInfo());
                     if (node.size() == 0) {
                         ShowGetDataError.showNetError(RegesterActivity.this);
+                        return;
                     } else {
                         JsonMap<String, Object> map = node.get(0);
                         if (map.size() > 0) {
@@ -133,7 +135,7 @@ public class RegesterActivity extends PublicTopActivity {
                             myApplication.setUserBirthday(map.getStringNoNull("StrBirthday"));
                         } else {
                             toast.showToast("登录失败！请检查用户名或密码。");
-
+                            return;
                         }
                     }
                     Intent intent = new Intent(RegesterActivity.this, ChoseSexActivity.class);
@@ -143,6 +145,7 @@ public class RegesterActivity extends PublicTopActivity {
                 }
             } else {
                 mEtCheckCode.setText("");
+                Toast.makeText(RegesterActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
 
@@ -264,7 +267,8 @@ public class RegesterActivity extends PublicTopActivity {
     private UMAuthListener qqumAuthListener = new UMAuthListener() {
         @Override
         public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-
+            loadingToast.dismiss();
+            Toast.makeText(getApplicationContext(), "QQ登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -277,6 +281,7 @@ public class RegesterActivity extends PublicTopActivity {
         @Override
         public void onCancel(SHARE_MEDIA arg0, int arg1) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
 
 
@@ -601,7 +606,8 @@ public class RegesterActivity extends PublicTopActivity {
     private UMAuthListener umAuthListener = new UMAuthListener() {
         @Override
         public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-
+            loadingToast.dismiss();
+            Toast.makeText(getApplicationContext(), "微信登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -616,6 +622,7 @@ public class RegesterActivity extends PublicTopActivity {
         public void onCancel(SHARE_MEDIA arg0, int arg1) {
 
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
 
 
@@ -631,6 +638,12 @@ public class RegesterActivity extends PublicTopActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
