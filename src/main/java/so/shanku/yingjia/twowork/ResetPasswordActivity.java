@@ -77,6 +77,12 @@ public class ResetPasswordActivity extends PublicTopActivity {
     @OnClick({R.id.iv_password_eye, R.id.iv_password_eye_again, R.id.tv_sure})
     public void onClicks(View view) {
         switch (view.getId()) {
+            case R.id.iv_password_eye:
+                changeP();
+                break;
+            case R.id.iv_password_eye_again:
+                changePA();
+                break;
             case R.id.tv_sure:
                 goSubmit();
                 break;
