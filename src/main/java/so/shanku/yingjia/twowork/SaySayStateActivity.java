@@ -130,11 +130,13 @@ public class SaySayStateActivity extends PublicTopActivity {
             if (!"0".equals(code)) {
                 toast.showToast(msg);
                 // On page 1 a failure shows the empty view and hides the edit button. On later
-                // pages the items already loaded stay.
+                // pages the items already loaded stay and the page steps back.
                 if (currageIndex == 1) {
                     llNoOrder.setVisibility(View.VISIBLE);
                     rlZhansi.setVisibility(View.GONE);
                     tvFun.setVisibility(View.GONE);
+                } else if (what == 22) {
+                    currageIndex--;
                 }
             } else {
                 if (what == 22) {
@@ -154,6 +156,7 @@ public class SaySayStateActivity extends PublicTopActivity {
                 // rows locally.
                 if (what == 33) {
                     currageIndex = 1;
+                    choseList.clear();
                     shareData.clear();
                     adapter.notifyDataSetChanged();
                     getShareDrenMessageData();
@@ -163,6 +166,9 @@ public class SaySayStateActivity extends PublicTopActivity {
 
         @Override
         public void resultReturnError(int what, Response response, Exception e) {
+            if (what == 22 && currageIndex > 1) {
+                currageIndex--;
+            }
             ShowGetDataError.showNetError(SaySayStateActivity.this);
         }
 
@@ -206,6 +212,9 @@ public class SaySayStateActivity extends PublicTopActivity {
         public void onClick(View v) {
             // The title text, both bottom bars and adapter.isShow change together so the edit
             // state stays consistent.
+            if (adapter == null) {
+                return;
+            }
             if (isShowbtn) {
                 tvFun.setText("编辑");
                 isShowbtn = false;
