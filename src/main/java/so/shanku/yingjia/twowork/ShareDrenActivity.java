@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import aym.util.json.JsonMap;
 import aym.util.json.JsonMapOrListJsonMap2JsonUtil;
@@ -134,6 +135,12 @@ public class ShareDrenActivity extends PublicTopActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     // 每 50ms 根据底部布局的位置调整封面的显示和透明度
     private Handler handler = new Handler() {
         @Override
@@ -173,13 +180,14 @@ public class ShareDrenActivity extends PublicTopActivity {
             String code = se.getCode();// 标示
             String msg = se.getMsg();// 提示信息
             String info = se.getInfo();// 数据
-            // Only code "0" is handled. Any other code still ends in resultFinally, but nothing on
-            // screen changes.
+            // Code "0" carries the ranking data. Any other code shows the server message and steps
+            // the page back.
             if ("0".equals(code)) {
                 JsonMap<String, Object> jsonMap = JsonParseHelper.getJsonMap(se.getInfo());
                 // An empty or unparsable payload returns before setData, so the list and adapter
                 // stay as they were.
                 if (jsonMap == null || jsonMap.size() == 0) {
+                    if (current > 1) current--;
                     return;
                 }
 
@@ -239,12 +247,16 @@ public class ShareDrenActivity extends PublicTopActivity {
                 // Both branches pass dataList here. setData relies on current to pick replace or
                 // append.
                 setData(listData);
+            } else {
+                if (current > 1) current--;
+                Toast.makeText(ShareDrenActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
 
         }
 
         @Override
         public void resultReturnError(int id, Response response, Exception e) {
+            if (current > 1) current--;
             ShowGetDataError.showNetError(ShareDrenActivity.this);
         }
 
@@ -286,18 +298,9 @@ public class ShareDrenActivity extends PublicTopActivity {
         adapter.setOnItemZanClickListenter(new ShareDrenListAdapter.ItemZanClickListener() {
             @Override
             public void itemClick(int postion) {
-                // The like count is changed locally right away, from the current Zan flag, without
-                // waiting for the reply. Zan itself flips only in zanCallBack when the server
-                // reports success. Zan == 1 means already liked, so the count goes down.
+                // The like count and the Zan flag both change in zanCallBack when the server
+                // reports success.
                 goDainZan(postion);
-                int zanNum = shareDrenData.get(postion).getInt("ZanNum");
-                int Zan = shareDrenData.get(postion).getInt("Zan");
-                if (Zan == 1) {
-                    zanNum--;
-                } else {
-                    zanNum++;
-                }
-                shareDrenData.get(postion).put("ZanNum", zanNum);
             }
         });
 
@@ -334,12 +337,17 @@ public class ShareDrenActivity extends PublicTopActivity {
                 // A success is an empty info list with a message containing "成功". Only then is the
                 // row's Zan flag flipped and the list redrawn.
                 if (listData.size() == 0 && se.getMsg().contains("成功")) {
+                    int zanNum = shareDrenData.get(tag).getInt("ZanNum");
                     int Zan = shareDrenData.get(tag).getInt("Zan");
+                    // Zan == 1 means already liked, so the count goes down.
                     if (Zan == 1) {
                         shareDrenData.get(tag).put("Zan", 0);
+                        zanNum--;
                     } else {
                         shareDrenData.get(tag).put("Zan", 1);
+                        zanNum++;
                     }
+                    shareDrenData.get(tag).put("ZanNum", zanNum);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -360,6 +368,9 @@ public class ShareDrenActivity extends PublicTopActivity {
 
     @OnClick(R.id.fengmian_ll)
     public void feMing(View view) {//跳转到封面的的具体的页面
+        if (topData == null) {
+            return;
+        }
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.putExtra("type", 0);
         intent.putExtra("userId", topData.getStringNoNull("userId"));
@@ -368,6 +379,9 @@ public class ShareDrenActivity extends PublicTopActivity {
 
     @OnClick(R.id.share_dren_ll)
     public void FeMe(View view) {//跳转到我的的具体的页面
+        if (meData == null) {
+            return;
+        }
         Intent intent = new Intent(this, HomePageActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("userId", meData.getStringNoNull("userId"));
