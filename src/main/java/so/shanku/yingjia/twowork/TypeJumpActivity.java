@@ -155,9 +155,9 @@ public class TypeJumpActivity extends PublicTopActivity {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ObserveScrollView> refreshView) {
-                // The page number is raised before the request, and it stays raised if the request
-                // fails.
-                pageIndex++;
+                // The page number is raised before the request once page 1 has loaded, and a failed
+                // request lowers it again.
+                if (homeListShopProduct_2 != null) pageIndex++;
                 initData();
             }
         });
@@ -192,7 +192,7 @@ public class TypeJumpActivity extends PublicTopActivity {
                 toast.showToast(msg);
                 // The no-more-data footer appears only after page 1 and only when the grid already
                 // holds items.
-                if (pageIndex == 1 || homeListShopProduct_2.size() <= 0) {
+                if (pageIndex == 1 || homeListShopProduct_2 == null || homeListShopProduct_2.size() <= 0) {
                     llNoMoreData.setVisibility(View.GONE);
                 } else llNoMoreData.setVisibility(View.VISIBLE);
             }
@@ -201,6 +201,7 @@ public class TypeJumpActivity extends PublicTopActivity {
         @Override
         public void resultReturnError(int tag, Response response, Exception ex) {
             ShowGetDataError.showNetError(TypeJumpActivity.this);
+            if (pageIndex > 1) pageIndex--;
         }
 
         @Override
