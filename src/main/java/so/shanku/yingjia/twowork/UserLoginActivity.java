@@ -331,12 +331,14 @@ public class UserLoginActivity extends PublicTopActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             //授权失败
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             //授权取消
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -429,8 +431,7 @@ public class UserLoginActivity extends PublicTopActivity {
 
     public void GoWechat() {
         loadingToast.show();
-        // mShareAPI is assigned just before authorization starts, and onActivityResult relies on
-        // this.
+        // mShareAPI is assigned just before authorization starts.
         mShareAPI = UMShareAPI.get(this);
         SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
         mShareAPI.doOauthVerify(this, platform, umAuthListener);
@@ -443,6 +444,9 @@ public class UserLoginActivity extends PublicTopActivity {
         // the listeners to fire.
         super.onActivityResult(requestCode, resultCode, data);
         // 将结果交给友盟处理授权回调
+        if (mShareAPI == null) {
+            mShareAPI = UMShareAPI.get(this);
+        }
         mShareAPI.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -480,12 +484,14 @@ public class UserLoginActivity extends PublicTopActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             //授权失败
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             //授权取消
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -551,12 +557,14 @@ public class UserLoginActivity extends PublicTopActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             //授权失败
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             //授权取消
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
