@@ -96,7 +96,9 @@ public class JumpUtils {
 
         }
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            android.util.Log.e("JumpUtils", "toJumpeActivity failed", e);
+        }
 
     }
 
