@@ -47,7 +47,7 @@ public class GetDataQueue extends GetServicesDataQueue {
 		String key;
 		key = (String) obj.get(Params_key);
 		Map<String, String> params = new HashMap<String, String>();
-		if (!"".equals(key) && !"null".equals(key)) {
+		if (key != null && !"".equals(key) && !"null".equals(key)) {
 			Map<String, Object> obj1 = new HashMap<String, Object>();
 			obj1.putAll(obj);
 			obj1.remove(Params_key);
