@@ -244,7 +244,7 @@ public class MyUtils {
     public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
         // Matches exactly 11 digits: one of the listed prefixes (15 followed by any digit except
         // 4), then eight more digits. A null str throws from matcher.
-        String regExp = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();
