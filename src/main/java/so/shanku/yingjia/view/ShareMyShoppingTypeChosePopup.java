@@ -194,7 +194,10 @@ public class ShareMyShoppingTypeChosePopup extends PopupWindow implements
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                current++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (mRealTImeRankingData != null) {
+                    current++;
+                }
                 getDataMessageList();
             }
         });
@@ -557,8 +560,12 @@ public class ShareMyShoppingTypeChosePopup extends PopupWindow implements
                         fos.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        mContext.toast.showToast("保存失败");
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mContext.toast.showToast("保存失败");
+                        return;
                     }
                     //通知图库更新
                     try {
@@ -662,6 +669,9 @@ public class ShareMyShoppingTypeChosePopup extends PopupWindow implements
                     @Override
                     public void resultReturnError(int tag, Response response,
                                                   Exception e) {
+                        if (current > 1) {
+                            current--;
+                        }
                         ShowGetDataError.showNetError(mContext);
                     }
 
@@ -705,7 +715,11 @@ public class ShareMyShoppingTypeChosePopup extends PopupWindow implements
             }
         }else if(realTimeRankingData != null && realTimeRankingData.size() != 0){
             List<JsonMap<String, Object>> mData = realTimeRankingData.getList_JsonMap("dataList");
-            mRealTImeRankingData.addAll(mData);
+            if(mRealTImeRankingData == null){
+                mRealTImeRankingData = mData;
+            }else{
+                mRealTImeRankingData.addAll(mData);
+            }
             adapter.setRealTimeRankingData(mRealTImeRankingData);
         }
         if(mRealTImeRankingData==null||mRealTImeRankingData.size()==0){
