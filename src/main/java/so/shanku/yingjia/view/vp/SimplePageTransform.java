@@ -24,14 +24,14 @@ public class SimplePageTransform implements ViewPager.PageTransformer {
             // -2 gives 0 degrees, -1.5 gives -15, -1 gives -30.
             float rt = rotationNum * (-2 - position);
             page.setRotationY(rt);
-        } else if (position <= 0.0) {//这个是-1-0
+        } else if (position >= -1.0 && position <= 0.0) {//这个是-1-0
             page.setScaleX(defaultScale);
             page.setScaleY(defaultScale);
             page.setPivotX(pageWidth);
             // -1 gives -30 degrees, matching the branch above; 0 gives 0.
             float rt = rotationNum * position;
             page.setRotationY(rt);
-        } else if (position <= 1.0) {
+        } else if (position >= 0.0 && position <= 1.0) {
             // Only the translation uses this. At 0.5 on a 1080x1920 page the factor is 0.9, the
             // margins are 96 and 54, so translationX is -6.
             float scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
