@@ -2,6 +2,7 @@ package so.shanku.yingjia.zoomview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,8 +110,10 @@ public class GalleryUrl2Activity extends Activity {
             // Margins are in pixels: 5 each side, so adjacent dots sit 10 apart.
             _params.setMargins(5, 0, 5, 0);
             for (int i = 0; i < list_imgs.size(); i++) {
-                ImageView _image = new ImageView(this, null,
-                        R.style.defaultImgBG);
+                // The style-taking constructor exists from API 21 (the manifest admits 15); older
+                // devices show the dot without the style.
+                ImageView _image = Build.VERSION.SDK_INT >= 21 ? new ImageView(this, null, 0,
+                        R.style.defaultImgBG) : new ImageView(this);
                 if (i == selectPposition) {
                     _image.setImageResource(R.drawable.dot_yes);
                 } else {
