@@ -369,7 +369,8 @@ public class RegesterActivity extends PublicTopActivity {
     private UMAuthListener weiboumAuthListener = new UMAuthListener() {
         @Override
         public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-
+            loadingToast.dismiss();
+            Toast.makeText(getApplicationContext(), "微博登录失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -383,6 +384,7 @@ public class RegesterActivity extends PublicTopActivity {
         @Override
         public void onCancel(SHARE_MEDIA arg0, int arg1) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
     private UMAuthListener getweiboInfoListener = new UMAuthListener() {
