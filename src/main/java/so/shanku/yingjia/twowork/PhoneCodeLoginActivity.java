@@ -171,11 +171,13 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -235,11 +237,13 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -444,11 +448,13 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA share_media, int i) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
     /**
