@@ -156,12 +156,13 @@ public class PhoneRegesetActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
@@ -322,12 +323,13 @@ public class PhoneRegesetActivity extends PublicTopActivity {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+            loadingToast.dismiss();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
     private UMAuthListener getqqInfoListener = new UMAuthListener() {
@@ -372,6 +374,7 @@ public class PhoneRegesetActivity extends PublicTopActivity {
     private UMAuthListener weiboumAuthListener = new UMAuthListener() {
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+            loadingToast.dismiss();
         }
 
         @Override
@@ -384,6 +387,7 @@ public class PhoneRegesetActivity extends PublicTopActivity {
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
             MyUtils.toLo("取消授权");
+            loadingToast.dismiss();
         }
     };
 
