@@ -671,6 +671,9 @@ public class PhoneCodeLoginActivity extends PublicTopActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Authorization results come back through this activity and must be handed to UMShareAPI
         // for the listeners to be called.
+        if (mShareAPI == null) {
+            mShareAPI = UMShareAPI.get(this);
+        }
         mShareAPI.onActivityResult(requestCode, resultCode, data);
 
     }
