@@ -634,6 +634,9 @@ public class RegesterActivity extends PublicTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (mShareAPI == null) {
+            mShareAPI = UMShareAPI.get(this);
+        }
         mShareAPI.onActivityResult(requestCode, resultCode, data);
     }
 
