@@ -208,6 +208,9 @@ public class PhoneRegesetActivity extends PublicTopActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         /** attention to this below ,must add this**/
+        if (mShareAPI == null) {
+            mShareAPI = UMShareAPI.get(this);
+        }
         mShareAPI.onActivityResult(requestCode, resultCode, data);
     }
 
