@@ -283,6 +283,7 @@ public class UpdatePhoneActivity extends PublicTopActivity {
                 if (what == CODE_GET_CODE) {
                     Toast.makeText(UpdatePhoneActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
                     // The countdown begins only once the server accepts the send request.
+                    handler.removeMessages(10);
                     handler.sendEmptyMessageDelayed(10, 1000);
                 }
                 if (what == CODE_TO_NEXT_CHECK) {
