@@ -196,6 +196,7 @@ public class SetPhoneActivity extends PublicTopActivity {
                             toast.showToast("手机号码已被使用");
                             loadingToast.dismiss();
                         } else if (msg.contains("ok")) {
+                            handler.removeMessages(10);
                             handler.sendEmptyMessageDelayed(10, 1000);
                         }
                     }
