@@ -205,7 +205,7 @@ public class UserInfoDetailActivity extends PublicTopActivity {
 			// 裁剪之后返回
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					Bitmap bitmap = data.getParcelableExtra("data");
 					ivPhoto.setImageBitmap(bitmap);
 					noChangeImage = false;
