@@ -95,6 +95,12 @@ public class SettingPwdActivity extends PublicTopActivity  {
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     //返回
     public void GoBack(View v) {
         finish();
