@@ -116,8 +116,8 @@ public class SettingPwdActivity extends PublicTopActivity  {
             String code = entity.getCode();
             String msg = entity.getMsg();
             String info = entity.getInfo();
-            // Only a code of "0" acts. Any other code leaves the screen unchanged, while
-            // resultFinally still hides the loading indicator.
+            // Only a code of "0" acts. Any other code shows the server message and leaves the
+            // screen unchanged, while resultFinally still hides the loading indicator.
             if ("0".equals(code)) {
                 if(what == CODE_GET_CODE){
                     Toast.makeText(SettingPwdActivity.this, "验证码已发送", Toast.LENGTH_SHORT).show();
@@ -138,6 +138,8 @@ public class SettingPwdActivity extends PublicTopActivity  {
                     Toast.makeText(SettingPwdActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }
+            } else {
+                toast.showToast(msg);
             }
 
         }
