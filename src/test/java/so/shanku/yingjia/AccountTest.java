@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import so.shanku.yingjia.activity.SettingPwdActivity;
@@ -197,6 +198,20 @@ public class AccountTest {
         next(MainActivity.class);
         assertEquals(u.getString("Id"), app.getUserId_2());
         return u;
+    }
+
+    @Test
+    public void aCancelledThirdPartySignInClosesTheLoadingDialog() throws Exception {
+        UMShareAPI.nextAuthResult = null; // the stand-in's sign-in answers cancelled
+        for (Class<? extends Activity> c : java.util.Arrays.asList(UserLoginActivity.class, PhoneRegesetActivity.class,
+                RegesterActivity.class, PhoneCodeLoginActivity.class))
+            for (int id : new int[] {R.id.login_iv_wechat, R.id.login_iv_qq, R.id.login_iv_weibo}) {
+                Activity a = Robolectric.buildActivity(c).setup().get();
+                TestServer.drain();
+                click(a, id);
+                TestServer.idleUntil(() -> true);
+                assertFalse(c.getSimpleName(), ShadowDialog.getLatestDialog().isShowing());
+            }
     }
 
     /** Taps WeChat on a login screen, the stand-in's sign-in completing with this open id. */
