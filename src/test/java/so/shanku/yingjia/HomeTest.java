@@ -329,6 +329,18 @@ public class HomeTest {
     }
 
     @Test
+    public void afterLoggingInTheNameOnTheMainScreenNoLongerOpensLogin() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.tv_nichen).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        app.setUserId(seed(b, "13900000020").getString("Id"));
+        app.setUserName("13900000020");
+        c.pause().stop().restart().start().resume(); // the login brings back this screen (singleTask)
+        c.get().findViewById(R.id.tv_nichen).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void theOlderHomeScreenShowsTheSameHome() throws Exception {
         Activity index = open(IndexActivity.class);
         home(index);
