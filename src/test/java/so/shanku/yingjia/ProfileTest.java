@@ -181,6 +181,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void aCropThatAnswersWithoutThePictureLeavesTheAvatar() throws Exception {
+        JSONObject u = login("13988880040");
+        UserInfoDetailActivity a = open(UserInfoDetailActivity.class, null);
+        click(a, R.id.user_infodetail_rl_photo);
+        ((ViewGroup) popup().getContentView()).getChildAt(0).performClick(); // 从相册选择
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        // a crop app that saves the picture and answers with where it is, not with the bitmap
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("output", Uri.parse("content://media/external/images/media/8")));
+        settle();
+        assertEquals("", u.getString("Photo"));
+    }
+
+    @Test
     public void thePasswordChangesWithAnSmsCode() throws Exception {
         JSONObject u = login("13988880003");
         click(open(UserInfoDetailActivity.class, null), R.id.user_infodetail_rl_updatepwd);
