@@ -608,6 +608,7 @@ public class IndexActivity extends MyActivity {
         @Override
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
+            fools666.onRefreshComplete();
         }
 
     };
