@@ -1025,14 +1025,14 @@ public class IndexActivity extends MyActivity {
         }
     };
     /**
-     * ACTION_DOWN pauses auto-scroll, and ACTION_UP resumes it and records the time for the 1000
-     * ms grace. Returning false lets the gallery still handle the touch.
+     * ACTION_DOWN pauses auto-scroll, and ACTION_UP or ACTION_CANCEL resumes it and records the
+     * time for the 1000 ms grace. Returning false lets the gallery still handle the touch.
      */
     private OnTouchListener onTouchListener = new OnTouchListener() {// 互斥监听器
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {// 广告获得焦点
                 isDown = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {// 广告失去焦点
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {// 广告失去焦点
                 time = System.currentTimeMillis();
                 isDown = false;
             }
