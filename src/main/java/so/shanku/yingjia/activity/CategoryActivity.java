@@ -201,6 +201,8 @@ public class CategoryActivity extends CartMessageParentActivity {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(CategoryActivity.this);
+            llNoOrder.setVisibility(View.VISIBLE);
+            buju.setVisibility(View.GONE);
         }
 
         @Override
