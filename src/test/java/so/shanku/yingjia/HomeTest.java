@@ -227,6 +227,14 @@ public class HomeTest {
     }
 
     @Test
+    public void theHomeShowsAgainWhenTheMainScreenIsRecreated() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        home(main.get());
+        main.recreate(); // as a turn of the phone does: the shop home comes back through its no-argument constructor
+        home(main.get());
+    }
+
+    @Test
     public void theFlashSaleCountsDownToItsEnd() throws Exception {
         JSONObject sale = b.list("seckill").getJSONObject(0);
         String was = sale.getString("EndTime");
