@@ -208,6 +208,22 @@ public class CatalogTest {
     }
 
     @Test
+    public void aProductWithNoPictureIsListedWithThePlaceholder() throws Exception {
+        JSONObject nuts = b.list("products").getJSONObject(3); // 104, the only product of 坚果
+        Object pics = nuts.get("Pics");
+        nuts.put("Pics", new JSONArray());
+        try {
+            Intent i = new Intent(RuntimeEnvironment.getApplication(), TypeListJumpActivity.class).putExtra("msg1", "121").putExtra("msg2", "坚果");
+            TypeListJumpActivity list = Robolectric.buildActivity(TypeListJumpActivity.class, i).setup().get();
+            AdapterView<?> products = list.findViewById(R.id.collection_commodity_name);
+            TestServer.idleUntil(() -> products.getAdapter() != null);
+            assertEquals("[每日坚果 30袋]", texts(products, R.id.index_tv).toString());
+        } finally {
+            nuts.put("Pics", pics);
+        }
+    }
+
+    @Test
     public void aPlateAdOpensThePlatesProducts() throws Exception {
         Intent ad = new Intent().putExtra("msg1", "[" + b.list("ads").getJSONObject(0) + "]"); // 新人礼包, URLType 2: plate 1
         Robolectric.buildActivity(HomePopActivity.class, ad).setup().get().findViewById(R.id.iv_home_pop).performClick();
