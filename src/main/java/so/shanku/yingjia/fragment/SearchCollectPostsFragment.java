@@ -205,6 +205,9 @@ public class SearchCollectPostsFragment extends BaseFragment {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(mContext);
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
 
 
