@@ -212,7 +212,9 @@ public class SearchCollectProudctFragment extends BaseFragment {
 			public void resultReturnError(int tag, Response response,
 					Exception exception) {
 				ShowGetDataError.showNetError(mContext);
-
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
