@@ -172,6 +172,9 @@ public class TypePingFragment extends BaseFragment {
 		@Override
 		public void resultReturnError(int serviceFlag, Response error, Exception excepData) {
 			ShowGetDataError.showNetError(activity);
+			if (currentPage > 1) {
+				currentPage--;
+			}
 		}
 		@Override
 		public void resultFinally(int pageIndex,String message ) {
