@@ -132,7 +132,10 @@ public class SearchCollectPostsFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The page is advanced before the request, so the result handler sees currentPage
                 // != 1 and appends instead of replacing.
-                currentPage++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (postData != null) {
+                    currentPage++;
+                }
                 getCollectProductData();
             }
         });
@@ -233,7 +236,7 @@ public class SearchCollectPostsFragment extends BaseFragment {
         width -= padding;
         // Later pages add to the same list handed to the adapter on page 1 and then notify it, so
         // postData must not be reassigned between pages.
-        if (currentPage == 1) {
+        if (currentPage == 1 || postData == null) {
             postData = tempData;
             postsDataAdapter = new PostsDataAdapter(mContext, postData, R.layout.item_post_grid, new String[]{}, new int[]{}, R.drawable.icon_order, width);
             mPostsCommdit.setAdapter(postsDataAdapter);
