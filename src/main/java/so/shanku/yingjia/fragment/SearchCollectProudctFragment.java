@@ -138,7 +138,10 @@ public class SearchCollectProudctFragment extends BaseFragment {
 					PullToRefreshBase<ScrollView> refreshView) {
 				// The page number is raised before the request, so its result is appended, e.g.
 				// page 2 adds items 11 to 20.
-				currentPage++;
+				// With page 1 not loaded yet, page 1 is asked again.
+				if (collectProudctData != null) {
+					currentPage++;
+				}
 				getSearchData();
 
 			}
@@ -241,9 +244,9 @@ public class SearchCollectProudctFragment extends BaseFragment {
 		int width = wm.getDefaultDisplay().getWidth();
 		int dip2px = MyUtils.dip2px(mContext, 30);
 		width = width - dip2px;
-		// Page 1 builds a new list and adapter. Later pages append to that list, so the page-1
-		// response must have arrived first.
-		if (currentPage == 1) {
+		// Page 1, or the first page to arrive, builds a new list and adapter. Later pages append to
+		// that list.
+		if (currentPage == 1 || collectProudctData == null) {
 			collectProudctData = new ArrayList<JsonMap<String, Object>>();
 			collectProudctData.addAll(jsonMapList);
 
