@@ -79,7 +79,10 @@ public class TypePingFragment extends BaseFragment {
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				currentPage++;
+				// With page 1 not loaded yet, page 1 is asked again.
+				if (data != null) {
+					currentPage++;
+				}
 				getPingData(type);
 			}
 		});
@@ -146,7 +149,7 @@ public class TypePingFragment extends BaseFragment {
 		}
 		// Page 1 installs a fresh adapter. Later pages add into the same list object the adapter
 		// holds, then notify it.
-		if(currentPage  == 1) {
+		if(currentPage  == 1 || data == null) {
 			data = jmap;
 			adapter = new PingItemHaveImageAdapter(context,data,R.layout.item_ping_is_have_photo,new String[]{"Avator","StrRealName","CommentInfo"},new int[]{R.id.item_shopping_message_img,R.id.item_shooping_message_username,R.id.item_shopping_message_ms},0);
 			refreshableView.setAdapter(adapter);
