@@ -1,6 +1,7 @@
 package so.shanku.yingjia.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,7 +54,8 @@ public class GridViewProudctAdapter extends HasClickAdapter {
         // returns.
         final View v=super.getView(position, convertView, parent);
         ImageView img=(ImageView) v.findViewById(R.id.index_aiv);
-        Picasso.with(context).load(this.data.get(position).getString("Path"))
+        String path = this.data.get(position).getString("Path");
+        Picasso.with(context).load(TextUtils.isEmpty(path) ? null : path)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .placeholder(R.drawable.ceo_bg).priority(Picasso.Priority.HIGH)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(img);
