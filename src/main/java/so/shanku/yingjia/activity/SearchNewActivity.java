@@ -102,6 +102,8 @@ public class SearchNewActivity extends PublicTopActivity {
                     imm.hideSoftInputFromWindow(SearchNewActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     String trim = searchProduct.getText().toString().trim();
                     searchkey = trim;
+                    // '#' separates the saved entries, so the history keeps it as a space.
+                    trim = trim.replace("#", " ");
                     // 搜索历史以"#"分隔保存，最新的在前
                     ArrayList<String> split_list = new ArrayList();
                     // History is one string joined with "#". The first entry is stored bare and
