@@ -89,13 +89,14 @@ public class FunPeopleSearchActivity extends PublicTopActivity {
 
                     } else {
                         ArrayList<String> arrayList = new ArrayList<String>();
+                        String entry = trim.replace("#", " ");
 
                         // History is one string of entries, each prefixed with '#', e.g. "#d#c#b";
                         // the very first entry is stored without a '#'. Splitting yields an empty
                         // leading item, which the filter drops.
                         String search = sp.getString("search", "");
                         if (TextUtils.isEmpty(search)) {
-                            sp.edit().putString("search", trim).commit();
+                            sp.edit().putString("search", entry).commit();
                             showHistory();
                         } else {
                             split = search.split("#");
@@ -111,12 +112,12 @@ public class FunPeopleSearchActivity extends PublicTopActivity {
                             // A query already in history leaves the stored string untouched.
                             // Otherwise the query goes first, and at 10 entries the last is
                             // dropped, so at most 10 are kept.
-                            if (!arrayList2.contains(trim)) {
+                            if (!arrayList2.contains(entry)) {
                                 if (arrayList2.size() == 10) {
                                     arrayList2.remove(9);
-                                    arrayList2.add(0, trim);
+                                    arrayList2.add(0, entry);
                                 } else {
-                                    arrayList2.add(0, trim);
+                                    arrayList2.add(0, entry);
                                 }
                                 String ssp = "";
                                 for (int i = 0; i < arrayList2.size(); i++) {
