@@ -88,8 +88,8 @@ public class SearchCollectProudctFragment extends BaseFragment {
 	private ImageView ivWeiNi;
 
 	/**
-	 * The platform uses this constructor when it recreates the fragment. In that case mContext,
-	 * searchkey and type keep their defaults (null, null, 0).
+	 * The platform uses this constructor when it recreates the fragment. In that case searchkey
+	 * and type keep their defaults (null, 0), and mContext is taken from the host activity.
 	 */
 	@SuppressLint("ValidFragment")
 	public SearchCollectProudctFragment() {
@@ -99,6 +99,9 @@ public class SearchCollectProudctFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = (SearchNewActivity) activity;
+		}
 		View view = View.inflate(activity, R.layout.fragment_collection_product, null);
 		inflate1 = View.inflate(activity, R.layout.head_collection, null);
 		// Injection must run before any of the @InjectView fields below are touched.
@@ -201,14 +204,17 @@ public class SearchCollectProudctFragment extends BaseFragment {
 				String msg = entity.getMsg();
 				String info = entity.getInfo();
 				String code = entity.getCode();
-				// A non-"0" code only resets noHaveDataPageIndex. The info list is parsed and
-				// shown whatever the code.
+				// A non-"0" code resets noHaveDataPageIndex and, after the list is shown, steps a
+				// later page back. The info list is parsed and shown whatever the code.
 				if (!"0".equals(code)) {
 					noHaveDataPageIndex = 1;
 				}
 
 				setCommodityNameAdaptrer(JsonParseHelper.getList_JsonMap(entity
 						.getInfo()));
+				if (!"0".equals(code) && currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
