@@ -95,6 +95,9 @@ public class SearchCollectPostsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = activity;
+        }
         View view = View.inflate(mContext, R.layout.fragment_collection_product, null);
         headView = View.inflate(mContext, R.layout.head_collection, null);
         ButterKnife.inject(this, view);
@@ -201,6 +204,9 @@ public class SearchCollectPostsFragment extends BaseFragment {
 
             if (what == 15) {
                 setCommodityNameAdaptrer(JsonParseHelper.getList_JsonMap(info));
+            }
+            if (!"0".equals(code) && currentPage > 1) {
+                currentPage--;
             }
         }
 
