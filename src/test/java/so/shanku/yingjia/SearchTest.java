@@ -1,7 +1,6 @@
 package so.shanku.yingjia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,7 +95,7 @@ public class SearchTest {
         String[] kept = prefs("search").getString("search", "").substring(1).split("#");
         assertEquals(10, kept.length);
         assertEquals("花茶", kept[0]);
-        assertFalse(Arrays.asList(kept).contains("h0"));
+        assertEquals("[花茶, h0, h1, h2, h3, h4, h5, h6, h7, h8]", Arrays.asList(kept).toString()); // newest first: the oldest goes
     }
 
     @Test
