@@ -28,6 +28,7 @@ import android.widget.TextView;
 import backend.Backend;
 
 import com.example.mylibrary.view.MypointTitlePopup;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import so.shanku.yingjia.activity.FunPeopleSearchActivity;
 import so.shanku.yingjia.activity.WebPagerActivity;
@@ -174,6 +176,13 @@ public class MessageTest {
         Intent chat = started(ChatActivity.class);
         assertEquals("乔乔", chat.getStringExtra("msg1"));
         assertEquals(jo.getString("Id"), chat.getStringExtra("msg2"));
+
+        Activity none = open(MessageSearchListActivity.class, new Intent().putExtra("reasch", "火锅")); // nothing, then pulled up
+        TestServer.drain();
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) none.findViewById(R.id.pull_refresh_scrollview);
+        ((PullToRefreshBase.OnRefreshListener) ReflectionHelpers.getField(pull, "mOnRefreshListener")).onRefresh(pull);
+        TestServer.drain();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_no_search).getVisibility());
     }
 
     @Test
