@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshHeaderGridView;
 
 import backend.Backend;
@@ -26,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import so.shanku.yingjia.activity.MyCollectionGoodActivity;
 import so.shanku.yingjia.activity.ProductInfoActivity;
@@ -114,6 +117,24 @@ public class ShopDetailsTest {
         final View tab = storeTab();
         TestServer.idleUntil(() -> ((AdapterView<?>) ((PullToRefreshHeaderGridView) tab.findViewById(R.id.collection_product_no_have))
                 .getRefreshableView()).getAdapter().getCount() > 5); // the home's recommended plate below the header
+    }
+
+    @Test
+    public void leavingTheShopsOneFollowsWhileTheNextPageLoads() throws Exception {
+        JSONObject u = ProductInfoTest.login("leaver");
+        if (!b.state.has("shopFollows")) b.state.put("shopFollows", new org.json.JSONArray());
+        b.state.getJSONArray("shopFollows").put(new JSONObject().put("UserId", u.getString("Id")).put("VendorId", "2"));
+        ActivityController<MyCollectionGoodActivity> c = Robolectric.buildActivity(MyCollectionGoodActivity.class).setup();
+        final Fragment[] store = {null};
+        TestServer.idleUntil(() -> {
+            for (Fragment f : c.get().getSupportFragmentManager().getFragments()) if (f instanceof StoreFragment) store[0] = f;
+            return store[0] != null && ((ListView) store[0].getView().findViewById(R.id.scroll_commdit)).getAdapter().getCount() == 1;
+        });
+        TestServer.drain();
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) store[0].getView().findViewById(R.id.ll_have_data);
+        ((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(pull, "mOnRefreshListener2")).onPullUpToRefresh(pull);
+        c.pause().stop().destroy(); // left before the answer came
+        TestServer.drain();
     }
 
     /** My collections' shop tab, as the logged-in user opens it. */
