@@ -255,6 +255,9 @@ public class SearchListActivity extends PublicTopActivity{
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+				if (searshData == null) {
+					return;
+				}
 				// Type 55 is a picker mode. Instead of opening the product page, the chosen item
 				// goes back to the caller as JSON under "msg1" with result code 11, with SalesName
 				// renamed to ProductName and Price to ShowPrice.
