@@ -416,6 +416,9 @@ public class ShopDetailsActivity extends PublicTopActivity implements View.OnCli
         this.mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (ShopDetailsActivity.this.searshData == null) {
+                    return;
+                }
                 Intent intent = new Intent(ShopDetailsActivity.this, ProductInfoActivity.class);
                 // Grid positions map straight into searshData, which is the same list given to the
                 // adapter.
