@@ -77,6 +77,18 @@ public class CartTest {
     }
 
     @Test
+    public void aShopsBoxSelectsItsItemsAndTapsMadeWhileAnUpdateIsOnTheWayAreSent() throws Exception {
+        JSONObject u = open(101, 10101, 1, 103, 10301, 2, 105, 10501, 1);
+        list.getGroupView(1, true, null, null).findViewById(R.id.determine_chekbox).performClick(); // 洛神玫瑰花茶's shop
+        assertEquals("79.80", total());
+        row(1, 0).findViewById(R.id.to_add_product).performClick(); // 2 -> 3, sent
+        row(1, 0).findViewById(R.id.to_add_product).performClick(); // 3 -> 4 before the answer
+        TestServer.drain();
+        assertEquals(4, mine("cart", u).getJSONObject(1).getInt("Amount"));
+        assertEquals("159.60", total());
+    }
+
+    @Test
     public void theCartOfTheMyPageListsTheSameShops() throws Exception {
         JSONObject u = login(0, "");
         cart(u, 101, 10101, 1);
@@ -84,6 +96,21 @@ public class CartTest {
         MyShoppingCartActivity old = CartScreens.start(MyShoppingCartActivity.class, null);
         ExpandableListView shops = (ExpandableListView) old.findViewById(R.id.shopping_cat_list);
         TestServer.idleUntil(() -> shops.getExpandableListAdapter().getGroupCount() == 2);
+    }
+
+    @Test
+    public void theCartOfTheMyPageShowsEachShopsOwnProductsAndTakesATapOnAShopsBox() throws Exception {
+        JSONObject u = login(0, "");
+        cart(u, 101, 10101, 1);
+        cart(u, 105, 10501, 1);
+        cart(u, 103, 10301, 1);
+        MyShoppingCartActivity old = CartScreens.start(MyShoppingCartActivity.class, null);
+        ExpandableListView shops = (ExpandableListView) old.findViewById(R.id.shopping_cat_list);
+        ExpandableListAdapter a = shops.getExpandableListAdapter();
+        TestServer.idleUntil(() -> a.getGroupCount() == 2);
+        a.getGroupView(1, true, null, shops).findViewById(R.id.determine_chekbox).performClick();
+        // scrolled back up: the first shop's second product is bound after the second shop
+        assertEquals("保湿修护面霜 50ml", ((TextView) a.getChildView(0, 1, true, null, shops).findViewById(R.id.item_product_name)).getText());
     }
 
     @Test
