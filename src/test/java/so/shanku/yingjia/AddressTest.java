@@ -109,6 +109,14 @@ public class AddressTest {
     }
 
     @Test
+    public void theRegionPickerOpensBeforeAnyFieldIsTapped() throws Exception {
+        AddressItemEditActivity edit = CartScreens.start(AddressItemEditActivity.class,
+                new android.content.Intent().putExtra("msg1", "0"));
+        edit.findViewById(R.id.ll_chose_address).performClick();
+        assertTrue(shadowOf(edit.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void theFormWantsANameAndAnElevenDigitPhone() throws Exception {
         AddressItemEditActivity edit = CartScreens.start(AddressItemEditActivity.class,
                 new android.content.Intent().putExtra("msg1", "0"));
