@@ -890,7 +890,6 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
             String info = entity.getInfo();
             if (!"0".equals(code)) {
                 toast.showToast(msg);
-                tvShoppingCartNumber.setText("0");
             } else {
                 // The same request both adds and removes a collection. Which toast is shown
                 // depends on isAnttent before the call, so isAnttent must match the icon.
