@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -110,6 +111,10 @@ public class ProductInfoTest {
     public void shareAProductAndBuyItNow() throws Exception {
         View v = open("102");
         final ProductInfoActivity a = (ProductInfoActivity) v.getContext();
+        a.findViewById(R.id.top_iv_function).performClick();
+        PopupWindow early = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        early.getContentView().findViewById(R.id.share_qq_friend).performClick(); // before the product has come
+        assertTrue(!early.isShowing());
         a.findViewById(R.id.top_iv_function).performClick();
         final java.lang.reflect.Field info = ProductInfoActivity.class.getDeclaredField("pInfo");
         info.setAccessible(true);
