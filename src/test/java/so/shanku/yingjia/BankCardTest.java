@@ -124,6 +124,9 @@ public class BankCardTest {
         giveBack(pick, cash);
         assertEquals("6222021234567894", text(cash, R.id.tv_item_card_number));
 
+        ((EditText) cash.findViewById(R.id.et_get_cash_number)).setText(".");
+        tap(cash, R.id.sure_to_get_cashe);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) cash.findViewById(R.id.et_get_cash_number)).setText("12");
         tap(cash, R.id.sure_to_get_cashe);
         assertEquals("提现的金额不能超过额度", ShadowToast.getTextOfLatestToast());
