@@ -199,7 +199,7 @@ public class AttentionPostsDataFragment extends BaseFragment
         currentPage = 1;
         getTypeDataById();
 		// Any event on the bus, of any type, reloads page 1. The subscription is released in
-		// onDestroy.
+		// onDestroyView, since the next onCreateView subscribes again.
 		rxSbscription = RxBus.getInstance().toObserverable(Object.class).subscribe(new Action1<Object>() {
 			@Override
 			public void call(Object studentEvent) {
@@ -385,6 +385,7 @@ public class AttentionPostsDataFragment extends BaseFragment
 	public void onDestroyView()
 	{
 		super.onDestroyView();
+		if (!rxSbscription.isUnsubscribed()) rxSbscription.unsubscribe();
 		ButterKnife.reset(this);
 	}
 
