@@ -74,6 +74,7 @@ public class PostsDataFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) context = getActivity();
         View view = inflater.inflate(R.layout.layout_fragment_posts, container, false);
         initUI(view);
         return view;
