@@ -93,6 +93,15 @@ public class PostsDataFragment extends BaseFragment {
         MyUtils.toLo("帖子界面销毁；；；");
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initUI subscribes again when the view is created again.
+        if (rxSbscription != null && !rxSbscription.isUnsubscribed()){
+            rxSbscription.unsubscribe();
+        }
+    }
+
     private void initUI(View view) {
         scrollview = (LinearLayout) view.findViewById(R.id.pull_refresh_scrollviewaaa);
         rl_have_data = (RelativeLayout) view.findViewById(R.id.rl_have_data);
