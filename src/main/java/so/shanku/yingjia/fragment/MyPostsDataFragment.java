@@ -89,7 +89,10 @@ public class MyPostsDataFragment extends BaseFragment {
                             PullToRefreshBase<GridView> refreshView) {
                         // The page number is raised before the request because getTypeDataById
                         // reads currentPage when it builds its parameters.
-                        currentPage = currentPage + 1;
+                        // With page 1 not loaded yet, page 1 is asked again.
+                        if (postData != null) {
+                            currentPage = currentPage + 1;
+                        }
                         getTypeDataById();
                     }
                 });
@@ -200,8 +203,8 @@ public class MyPostsDataFragment extends BaseFragment {
                         .getInfo());
                 // Page 1 replaces the list and builds a new adapter around it. Later pages append
                 // to that same list object, so notifying the existing adapter is enough. A later
-                // page therefore relies on a successful page 1 having set postData first.
-                if (currentPage == 1) {
+                // page with no list yet (page 1 failed) also builds it.
+                if (currentPage == 1 || postData == null) {
                     postData = arrayjsonMap;
                     setDataGridView(JsonParseHelper.getList_JsonMap(entity.getInfo()));
                 } else {
