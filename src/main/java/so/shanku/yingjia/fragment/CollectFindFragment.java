@@ -120,7 +120,10 @@ public class CollectFindFragment extends BaseFragment {
                             PullToRefreshBase<ListView> refreshView) {
                         // The page number is increased before the request, so the callback sees
                         // currentPage above 1 and appends.
-                        currentPage++;
+                        // With page 1 not loaded yet, page 1 is asked again.
+                        if (ceotempData != null) {
+                            currentPage++;
+                        }
                         getCeoData();
                     }
                 });
@@ -355,7 +358,7 @@ public class CollectFindFragment extends BaseFragment {
                     List<JsonMap<String, Object>> data = JsonParseHelper.getList_JsonMap(bean.getInfo());
                     // Page 1 replaces the data and builds a new adapter. Later pages append and
                     // only notify the existing adapter.
-                    if (currentPage == 1) {
+                    if (currentPage == 1 || ceotempData == null) {
                         ceotempData = data;
                         setCEOStoryAdaptrer();
                     } else {
