@@ -120,7 +120,10 @@ public class CollectPostsFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The page advances before the request. The callback's page-1 test then decides
                 // whether results append or replace.
-                currentPage++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (postData != null) {
+                    currentPage++;
+                }
                 getCollectProductData();
             }
         });
@@ -368,7 +371,7 @@ public class CollectPostsFragment extends BaseFragment {
 
         // Page 1 replaces the list and builds a new adapter. Later pages append to the same list
         // object the adapter holds, so notifyDataSetChanged is enough.
-        if (currentPage == 1) {
+        if (currentPage == 1 || postData == null) {
             postData = tempData;
             postsDataAdapter = new PostsDataAdapter(activity, postData, R.layout.item_post_grid, new String[]{}, new int[]{}, R.drawable.icon_order, width1);
             mPostsCommdit.setAdapter(postsDataAdapter);
