@@ -176,7 +176,10 @@ public class HerStoryFragment extends BaseFragment {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The page number is raised before the request, so the request asks for the next
                 // page.
-                currentPage++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (ceotempData != null) {
+                    currentPage++;
+                }
                 getCeoData();
             }
         });
@@ -397,7 +400,7 @@ public class HerStoryFragment extends BaseFragment {
     private void setCEOStoryAdaptrer(List<JsonMap<String, Object>> data) {
         // Page 1 builds a new adapter over the returned list and chooses between the story view
         // and the fallback grid. Later pages append to that list and notify the adapter.
-        if (currentPage == 1) {
+        if (currentPage == 1 || ceotempData == null) {
             ceotempData = data;
             adapter = new MyCollectionCEOStoryAdapter(activity,
                     ceotempData, R.layout.item_ceo_story, new String[]{"Path",
