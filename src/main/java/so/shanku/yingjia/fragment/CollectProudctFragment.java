@@ -125,7 +125,10 @@ public class CollectProudctFragment extends BaseFragment {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                currentPage++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (collectProudctData != null) {
+                    currentPage++;
+                }
                 getCollectProductData();
             }
         });
@@ -362,7 +365,7 @@ public class CollectProudctFragment extends BaseFragment {
 
         // Page 1 builds a new adapter around the fresh list. Later pages mutate that same list, so
         // notifyDataSetChanged is enough.
-        if (currentPage == 1) {
+        if (currentPage == 1 || collectProudctData == null) {
             collectProudctData = tempData;
             commodityCollectionAdapter = new MyCollectionCommodityNameAdapter(activity, collectProudctData);
 
