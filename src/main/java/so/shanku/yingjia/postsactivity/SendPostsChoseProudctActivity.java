@@ -133,7 +133,10 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The page is advanced before the request, so the shared callback sees a number
                 // above 1 and appends.
-                currentPage++;
+                // With page 1 not loaded yet, page 1 is asked again.
+                if (buyedData != null) {
+                    currentPage++;
+                }
                 getBuyedDataById();
             }
         });
@@ -439,7 +442,7 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
                         .getList_JsonMap(entity.getInfo());
                 // Page 1 rebuilds the adapter and makes the purchased list visible. Later pages
                 // append to the same list and only notify.
-                if(currentPage==1) {
+                if(currentPage==1||buyedData==null) {
 
                     mPullToScrollView.setVisibility(View.VISIBLE);
                     noHaveShoppingCat.setVisibility(View.GONE);
