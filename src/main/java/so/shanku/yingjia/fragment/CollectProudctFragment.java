@@ -243,7 +243,9 @@ public class CollectProudctFragment extends BaseFragment {
                     @Override
                     public void resultFinally(int tag, String smsg) {
                         loadingToast.dismiss();
-                        noHaveShoppingCat.onRefreshComplete();
+                        if (noHaveShoppingCat != null) {
+                            noHaveShoppingCat.onRefreshComplete();
+                        }
                     }
                 });
                 getDataUtil.doPost(GetDataConfing.Action_getPageIndexFollter, ParamsConfing.typeData, params, 1);
@@ -317,6 +319,9 @@ public class CollectProudctFragment extends BaseFragment {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
             Integer tagValue = tag;
+            if (mLlHaveData == null) {
+                return;
+            }
             String code = entity.getCode();
             String smsg = entity.getMsg();
             Object object = entity.getInfo();
@@ -349,7 +354,9 @@ public class CollectProudctFragment extends BaseFragment {
         public void resultFinally(int tag, String smsg) {
             loadingToast.dismiss();
             // Runs after success or error, so the pull-up spinner always stops.
-            mLlHaveData.onRefreshComplete();
+            if (mLlHaveData != null) {
+                mLlHaveData.onRefreshComplete();
+            }
         }
     };
 
@@ -395,6 +402,9 @@ public class CollectProudctFragment extends BaseFragment {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
+                if (noHaveShoppingCat == null) {
+                    return;
+                }
                 String smsg = entity.getMsg();
                 Object object = entity.getInfo();
                 String code = entity.getCode();
