@@ -215,6 +215,7 @@ public class CollectProudctFragment extends BaseFragment {
             // A null plate id sends no request. It goes straight to the hidden-banner path.
             if (id == null) {
                 loadingToast.dismiss();
+                noHaveShoppingCat.onRefreshComplete();
                 setNoShoppingCatData(null);
             } else {
                 GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
@@ -429,6 +430,9 @@ public class CollectProudctFragment extends BaseFragment {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(activity);
+                if (noHaveShoppingCat != null) {
+                    noHaveShoppingCat.onRefreshComplete();
+                }
             }
 
             @Override
