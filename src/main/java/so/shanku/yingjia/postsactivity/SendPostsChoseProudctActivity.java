@@ -248,6 +248,7 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
                 ShowGetDataError.showNetError(SendPostsChoseProudctActivity.this);
                 if(noShoppingCatPageIndex>1)
                     noShoppingCatPageIndex--;
+                noHaveShoppingCat.onRefreshComplete();
             }
 
             @Override
