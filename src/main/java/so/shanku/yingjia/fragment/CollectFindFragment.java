@@ -221,6 +221,9 @@ public class CollectFindFragment extends BaseFragment {
             public void resultReturnError(int what, Response response, Exception error) {
 
                 ShowGetDataError.showNetError(activity);
+                if (noHaveDataPageIndex > 1) {
+                    noHaveDataPageIndex--;
+                }
                 if (noHaveShoppingCat != null) {
                     noHaveShoppingCat.onRefreshComplete();
                 }
@@ -277,6 +280,9 @@ public class CollectFindFragment extends BaseFragment {
                     public void resultReturnError(int what, Response response, Exception error) {
 
                         ShowGetDataError.showNetError(activity);
+                        if (noHaveDataPageIndex > 1) {
+                            noHaveDataPageIndex--;
+                        }
                     }
 
                     @Override
@@ -382,6 +388,9 @@ public class CollectFindFragment extends BaseFragment {
         @Override
         public void resultReturnError(int what, Response response, Exception error) {
             ShowGetDataError.showNetError(activity);
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
 
 
