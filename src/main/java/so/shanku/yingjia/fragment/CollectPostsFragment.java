@@ -227,6 +227,9 @@ public class CollectPostsFragment extends BaseFragment {
                     @Override
                     public void resultReturnError(int tag, Response response, Exception e) {
                         ShowGetDataError.showNetError(activity);
+                        if (noHaveDataPageIndex > 1) {
+                            noHaveDataPageIndex--;
+                        }
                     }
 
                     @Override
@@ -326,6 +329,9 @@ public class CollectPostsFragment extends BaseFragment {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(activity);
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
 
         @Override
@@ -429,6 +435,9 @@ public class CollectPostsFragment extends BaseFragment {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(activity);
+                if (noHaveDataPageIndex > 1) {
+                    noHaveDataPageIndex--;
+                }
             }
 
             @Override
