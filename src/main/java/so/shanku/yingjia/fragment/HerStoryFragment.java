@@ -131,6 +131,9 @@ public class HerStoryFragment extends BaseFragment {
         @Override
         public void resultReturnError(int tag, Response response, Exception e) {
             ShowGetDataError.showNetError(activity);
+            if (currentPage > 1) {
+                currentPage--;
+            }
         }
 
         @Override
@@ -264,6 +267,9 @@ public class HerStoryFragment extends BaseFragment {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(activity);
+                if (noHaveDataPageIndex > 1) {
+                    noHaveDataPageIndex--;
+                }
             }
 
             @Override
@@ -326,6 +332,9 @@ public class HerStoryFragment extends BaseFragment {
                     @Override
                     public void resultReturnError(int tag, Response response, Exception e) {
                         ShowGetDataError.showNetError(activity);
+                        if (noHaveDataPageIndex > 1) {
+                            noHaveDataPageIndex--;
+                        }
                     }
 
                     @Override
