@@ -239,6 +239,9 @@ public class CollectProudctFragment extends BaseFragment {
                     @Override
                     public void resultReturnError(int tag, Response response, Exception e) {
                         ShowGetDataError.showNetError(activity);
+                        if (noHaveDataPageIndex > 1) {
+                            noHaveDataPageIndex--;
+                        }
                     }
 
                     @Override
@@ -430,6 +433,9 @@ public class CollectProudctFragment extends BaseFragment {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(activity);
+                if (noHaveDataPageIndex > 1) {
+                    noHaveDataPageIndex--;
+                }
                 if (noHaveShoppingCat != null) {
                     noHaveShoppingCat.onRefreshComplete();
                 }
