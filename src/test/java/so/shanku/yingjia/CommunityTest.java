@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -122,6 +125,22 @@ public class CommunityTest {
     }
 
     @Test
+    public void refreshingTheCategoriesOpenedOfflineKeepsOneRowOfTabs() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo n : cm.getAllNetworkInfo()) shadowOf(n).setConnectionStatus(NetworkInfo.State.DISCONNECTED); // offline
+        PostsActivity posts = Robolectric.buildActivity(PostsActivity.class).setup().get();
+        assertFalse(posts.getMyApplication().isNetworkAvailable(posts)); // so the refresh link shows
+        View pages = posts.findViewById(R.id.a_t_vp_view);
+        ViewGroup screen = (ViewGroup) pages.getParent(); // the screen's own refresh link follows its pages, which have one each
+        screen.getChildAt(screen.indexOfChild(pages) + 1).findViewById(R.id.shuaxin).performClick();
+        TestServer.drain();
+        ViewGroup tabs = (ViewGroup) posts.findViewById(R.id.tab_ll);
+        assertEquals(5, tabs.getChildCount());
+        tabs.getChildAt(4).performClick();
+        assertEquals(4, ((ViewPager) posts.findViewById(R.id.a_t_vp_view)).getCurrentItem());
+    }
+
+    @Test
     public void commentOnAPostAndReplyToAComment() throws Exception {
         JSONObject me = login(user("小满"));
         JSONObject author = user("阿木");
@@ -218,6 +237,23 @@ public class CommunityTest {
         AdapterView<?> mine = (AdapterView<?>) ((PullToRefreshAdapterViewBase<?>) home.findViewById(R.id.collection_commodity_name)).getRefreshableView();
         TestServer.idleUntil(() -> mine.getAdapter() != null && mine.getCount() == 1);
         assertEquals("新到的咖啡豆", title(mine, 0));
+    }
+
+    @Test
+    public void theProductLinkAboveTheTextPicksABoughtProductForThePost() throws Exception {
+        JSONObject me = login(user("小满"));
+        add("orders", new JSONObject().put("UserId", me.getString("Id")).put("Status", "待收货")
+                .put("Items", new JSONArray().put(new JSONObject().put("ProductId", 102))));
+        SendPostActivity send = open(SendPostActivity.class, null);
+        click(send, R.id.ll_ti);
+        Intent chooseIntent = shadowOf(send).getNextStartedActivity();
+        SendPostsChoseProudctActivity choose = open(SendPostsChoseProudctActivity.class, chooseIntent);
+        AdapterView<?> bought = (AdapterView<?>) choose.findViewById(R.id.grid_view_buyed);
+        TestServer.idleUntil(() -> bought.getAdapter() != null && bought.getCount() == 1);
+        bought.performItemClick(null, 0, 0);
+        shadowOf(send).receiveResult(chooseIntent, 22, shadowOf(choose).getResultIntent());
+        RecyclerView products = (RecyclerView) send.findViewById(R.id.say_about_product);
+        assertEquals(2, products.getAdapter().getItemCount()); // product 102 and the "add" cell
     }
 
     @Test
