@@ -634,16 +634,16 @@ public class SecretChatActivity extends PublicTopActivity {
 
         @Override
         public void onFaceDeleted() {
-            // Backspace removes a whole [..] emoji code only when the cursor is at the end of the
-            // text and the last character is ']'. Example: "ab[smile]" with the cursor at 9
-            // deletes 2..9 and leaves "ab". Otherwise one character before the cursor is removed,
-            // and at position 0 nothing is removed.
+            // Backspace removes a whole [..] emoji code when the character before the cursor is
+            // ']'. Example: "ab[smile]" with the cursor at 9 deletes 2..9 and leaves "ab".
+            // Otherwise one character before the cursor is removed, and at position 0 nothing is
+            // removed.
             int selection = mEditMessageEt.getSelectionStart();
             String text = mEditMessageEt.getText().toString();
             if (selection > 0) {
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
-                    int start = text.lastIndexOf("[");
+                String text2 = text.substring(selection - 1, selection);
+                if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
                     mEditMessageEt.getText().delete(start, end);
                     return;
