@@ -173,6 +173,7 @@ public class MessageTwoActivity extends PublicTopActivity {
                     // Tag 33 is the delete reply. It restarts from page 1 so the list shows what
                     // the server still has.
                     currageIndex = 1;
+                    choseList.clear();
                     shareData.clear();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
