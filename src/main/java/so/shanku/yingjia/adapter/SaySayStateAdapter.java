@@ -108,6 +108,9 @@ public class SaySayStateAdapter extends BaseAdapter {
                     .error(R.drawable.userface).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .transform(new CircleTransform())
                     .priority(Picasso.Priority.HIGH).into(vh.mZanImageUser);
+        } else {
+            Picasso.with(context).cancelRequest(vh.mZanImageUser);
+            vh.mZanImageUser.setImageResource(R.drawable.userface);
         }
         vh.mZanUserTv.setText(userInfoMsg.getStringNoNull("realName"));//赞名字
         vh.tv_tiezi_title.setText(userInfoMsg.getStringNoNull("realName"));//发帖name
