@@ -85,6 +85,9 @@ public class ChatMessageListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(map.getStringNoNull("photo"))) {
 			Picasso.with(context).load(map.getStringNoNull("photo")).placeholder(R.drawable.userface).error(R.drawable.userface)
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).transform(new CircleTransform()).into(viewHolder.itemPhoto);
+		} else {
+			Picasso.with(context).cancelRequest(viewHolder.itemPhoto);
+			viewHolder.itemPhoto.setImageResource(R.drawable.userface);
 		}
 		return convertView;
 	}
