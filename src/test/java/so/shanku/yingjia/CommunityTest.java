@@ -336,11 +336,27 @@ public class CommunityTest {
         assertEquals("赞了", text(like, R.id.tv_zan_type));
         assertEquals("阿木", text(like, R.id.zan_user_tv));
         click(notices, R.id.top_tv_function); // 编辑
+        comment.findViewById(R.id.item_chose).performClick();
+        comment.findViewById(R.id.item_chose).performClick(); // chosen, then unchosen again
         like.findViewById(R.id.item_chose).performClick();
         click(notices, R.id.tv_del_text);
         TestServer.idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("评论了", text(list.getAdapter().getView(0, null, list), R.id.tv_zan_type));
         assertTrue(last("likes").getBoolean("Cleared"));
+        assertFalse(last("postComments").optBoolean("Cleared"));
+    }
+
+    @Test
+    public void theNoticesEditButtonWaitsForTheFirstPage() throws Exception {
+        login(user("小满"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SaySayStateActivity.class).putExtra("msg1", "4");
+        SaySayStateActivity notices;
+        synchronized (b) { // the first page has not come back yet
+            notices = Robolectric.buildActivity(SaySayStateActivity.class, i).setup().get();
+            notices.findViewById(R.id.top_tv_function).performClick(); // 编辑
+        }
+        TestServer.idleUntil(() -> true);
+        assertEquals(View.GONE, notices.findViewById(R.id.ll_buttom_ll).getVisibility());
     }
 
     @Test
