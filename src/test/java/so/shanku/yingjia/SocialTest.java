@@ -172,6 +172,18 @@ public class SocialTest {
         }
     }
 
+    @Test
+    public void theRankingsCoverAndOwnBlockWaitForTheFirstPage() throws Exception {
+        login(user("小帆"));
+        synchronized (b) { // the ranking has not come back yet
+            Activity a = Robolectric.buildActivity(ShareDrenActivity.class).setup().get();
+            a.findViewById(R.id.fengmian_ll).performClick();
+            TestServer.idleUntil(() -> true);
+            a.findViewById(R.id.share_dren_ll).performClick();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // ---- helpers ----
 
     /** A user in the stand-in's state with a nickname. */
