@@ -275,6 +275,22 @@ public class ProfileTest {
     }
 
     @Test
+    public void onesPageShowsItsCodeBeforeTheProfileArrivesAndSwitchesToTheDakaTab() throws Exception {
+        JSONObject me = login("13988880025");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("userId", me.getString("Id"));
+        HomePageActivity a;
+        synchronized (b) { // the profile has not come back yet
+            a = Robolectric.buildActivity(HomePageActivity.class, i).setup().get();
+            click(a, R.id.btn_go_ta_say_say);
+            popup().getContentView().findViewById(R.id.ll_sanner_sxing).performClick();
+        }
+        settle();
+        click(a, R.id.tv_daka);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.scroll_view_daka).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_saysa).getVisibility());
+    }
+
+    @Test
     public void aFriendIsInvitedByPhoneNumber() throws Exception {
         JSONObject me = login("13988880006");
         user("13988880016");
