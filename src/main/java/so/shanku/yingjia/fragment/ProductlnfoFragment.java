@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -1264,7 +1265,10 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(4, 0, 4, 0);
         for (int i1 = 0; i1 < dataProductImgs.size(); i1++) {
-            ImageView iv = new ImageView(mContext, null, R.style.defaultImgBG);
+            // The style-taking constructor exists from API 21 (the manifest admits 15); older
+            // devices show the dot without the style.
+            ImageView iv = Build.VERSION.SDK_INT >= 21 ? new ImageView(mContext, null, 0, R.style.defaultImgBG)
+                    : new ImageView(mContext);
             if (i1 == i) {
                 iv.setImageResource(R.drawable.dot_yes);
             } else {
