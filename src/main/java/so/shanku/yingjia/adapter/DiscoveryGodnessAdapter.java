@@ -174,6 +174,7 @@ public class DiscoveryGodnessAdapter extends HasClickAdapter {
         shangbangliyou.setText(listReasons);
         llShouChang.setTag(position);
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(context).cancelRequest(img);
             img.setImageResource(R.drawable.banner_1);
         } else {
             // Images are loaded only while the list is idle. During touch scroll or fling the
