@@ -1,6 +1,8 @@
 package so.shanku.yingjia.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 金额工具
@@ -15,6 +17,6 @@ public class Util {
         } catch (NumberFormatException e) {
             // 空或非数字按 0 显示
         }
-        return new DecimalFormat("0.00").format(value);
+        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
     }
 }
