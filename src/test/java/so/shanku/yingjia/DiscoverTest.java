@@ -165,6 +165,35 @@ public class DiscoverTest {
     }
 
     @Test
+    public void replyToACommentWhoseWriterHasATInTheName() throws Exception {
+        login(0, "");
+        CEOStoryActvitiy a = firstArticle(new DiscoveryPagerActivity[] {null});
+        EditText box = (EditText) a.findViewById(R.id.txtMessage);
+        box.setText("好喝");
+        send(a);
+        TestServer.idleUntil(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        int n = state("discoverComments").length();
+        String first = state("discoverComments").getJSONObject(n - 1).getString("Id");
+        WebView web = (WebView) a.findViewById(R.id.web_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://wap.shop.example:8081/Discover/LadyComment," + first + ",kitty");
+        assertEquals("回复：kitty", box.getHint().toString());
+        box.setText("同感");
+        send(a);
+        TestServer.idleUntil(() -> state("discoverComments").length() == n + 1);
+        assertEquals(first, state("discoverComments").getJSONObject(n).getString("ReplyId"));
+    }
+
+    @Test
+    public void anArticleIsKeptFromTheListShownBeforeLoggingIn() throws Exception {
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserId("");
+        ListView list = hub(new DiscoveryPagerActivity[] {null});
+        JSONObject u = login(0, "");
+        list.getChildAt(0).findViewById(R.id.ll_shouchang).performClick();
+        TestServer.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(state("discoverFavourites").toString().contains("{\"UserInfoId\":\"" + u.get("Id") + "\",\"DiscoverId\":\"1\"}"));
+    }
+
+    @Test
     public void keepAStoryShareItAndFindItAmongTheKeptStories() throws Exception {
         JSONObject u = login(0, "");
         DiscoveryPagerActivity hub = CartScreens.start(DiscoveryPagerActivity.class,
