@@ -291,6 +291,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void theOwnPageShowsItsSalesOnADeviceWithADecimalComma() throws Exception {
+        JSONObject me = login("13988880008");
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            HomePageActivity a = open(HomePageActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("userId", me.getString("Id")));
+            TestServer.idleUntil(() -> "0.00".equals(text(a, R.id.total_sale_number)));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void aFriendIsInvitedByPhoneNumber() throws Exception {
         JSONObject me = login("13988880006");
         user("13988880016");
