@@ -374,8 +374,11 @@ public class PingProductActivity extends PublicTopActivity {
     public void GoChoisePhoto(View v) {
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the soft keyboard before the picture popup opens.
-        im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            im.hideSoftInputFromWindow(focus.getApplicationWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         // At most 9 images can be chosen.
         if (Bimp.bmp.size() == 9) {
             toast.showToast("最多能选择9张图片");
