@@ -570,7 +570,10 @@ public class ApplyReturnActivity extends PublicTopActivity {
 
     public void GoChoisePhoto() {
         InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            im.hideSoftInputFromWindow(focus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
         final BottomPopupOption bottomPopupOption = new BottomPopupOption(this);
         bottomPopupOption.setItemText(getResources().getString(R.string.user_infodetail_tv_select_cammer), getResources().getString(R.string.user_infodetail_tv_select_photofromimgs));
         bottomPopupOption.showPopupWindow();
