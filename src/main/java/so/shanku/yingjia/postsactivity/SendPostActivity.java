@@ -674,8 +674,11 @@ public class SendPostActivity extends PublicTopActivity implements ImagePicker1A
     public void GoChoisePhoto() {
         //隐藏软键盘
         InputMethodManager im = (InputMethodManager) getSystemService(SendPostActivity.INPUT_METHOD_SERVICE);
-        im.hideSoftInputFromWindow(getCurrentFocus()
-                .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            im.hideSoftInputFromWindow(focus
+                    .getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
 
         final BottomPopupOption bottomPopupOption = new BottomPopupOption(SendPostActivity.this);
         bottomPopupOption.setItemText(getResources().getString(R.string.user_infodetail_tv_select_cammer), getResources().getString(R.string.user_infodetail_tv_select_photofromimgs));
