@@ -667,7 +667,7 @@ public class HomePageActivity extends PublicTopActivity {
             case CROP_PICTURE:
                 if (data != null) {
                     Bundle extras = data.getExtras();
-                    if (extras != null) {
+                    if (extras != null && extras.getParcelable("data") != null) {
                         // Crop was started with return-data true, so the 150x150 bitmap comes back
                         // as the "data" extra.
                         Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
