@@ -187,6 +187,7 @@ public class StoreFragment extends BaseFragment {
             params.put("PlateInfoId", id);
             if (id == null) {
                 loadingToast.dismiss();
+                noHaveShoppingCat.onRefreshComplete();
                 setNoShoppingCatData(null);
             } else {
                 GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
