@@ -213,6 +213,7 @@ public class MyOrderActivity extends PublicTopActivity {
 
             if (plateInfoId == null) {
                 loadingToast.dismiss();
+                noHaveShoppingCat.onRefreshComplete();
             } else {
 
 
