@@ -1006,6 +1006,7 @@ public class MyShoppingCartTwoActivity extends PublicTopActivity {
             // A null plate id sends nothing. The params above are built but unused on this path.
             if (stringNoNullid == null) {
                 loadingToast.dismiss();
+                noHaveShoppingCat.onRefreshComplete();
                 return;
             } else {
                 GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
