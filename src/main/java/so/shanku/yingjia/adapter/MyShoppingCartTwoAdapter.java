@@ -26,8 +26,10 @@ import com.example.mylibrary.view.httputils.MyJsonMapOrList2JsonStrUtils;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import so.shanku.yingjia.R;
 import so.shanku.yingjia.activity.ShopDetailsActivity;
@@ -632,7 +634,7 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
     public double getTotlePrice() {
         double totle = 0;
         for (JsonMap<String, Object> j : selectData) {
-            totle += Double.parseDouble(new DecimalFormat("0.00").format(j.getDouble("ProductPrice") * Double.parseDouble(new DecimalFormat("0.00").format(j.getInt("Amount")))));
+            totle += Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(j.getDouble("ProductPrice") * Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(j.getInt("Amount")))));
         }
         return totle;
     }
