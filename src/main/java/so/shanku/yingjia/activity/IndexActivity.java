@@ -555,7 +555,10 @@ public class IndexActivity extends MyActivity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(6, 0, 6, 0);
             for (int i = 0; i < data_guanggao.size(); i++) {
-                ImageView iv = new ImageView(this, null, R.style.defaultImgBG);
+                // The style-taking constructor exists from API 21 (the manifest admits 15); older
+                // devices show the dot without the style.
+                ImageView iv = Build.VERSION.SDK_INT >= 21 ? new ImageView(this, null, 0, R.style.defaultImgBG)
+                        : new ImageView(this);
                 if (i == selectPposition) {
                     iv.setImageResource(R.drawable.dot_yes);
                 } else {
