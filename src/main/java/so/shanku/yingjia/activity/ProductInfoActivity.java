@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -536,7 +537,7 @@ public class ProductInfoActivity extends PublicTopActivity {
     private Timer timerTop;
     private FlushTimerTask timerTaskTop;
     /**
-     * True between ACTION_DOWN and ACTION_UP on the banner. While true, the auto-advance in
+     * True between ACTION_DOWN and ACTION_UP or ACTION_CANCEL on the banner. While true, the auto-advance in
      * handlerTop is skipped.
      */
     private boolean isDown = false;
@@ -557,7 +558,7 @@ public class ProductInfoActivity extends PublicTopActivity {
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 isDown = true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 time = System.currentTimeMillis();
                 isDown = false;
             }
@@ -1120,7 +1121,10 @@ public class ProductInfoActivity extends PublicTopActivity {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(4, 0, 4, 0);
             for (int i1 = 0; i1 < dataProductImgs.size(); i1++) {
-                ImageView iv = new ImageView(this, null, R.style.defaultImgBG);
+                // The style-taking constructor exists from API 21 (the manifest admits 15); older
+                // devices show the dot without the style.
+                ImageView iv = Build.VERSION.SDK_INT >= 21 ? new ImageView(this, null, 0, R.style.defaultImgBG)
+                        : new ImageView(this);
                 if (i1 == i) {
                     iv.setImageResource(R.drawable.dot_yes);
                 } else {
