@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1060,7 +1061,10 @@ public class PurchaseFragment extends BaseFragment {
 
             for (int index = 0; index < data_guanggao.size(); index++) {
 
-                iv = new ImageView(mContext, null, R.style.defaultImgBG);
+                // The style-taking constructor exists from API 21 (the manifest admits 15); older
+                // devices show the dot without the style.
+                iv = Build.VERSION.SDK_INT >= 21 ? new ImageView(mContext, null, 0, R.style.defaultImgBG)
+                        : new ImageView(mContext);
                 if (index == selected) {
                     iv.setImageResource(R.drawable.dot_yes);
                 } else {
