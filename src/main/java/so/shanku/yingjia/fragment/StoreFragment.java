@@ -205,6 +205,9 @@ public class StoreFragment extends BaseFragment {
                     @Override
                     public void resultReturnError(int tag, Response response, Exception e) {
                         ShowGetDataError.showNetError(activity);
+                        if (noHaveDataPageIndex > 1) {
+                            noHaveDataPageIndex--;
+                        }
                     }
 
                     @Override
@@ -346,6 +349,9 @@ public class StoreFragment extends BaseFragment {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(activity);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -408,6 +414,9 @@ public class StoreFragment extends BaseFragment {
             @Override
             public void resultReturnError(int tag, Response response, Exception e) {
                 ShowGetDataError.showNetError(activity);
+                if (noHaveDataPageIndex > 1) {
+                    noHaveDataPageIndex--;
+                }
             }
 
             @Override
