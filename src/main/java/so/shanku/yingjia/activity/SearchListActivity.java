@@ -587,6 +587,9 @@ public class SearchListActivity extends PublicTopActivity{
 		public void resultReturnError(int tag, Response response, Exception e) {
 
 			ShowGetDataError.showNetError(SearchListActivity.this);
+			if (CurrutPage > 1) {
+				CurrutPage--;
+			}
 
 		}
 
