@@ -69,6 +69,7 @@ public class AboutProductDataAdapter extends RecyclerView.Adapter<AboutProductDa
                         .placeholder(R.drawable.banner_1).error(R.drawable.banner_1)
                         .memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_STORE).into(holder.mIvImgProduct);
             } else {
+                Picasso.with(context).cancelRequest(holder.mIvImgProduct);
                 holder.mIvImgProduct.setImageResource(R.drawable.banner_1);
             }
             int screenWidth = ScreenUtil.getScreenWidth(context);
