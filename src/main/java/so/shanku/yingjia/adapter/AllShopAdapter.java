@@ -80,6 +80,7 @@ public class AllShopAdapter  extends BaseAdapter {
         String path = jsonMap.getStringNoNull("LogoPath");
         Log.i("shoppath",path);
         if(TextUtils.isEmpty(path)){
+            Picasso.with(context).cancelRequest(viewHolder.iv_bigband);
             viewHolder.iv_bigband.setImageResource(R.drawable.gridview_1);
         }else {
             // NO_CACHE skips the memory-cache lookup and NO_STORE keeps the result out of it, so
