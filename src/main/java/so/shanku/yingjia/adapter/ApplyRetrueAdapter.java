@@ -221,6 +221,7 @@ public class ApplyRetrueAdapter extends BaseExpandableListAdapter {
         // An empty LogoPath shows the userface drawable. Otherwise Picasso loads the logo cropped
         // to a circle, with a placeholder while it loads.
         if (TextUtils.isEmpty(shopLogo)) {
+            Picasso.with(context).cancelRequest(groupViewHolder.ivScurceIcon);
             groupViewHolder.ivScurceIcon.setImageResource(R.drawable.userface);
         } else {
             Picasso.with(context).load(shopLogo)
@@ -264,6 +265,7 @@ public class ApplyRetrueAdapter extends BaseExpandableListAdapter {
 
         String productPic = jsonMap.getStringNoNull("Path");
         if (TextUtils.isEmpty(productPic)) {
+            Picasso.with(context).cancelRequest(childViewHolder.itemShowProduct);
             childViewHolder.itemShowProduct.setImageResource(R.drawable.gridview_1);
         } else {
             Picasso.with(context).load(productPic).placeholder(R.drawable.gridview_1).into(childViewHolder.itemShowProduct);
