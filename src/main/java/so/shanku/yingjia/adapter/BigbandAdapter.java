@@ -74,6 +74,7 @@ public class BigbandAdapter extends BaseAdapter{
         String path=map.getStringNoNull("Path");
         // A missing or empty Path shows gridview_1 without a Picasso request.
         if (TextUtils.isEmpty(path)){
+            Picasso.with(context).cancelRequest(viewHolder.iv_bigband);
             viewHolder.iv_bigband.setImageResource(R.drawable.gridview_1);
         }else {
             // NO_CACHE skips the memory-cache lookup and NO_STORE keeps the result out of it, so
