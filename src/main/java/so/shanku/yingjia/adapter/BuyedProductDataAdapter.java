@@ -57,6 +57,7 @@ public class BuyedProductDataAdapter extends RecyclerView.Adapter<BuyedProductDa
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         if (data.get(position).getBoolean("isShow")) {
+            Picasso.with(context).cancelRequest(holder.mIvImgProduct);
             holder.mIvImgProduct.setImageResource(R.mipmap.choice_commodity);
             // INVISIBLE keeps the bottom bar's space, so this tile lines up with the product
             // tiles.
@@ -69,6 +70,7 @@ public class BuyedProductDataAdapter extends RecyclerView.Adapter<BuyedProductDa
                         placeholder(R.drawable.banner_1).error(R.drawable.banner_1).
                         memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_STORE).into(holder.mIvImgProduct);
             } else {
+                Picasso.with(context).cancelRequest(holder.mIvImgProduct);
                 holder.mIvImgProduct.setImageResource(R.drawable.banner_1);
             }
             ViewGroup.LayoutParams layoutParams = holder.mIvImgProduct.getLayoutParams();
