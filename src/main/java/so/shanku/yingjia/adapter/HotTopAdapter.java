@@ -71,6 +71,7 @@ public class HotTopAdapter extends BaseAdapter {
 		// An empty Path shows the local drawable without a request. This also replaces any picture
 		// left by a recycled row.
 		if (TextUtils.isEmpty(path)) {
+			Picasso.with(mContext).cancelRequest(viewHolder.hot_image);
 			viewHolder.hot_image.setImageResource(R.drawable.gridview_1);
 		} else {
 		// NO_CACHE and NO_STORE keep Picasso's memory cache out entirely, so every bind loads the
