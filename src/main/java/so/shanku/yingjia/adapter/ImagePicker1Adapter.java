@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +112,7 @@ public class ImagePicker1Adapter extends RecyclerView.Adapter<ImagePicker1Adapte
             itemView.setOnClickListener(this);
             ImageItem item = mData.get(position);
             if (isAdded && position == getItemCount() - 1) {
+                Picasso.with(mContext).cancelRequest(iv_img);
                 iv_img.setImageResource(R.drawable.selector_image_add);
                 // The add cell reports -1 to the item listener and hides the delete button.
                 clickPosition = -1;
