@@ -69,6 +69,7 @@ public class MyCollectionCommodityNameAdapter extends BaseAdapter {
         // An empty path sets the default image directly instead of starting a request, so a
         // recycled row drops its previous picture.
         if (TextUtils.isEmpty(url)) {
+            Picasso.with(context).cancelRequest(productImg);
             productImg.setImageResource(R.drawable.gridview_1);
         } else {
             // The memory cache is neither read nor written. High priority lets these product
