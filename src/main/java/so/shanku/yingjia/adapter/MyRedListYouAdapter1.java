@@ -61,6 +61,7 @@ public class MyRedListYouAdapter1 extends HasClickAdapter {
 		// An empty logo sets the default face directly, so a recycled row never shows the previous
 		// vendor's logo.
 		if (TextUtils.isEmpty(logoPath)){
+			Picasso.with(context).cancelRequest(ivRedPacket);
 			ivRedPacket.setImageResource(R.drawable.userface);
 		} else {
 			// The memory cache is neither read nor written, and the request runs at high priority.
