@@ -207,6 +207,7 @@ public class MyShoppingCartAdapter extends BaseExpandableListAdapter {
         // An empty URL shows the fallback drawable directly, because Picasso rejects an empty
         // path. Otherwise the same drawable is shown while loading.
         if (TextUtils.isEmpty(ProductPic)){
+            Picasso.with(mContext).cancelRequest(childViewHolder.itemShowProduct);
             childViewHolder.itemShowProduct.setImageResource(R.drawable.gridview_1);
         }else {
             // NO_CACHE and NO_STORE skip Picasso's memory cache for both reading and writing, so
