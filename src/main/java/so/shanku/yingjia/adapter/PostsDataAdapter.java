@@ -43,6 +43,7 @@ public class PostsDataAdapter extends HasClickAdapter {
         img.setLayoutParams(param);
         String path = post.getStringNoNull("OneImage");
         if (TextUtils.isEmpty(path)) {
+            Picasso.with(context).cancelRequest(img);
             img.setImageResource(R.drawable.icon_order);
         } else {
             Picasso.with(context).load(path).placeholder(R.drawable.icon_order).error(R.drawable.icon_order).into(img);
