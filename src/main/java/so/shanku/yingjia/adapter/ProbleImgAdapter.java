@@ -66,6 +66,7 @@ public class ProbleImgAdapter extends RecyclerView.Adapter<ProbleImgAdapter.View
         Log.i("jjjj",imgdata.get(position).getStringNoNull("ImgPath"));
         // An empty path shows the placeholder without a network request.
         if(TextUtils.isEmpty(path)){
+            Picasso.with(context).cancelRequest(viewHolder.iv_pro_img);
             viewHolder.iv_pro_img.setImageResource(R.drawable.gridview_1);
         }else{
             Picasso.with(context)
