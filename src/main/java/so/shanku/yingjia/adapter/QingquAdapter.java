@@ -88,6 +88,7 @@ public class QingquAdapter extends BaseAdapter {
 		// Every bind sets the image, so a reused row never keeps the previous picture. Picasso
 		// also cancels any earlier load into the same view.
 		if(TextUtils.isEmpty(path)){
+			Picasso.with(context).cancelRequest(viewHolder.iv_qingqu_image);
 			viewHolder.iv_qingqu_image.setImageResource(R.drawable.gridview_1);
 		}else{
 			Picasso.with(context).load(path)
