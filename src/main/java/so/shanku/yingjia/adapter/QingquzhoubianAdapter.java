@@ -89,6 +89,7 @@ public class QingquzhoubianAdapter extends BaseAdapter {
 			//1 取出第一个图片地址
 			String path1 = tastePeripheryListVO.get(0).getStringNoNull("Path");
 			if (TextUtils.isEmpty(path1)) {
+				Picasso.with(mContext).cancelRequest(holder.ivQingquzhoyubian);
 				holder.ivQingquzhoyubian
 						.setImageResource(R.drawable.gridview_1);
 			} else {
