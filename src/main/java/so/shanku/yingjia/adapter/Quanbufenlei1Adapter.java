@@ -91,6 +91,7 @@ public class Quanbufenlei1Adapter extends BaseAdapter{
         // An empty CategotyMobilePic shows the default drawable without starting a Picasso
         // request.
         if (TextUtils.isEmpty(imagepath)) {
+            Picasso.with(context).cancelRequest(viewHolder.iv_bigband);
             viewHolder.iv_bigband.setImageResource(R.drawable.gridview_1);
 
         } else {
