@@ -104,6 +104,7 @@ public class SearchPeperAdapter extends BaseAdapter {
         // An empty Photo sets the default image directly, so a recycled row does not keep another
         // user's avatar.
         if (TextUtils.isEmpty(vendorLogo)) {
+            Picasso.with(mContext).cancelRequest(mViewHolder.touxiang);
             mViewHolder.touxiang.setImageResource(R.drawable.userface);
         } else {
             Picasso.with(mContext).load(vendorLogo).placeholder(R.drawable.userface).transform(new CircleTransform())
