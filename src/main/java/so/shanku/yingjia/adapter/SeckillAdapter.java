@@ -110,6 +110,7 @@ public class SeckillAdapter extends BaseAdapter{
         // An empty URL shows banner_1 directly. Otherwise banner_1 is shown while loading, and
         // background_user_bbc is shown if the load fails.
         if (TextUtils.isEmpty(productPic)) {
+            Picasso.with(mContext).cancelRequest(holder.ivSeckill);
             holder.ivSeckill.setImageResource(R.drawable.banner_1);
         }else {
             // NO_CACHE and NO_STORE make Picasso skip its memory cache for both reading and
