@@ -92,6 +92,7 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
         final JsonMap<String, Object> jsonMap2 = data.get(position);
         String shopLogo = jsonMap2.getStringNoNull("LogoPath");
         if (TextUtils.isEmpty(shopLogo)) {
+            Picasso.with(context).cancelRequest(asyImgView);
             asyImgView.setImageResource(R.drawable.userface);
         } else {
             Picasso.with(context).load(shopLogo)
@@ -260,6 +261,7 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
                 String path = jsonMap1.getStringNoNull("Path");
 
                 if (TextUtils.isEmpty(path)) {
+                    Picasso.with(context).cancelRequest(aiv);
                     aiv.setImageResource(R.drawable.gridview_1);
                 } else {
                     // NO_CACHE skips the memory cache on load and NO_STORE keeps the result out of
