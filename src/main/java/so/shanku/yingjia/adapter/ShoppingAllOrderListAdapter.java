@@ -118,6 +118,7 @@ public class ShoppingAllOrderListAdapter extends HasClickAdapter {
             AsyImgView aiv = (AsyImgView) item.findViewById(R.id.item_order_img);
             String path = son.getStringNoNull("Path");
             if (TextUtils.isEmpty(path)) {
+                Picasso.with(context).cancelRequest(aiv);
                 aiv.setImageResource(R.drawable.gridview_1);
             } else {
                 Picasso.with(context).load(path).placeholder(R.drawable.gridview_1).into(aiv);
