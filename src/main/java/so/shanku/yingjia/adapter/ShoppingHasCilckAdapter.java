@@ -109,6 +109,7 @@ public class ShoppingHasCilckAdapter extends BaseAdapter{
 		String productPic = itemIndex.getStringNoNull("ProductPic");
 		//商品图片
 		if (TextUtils.isEmpty(productPic)) {
+			Picasso.with(mContext).cancelRequest(mHolder.iSAOAiv);
 			mHolder.iSAOAiv.setImageResource(R.drawable.gridview_1);
 		}else{
 			Picasso.with(mContext).load(productPic)
