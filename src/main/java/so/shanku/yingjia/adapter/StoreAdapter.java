@@ -114,6 +114,7 @@ public class StoreAdapter extends BaseAdapter{
 		// An empty logo shows the default face. Otherwise the logo loads cropped by
 		// CircleTransform, with the memory cache neither read nor written.
 		if (TextUtils.isEmpty(storeLogo)) {
+			Picasso.with(mContext).cancelRequest(mViewHolder.touxiang);
 			mViewHolder.touxiang.setImageResource(R.drawable.userface);
 		}else{
 			Picasso.with(mContext).load(storeLogo)
