@@ -114,6 +114,7 @@ public class SuperMiaoshaAdapter extends RecyclerView.Adapter<SuperMiaoshaAdapte
 		String path = jsonMap.getStringNoNull("Path");
 		
 		if (TextUtils.isEmpty(path)) {
+			Picasso.with(context).cancelRequest(viewHolder.iv_supermiaosha);
 			viewHolder.iv_supermiaosha.setImageResource(R.drawable.gridview_1);
 		}else{
 			// Placeholder and error both use gridview_1, so a failed load looks the same as an
