@@ -80,6 +80,7 @@ public class TaosheTongzhiAdapter extends BaseAdapter {
         // Picasso rejects an empty path string, so rows without an image get the default drawable
         // directly.
         if (TextUtils.isEmpty(path)) {
+            Picasso.with(context).cancelRequest(holder.iv_image_taoshe);
             holder.iv_image_taoshe.setImageResource(R.drawable.banner_1);
         } else {
             // The memory cache is neither read nor written, so each bind fetches the image again,
