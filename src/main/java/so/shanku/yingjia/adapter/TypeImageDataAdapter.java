@@ -53,6 +53,7 @@ public class TypeImageDataAdapter extends BaseAdapter {
         ToolsUtils.setViewHigh(context, img, 0.32);
         String path = data.get(position).getStringNoNull("Path");
         if (TextUtils.isEmpty(path)) {
+            Picasso.with(context).cancelRequest(img);
             img.setImageResource(R.drawable.gridview_1);
         } else {
             Picasso.with(context).load(path).placeholder(R.drawable.gridview_1).error(R.drawable.gridview_1).into(img);
