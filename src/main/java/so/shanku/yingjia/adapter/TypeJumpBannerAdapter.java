@@ -65,6 +65,7 @@ public class TypeJumpBannerAdapter extends BaseAdapter {
         final JsonMap<String, Object> map = data.get(position);
         String path = map.getStringNoNull("Path");
         if (TextUtils.isEmpty(path)) {
+            Picasso.with(mContext).cancelRequest(img);
             img.setImageResource(R.drawable.banner_1);
         } else {
             Picasso.with(mContext).load(path).placeholder(R.drawable.banner_1).error(R.drawable.banner_1).into(img);
