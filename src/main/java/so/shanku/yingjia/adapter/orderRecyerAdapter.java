@@ -82,6 +82,7 @@ public class orderRecyerAdapter extends RecyclerView.Adapter<orderRecyerAdapter.
         // An empty Path sets the default explicitly, so a recycled row does not keep an earlier
         // image.
         if (TextUtils.isEmpty(path)) {
+            Picasso.with(mContext).cancelRequest(holder.ivPth);
             holder.ivPth.setImageResource(R.drawable.gridview_1);
         } else {
             Picasso.with(mContext)
