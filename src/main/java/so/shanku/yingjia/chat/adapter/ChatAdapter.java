@@ -97,6 +97,7 @@ public class ChatAdapter extends BaseAdapter {
         if (url != null && url.startsWith("http")) {
             Picasso.with(context).load(url).into(into);
         } else {
+            Picasso.with(context).cancelRequest(into);
             into.setImageDrawable(null);
         }
     }
