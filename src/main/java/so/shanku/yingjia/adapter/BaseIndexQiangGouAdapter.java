@@ -93,6 +93,7 @@ public class BaseIndexQiangGouAdapter extends BaseAdapter {
         String path=hashMap.getStringNoNull("ProductPic");
         // A missing or empty ProductPic shows banner_1 directly, without a Glide request.
         if (TextUtils.isEmpty(path)){
+            Glide.clear(mViewHolder.ivQianggou);
             mViewHolder.ivQianggou.setImageResource(R.drawable.banner_1);
         }else{
             // No disk cache is used, so every bind loads from the network. A thumbnail at 10% size
