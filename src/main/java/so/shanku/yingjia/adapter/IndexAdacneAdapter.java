@@ -67,6 +67,7 @@ public class IndexAdacneAdapter extends HasClickAdapter {
                     .thumbnail(0.1f)//设置缩略图
                     .into(imageView);
         } else {
+            Glide.clear(imageView);
             imageView.setImageResource(R.drawable.gridview_1);
         }
         textView.setText(imageMap.getStringNoNull("Title2"));
