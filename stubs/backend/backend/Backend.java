@@ -76,7 +76,7 @@ public class Backend {
     public final JSONObject state;
     /** Codes "sent by SMS", by phone number (the last one sent). */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
-    /** The last request to each path, as the stand-in read it. */
+    /** The last request to each path, as the stand-in read it, put here once its action has run. */
     public final Map<String, Call> lastCalls = new ConcurrentHashMap<String, Call>();
     /** Pictures the app uploaded, by path (/img/NAME.png): served as sent instead of a placeholder. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
@@ -152,9 +152,12 @@ public class Backend {
                 try (InputStream in = ex.getRequestBody()) {
                     read(c, (query == null ? "" : query + "&") + new String(readAll(in), StandardCharsets.UTF_8));
                 }
-                lastCalls.put(path, c);
-                synchronized (this) {
-                    a.run(c);
+                try {
+                    synchronized (this) {
+                        a.run(c);
+                    }
+                } finally {
+                    lastCalls.put(path, c);
                 }
                 body = answer(c).getBytes(StandardCharsets.UTF_8);
             }
