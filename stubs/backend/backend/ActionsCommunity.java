@@ -213,6 +213,8 @@ final class ActionsCommunity {
         // likes (MsgType 6) and comments (MsgType 5) on the user's posts; other kinds come from "shareMsgs".
         b.add("/UserWebService.asmx/SS_ShareMsgShowList", true, c -> {
             String me = c.p.optString("userId"), kind = c.p.optString("sharMsgType");
+            JSONObject u = b.user(c, "userId");
+            if (u != null) ActionsSocial.deliver(b, u); // the app asks both lists of a kind at once: either may come first
             ActionsSocial.seen(b, me, kind); // the message centre has shown this kind: it is read
             List<JSONObject> l = new ArrayList<JSONObject>();
             if ("4".equals(kind)) l = notices(b, me);

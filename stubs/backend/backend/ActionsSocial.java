@@ -254,7 +254,7 @@ final class ActionsSocial {
     }
 
     /** Gives the user the shop's notices and a notice of each change of his balance, each once. */
-    private static void deliver(Backend b, JSONObject u) throws JSONException {
+    static void deliver(Backend b, JSONObject u) throws JSONException {
         JSONArray all = list(b, "shareMsgs");
         for (JSONObject n : each(list(b, "systemNotices")))
             if (given(b, u, "NoticeId", n.optString("Id")))
