@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (test code, not part of the app): the actions it serves, each at the ASMX path the app
- * posts to, answering from the state in the fields the app's screens read. Each issue adds the actions
- * its jobs send.
+ * posts to, answering from the state in the fields the app's screens read. One file per area holds the
+ * actions its jobs send.
  */
 package backend;
 

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): the account actions (issue 7): SMS codes, register and
+ * Backend stand-in (test code, not part of the app): the account actions: SMS codes, register and
  * log in by phone and code, log in by account and password, forgotten password, third-party sign-in with a
  * phone bound by SMS code, and the cart/message counts fetched after login. Users live in the state's
  * "users" (Backend.users()); other areas find the logged-in user with Backend.user(Call).

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): cart, addresses, checkout and paying (issue 11).
+ * Backend stand-in (test code, not part of the app): cart, addresses, checkout and paying.
  *
  * State it keeps (lists made on first use):
  *   cart: {Id, UserName, UserId, ProductId, ProductSKU_Id, Amount} (ActionsProduct's AddShoppingCart adds them);

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): categories, product lists, plates and search (issue 9).
+ * Backend stand-in (test code, not part of the app): categories, product lists, plates and search.
  * Categories (Id, ParentId, Name, Pic), brands, products (CategoryId, BrandId, ShopId, Price, Sales …), shops,
  * plates (Title, Pic, Products) and ads come from the seed; "hotSearch" holds the hot search words; ads placed
  * "category" (CategoryId) show on a category's featured page. Read from what other areas keep: "users"

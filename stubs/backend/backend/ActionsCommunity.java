@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): the community (issue 15): post categories and labels (seed
+ * Backend stand-in (test code, not part of the app): the community: post categories and labels (seed
  * "postCategories" {Id, Name}, "postLabels" {Id, PostCategoryId, Name}), posts, comments and replies, favourites of
  * posts, reports, "says" about Discover articles, and the notices of likes and comments on one's posts.
  * State it keeps (lists made on first use):

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (test code, not part of the app): coupons and red packets, Discover articles, comments on them,
- * favourites of articles and the sharing ranking (issue 14).
+ * favourites of articles and the sharing ranking.
  * Coupons are the seed's "coupons" (ActionsCart claims them with GetCouponByUser into "couponsTaken" {Id, CouponId,
  * UserName, Used}); those with Grab are the platform's red packets (VendorId 0) on the grab page, whose pictures
  * are the keyValues CouponTopPic and CouponBottomPic. From the seed: "discover" articles {Id, Type (5 hot,

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): the shop home's actions (issue 6): the home's ads,
+ * Backend stand-in (test code, not part of the app): the shop home's actions: the home's ads,
  * category buttons, flash sale and plates (PurchaseFragment, IndexActivity), and the newest
  * products.
  */

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): orders, reviews and after-sales (issue 12).
+ * Backend stand-in (test code, not part of the app): orders, reviews and after-sales.
  *
  * Orders live in the state's list "orders", one record per order (checkout, ActionsCart, makes them one per
  * shop; the shop owner ships them by setting Status, LogisticsName and logisticsInfo):

@@ -1,6 +1,6 @@
 /*
- * Backend stand-in (test code, not part of the app): product detail, reviews, shops and the flash-sale lists
- * (issue 10): a product with its SKUs, promotions, flash sale and recommendations; a spec's price and stock;
+ * Backend stand-in (test code, not part of the app): product detail, reviews, shops and the flash-sale lists:
+ * a product with its SKUs, promotions, flash sale and recommendations; a spec's price and stock;
  * adding to the cart; favouriting; a product's reviews by grade; a shop's home, products and followers; the
  * flash-sale ("seckill") and panic-buy lists; the products a post links.
  * From the seed: products (Specs, Skus), shops (TypeName), coupons (ActionsCart), "promotions" ({VendorId,

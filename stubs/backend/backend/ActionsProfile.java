@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): profile, settings and help (issue 8): the profile and its
+ * Backend stand-in (test code, not part of the app): profile, settings and help: the profile and its
  * avatar, the bound phone, a user's page, invitations, feedback, the shop's settings (keyValues) and
  * the help questions (seed "help": Id, Type, Title, Content).
  * State it keeps: "invites" [{UserId, Phone, Time}] (a user's share customers: the invited phones that have

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (test code, not part of the app): favourites lists, follows, likes on the sharing ranking, the
- * message centre, notices and private messages (issue 16).
+ * message centre, notices and private messages.
  * It lists what other areas keep: "favourites" ({UserName, ProductId}, ActionsProduct), "collections"
  * ({UserInfoId, PostContentId}) and "posts" (ActionsCommunity), "follows" ({UserId follows UserInfoId},
  * ActionsCatalog), "likes"/"postComments" on one's posts (ActionsCommunity.notices) and the balance's

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in (test code, not part of the app): the wallet (issue 13): balance and its history, the bonus
+ * Backend stand-in (test code, not part of the app): the wallet: balance and its history, the bonus
  * and its withdrawal to a bank card, bank cards, the pay password, gift cards and top-up orders.
  *
  * State it keeps (lists made on first use):

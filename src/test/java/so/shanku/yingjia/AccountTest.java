@@ -42,7 +42,7 @@ import so.shanku.yingjia.twowork.RegesterActivity;
 import so.shanku.yingjia.twowork.ResetPasswordActivity;
 import so.shanku.yingjia.twowork.UserLoginActivity;
 
-/** Account jobs (issue 7): register, log in, SMS code, forgotten password, third-party sign-in. */
+/** Account jobs: register, log in, SMS code, forgotten password, third-party sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     static Backend b;

@@ -57,7 +57,7 @@ import so.shanku.yingjia.twowork.SaySayStateActivity;
 import so.shanku.yingjia.twowork.ToReportActivity;
 import so.shanku.yingjia.twowork.UserLoginActivity;
 
-/** Issue 15: the community: reading posts, publishing and deleting one's own, comments, likes, reports, says, notices. */
+/** The community: reading posts, publishing and deleting one's own, comments, likes, reports, says, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
     static Backend b;

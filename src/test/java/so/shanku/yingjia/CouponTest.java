@@ -26,7 +26,7 @@ import so.shanku.yingjia.activity.CrazyGetShoopingJuanActivity;
 import so.shanku.yingjia.activity.CrazyRobRedPacketActivity;
 import so.shanku.yingjia.activity.MyRedPacketActvitiy;
 
-/** Red packets and coupons (issue 14): claim one on the grab pages, see one's unused and used ones. */
+/** Red packets and coupons: claim one on the grab pages, see one's unused and used ones. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

@@ -42,7 +42,7 @@ import so.shanku.yingjia.activity.RegisteredCollectActivity;
 import so.shanku.yingjia.fragment.HerStoryFragment;
 import so.shanku.yingjia.twowork.UserLoginActivity;
 
-/** Discover (issue 14): banners and articles by kind, a page at a time; an article: comment with emoji, favourite, share. */
+/** Discover: banners and articles by kind, a page at a time; an article: comment with emoji, favourite, share. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
     private static final String COMMENT = "/UserWebService.asmx/LadyAddComment";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import so.shanku.yingjia.twowork.ChoseSexActivity;
 
-/** The first run (issue 6): the guide asks sex and age, logs in by phone and SMS code, and goes home. */
+/** The first run: the guide asks sex and age, logs in by phone and SMS code, and goes home. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     static Backend b;

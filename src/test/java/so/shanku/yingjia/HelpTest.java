@@ -21,7 +21,7 @@ import so.shanku.yingjia.twowork.HelpAboutActivity;
 import so.shanku.yingjia.twowork.HelpDetilsActivity;
 import so.shanku.yingjia.twowork.HelpTwoActivity;
 
-/** Issue 8: help: hot questions, a category's questions, one answer. */
+/** Help: hot questions, a category's questions, one answer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -52,7 +52,7 @@ import so.shanku.yingjia.postsactivity.SendPostActivity;
 import so.shanku.yingjia.twowork.TypeJumpActivity;
 import so.shanku.yingjia.twowork.UserLoginActivity;
 
-/** The splash's later runs, the main screen and the shop home (issue 6). */
+/** The splash's later runs, the main screen and the shop home. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static Backend b;

@@ -36,7 +36,7 @@ import so.shanku.yingjia.activity.ShareGreatOneActivity;
 import so.shanku.yingjia.activity.UserAboutActivity;
 import so.shanku.yingjia.activity.WebPagerActivity;
 
-/** The invite page (issue 14): share the invite link, the QR code, the ranking and one's own figures; the web pages. */
+/** The invite page: share the invite link, the QR code, the ranking and one's own figures; the web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

@@ -56,7 +56,7 @@ import so.shanku.yingjia.twowork.MessageTwoActivity;
 import so.shanku.yingjia.twowork.TaoSheMessageActivity;
 import so.shanku.yingjia.zoomview.GalleryUrl2Activity;
 
-/** Issue 16: the message centre, notices, private conversations and chat. */
+/** The message centre, notices, private conversations and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     static Backend b;

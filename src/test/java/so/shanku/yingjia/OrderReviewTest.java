@@ -51,7 +51,7 @@ import so.shanku.yingjia.activity.ShoppingOrderWaitSureActivity;
 import so.shanku.yingjia.activity.TestPicActivity;
 import so.shanku.yingjia.utils.Bimp;
 
-/** Reviews of an order's products (issue 12): one by one with text and photos from the album, all at once, and one's own. */
+/** Reviews of an order's products: one by one with text and photos from the album, all at once, and one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewTest {
     static Backend b;

@@ -36,7 +36,7 @@ import so.shanku.yingjia.activity.ShoppingOrderDetailActivity;
 import so.shanku.yingjia.activity.ShoppingOrderPaymentActivity;
 import so.shanku.yingjia.activity.ShoppingReservationResultActivity;
 
-/** The order screens that work on their own (issue 12): the older order, payment and reason screens, the service
+/** The order screens that work on their own: the older order, payment and reason screens, the service
  * time picker and the after-sales web page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {

@@ -37,7 +37,7 @@ import so.shanku.yingjia.activity.ShoppingAddOrderActivity;
 import so.shanku.yingjia.activity.ShoppingOrderWaitSureActivity;
 import so.shanku.yingjia.activity.TransportListActivity;
 
-/** Orders (issue 12): list by state, open one, cancel, pay, confirm receipt, delete, buy again. */
+/** Orders: list by state, open one, cancel, pay, confirm receipt, delete, buy again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     static Backend b;

@@ -35,7 +35,7 @@ import so.shanku.yingjia.activity.ShoppingAddOrderActivity;
 import so.shanku.yingjia.fragment.ProductlnfoFragment;
 import so.shanku.yingjia.twowork.UserLoginActivity;
 
-/** Product detail (issue 10): see a product, pick a spec and add it to the cart, favourite it, share it. */
+/** Product detail: see a product, pick a spec and add it to the cart, favourite it, share it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductInfoTest {
     static Backend b;

@@ -31,7 +31,7 @@ import so.shanku.yingjia.activity.SeckillActivity;
 import so.shanku.yingjia.activity.XindongActivity;
 import so.shanku.yingjia.zoomview.GalleryUrl2Activity;
 
-/** Product lists (issue 10): flash sales and panic buys, a post's linked products, pictures full screen. */
+/** Product lists: flash sales and panic buys, a post's linked products, pictures full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListsTest {
     static Backend b;

@@ -30,7 +30,7 @@ import so.shanku.yingjia.fragment.PingLunProductlnfoFragment;
 import so.shanku.yingjia.fragment.TypePingFragment;
 import so.shanku.yingjia.twowork.HomePageActivity;
 
-/** A product's reviews (issue 10): by grade, from the detail screen, and a reviewer's page. */
+/** A product's reviews: by grade, from the detail screen, and a reviewer's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductReviewTest {
     static Backend b;

@@ -42,7 +42,7 @@ import so.shanku.yingjia.twowork.InvitationFriendsActivity;
 import so.shanku.yingjia.twowork.UserSignActivity;
 import so.shanku.yingjia.view.wheelview.WheelView;
 
-/** Issue 8: the profile, avatar, password, bound phone, a user's page with follows, and invitations. */
+/** The profile, avatar, password, bound phone, a user's page with follows, and invitations. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

@@ -45,7 +45,7 @@ import so.shanku.yingjia.activity.ReturngodsActivity;
 import so.shanku.yingjia.activity.Returngods1Activity;
 import so.shanku.yingjia.activity.SalaReturn2Activity;
 
-/** After-sales (issue 12): returnable orders, applying for a return, following refunds and returned goods. */
+/** After-sales: returnable orders, applying for a return, following refunds and returned goods. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTest {
     static Backend b;

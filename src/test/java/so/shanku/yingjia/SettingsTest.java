@@ -36,7 +36,7 @@ import so.shanku.yingjia.activity.MoreActivity;
 import so.shanku.yingjia.activity.SuggestionActivity;
 import so.shanku.yingjia.activity.UserAboutActivity;
 
-/** Issue 8: the settings screen (cache, version, service number, about, feedback). */
+/** The settings screen (cache, version, service number, about, feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     static Backend b;

@@ -38,7 +38,7 @@ import so.shanku.yingjia.activity.ShareGreatCoffeeActivity;
 import so.shanku.yingjia.activity.ShopDetailsActivity;
 import so.shanku.yingjia.fragment.StoreFragment;
 
-/** A shop (issue 10): its coupons, following it, its products sorted and filtered. */
+/** A shop: its coupons, following it, its products sorted and filtered. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsTest {
     static Backend b;

@@ -35,7 +35,7 @@ import so.shanku.yingjia.twowork.HomePageActivity;
 import so.shanku.yingjia.twowork.IndexFrendsActivity;
 import so.shanku.yingjia.twowork.ShareDrenActivity;
 
-/** Issue 16: favourites, follows, friends and fans, the sharing ranking's likes. */
+/** Favourites, follows, friends and fans, the sharing ranking's likes. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
     static Backend b;
