@@ -105,24 +105,20 @@ public class FunPeopleSearchActivity extends PublicTopActivity {
                                     arrayList.add(split[i]);
                                 }
                             }
-                            ArrayList<String> arrayList2 = new ArrayList<String>();
-                            for (int i = 0; i < arrayList.size(); i++) {
-                                arrayList2.add(i, arrayList.get(i));
-                            }
                             // A query already in history leaves the stored string untouched.
                             // Otherwise the query goes first, and at 10 entries the last is
                             // dropped, so at most 10 are kept.
-                            if (!arrayList2.contains(entry)) {
-                                if (arrayList2.size() == 10) {
-                                    arrayList2.remove(9);
-                                    arrayList2.add(0, entry);
+                            if (!arrayList.contains(entry)) {
+                                if (arrayList.size() == 10) {
+                                    arrayList.remove(9);
+                                    arrayList.add(0, entry);
                                 } else {
-                                    arrayList2.add(0, entry);
+                                    arrayList.add(0, entry);
                                 }
                                 String ssp = "";
-                                for (int i = 0; i < arrayList2.size(); i++) {
-                                    if (!TextUtils.isEmpty(arrayList2.get(i))) {
-                                        ssp = ssp + "#" + arrayList2.get(i);
+                                for (int i = 0; i < arrayList.size(); i++) {
+                                    if (!TextUtils.isEmpty(arrayList.get(i))) {
+                                        ssp = ssp + "#" + arrayList.get(i);
                                     }
                                 }
                                 sp.edit().putString("search", ssp).commit();

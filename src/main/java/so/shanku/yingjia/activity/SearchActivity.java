@@ -111,26 +111,22 @@ public class SearchActivity extends PublicTopActivity {
                             // Keeps the newest-first order read back and puts the new term in front.
                             // Example: stored "#b#a" gives [b, a], add c gives [c, b, a], saved as
                             // "#c#b#a".
-                            ArrayList<String> hourlistReverse = new ArrayList<String>();
-                            for (int i = 0; i < arryhour.size(); i++) {
-                                hourlistReverse.add(i, arryhour.get(i));
-                            }
                             // A term already present is not saved again and keeps its position.
-                            if (!hourlistReverse.contains(entry)) {
+                            if (!arryhour.contains(entry)) {
 
                                 String star = "";
 
                                 // Drops the entry at index 9 so the list stays at 10 after the
                                 // insert.
-                                if (hourlistReverse.size() == 10) {
-                                    hourlistReverse.remove(9);
-                                    hourlistReverse.add(0, entry);
+                                if (arryhour.size() == 10) {
+                                    arryhour.remove(9);
+                                    arryhour.add(0, entry);
                                 } else {
-                                    hourlistReverse.add(0, entry);
+                                    arryhour.add(0, entry);
                                 }
-                                for (int i = 0; i < hourlistReverse.size(); i++) {
-                                    if (!TextUtils.isEmpty(hourlistReverse.get(i))) {
-                                        star = star + "#" + hourlistReverse.get(i);
+                                for (int i = 0; i < arryhour.size(); i++) {
+                                    if (!TextUtils.isEmpty(arryhour.get(i))) {
+                                        star = star + "#" + arryhour.get(i);
                                     }
                                 }
                                 // commit() writes synchronously, so the history is saved before
@@ -214,23 +210,19 @@ public class SearchActivity extends PublicTopActivity {
                         arryhour.add(split[i]);
                     }
                 }
-                ArrayList<String> hourlistReverse = new ArrayList<String>();
-                for (int i = 0; i < arryhour.size(); i++) {
-                    hourlistReverse.add(i, arryhour.get(i));
-                }
-                if (!hourlistReverse.contains(hotname)) {
+                if (!arryhour.contains(hotname)) {
 
                     String star = "";
 
-                    if (hourlistReverse.size() == 10) {
-                        hourlistReverse.remove(9);
-                        hourlistReverse.add(0, hotname);
+                    if (arryhour.size() == 10) {
+                        arryhour.remove(9);
+                        arryhour.add(0, hotname);
                     } else {
-                        hourlistReverse.add(0, hotname);
+                        arryhour.add(0, hotname);
                     }
-                    for (int i = 0; i < hourlistReverse.size(); i++) {
-                        if (!TextUtils.isEmpty(hourlistReverse.get(i))) {
-                            star = star + "#" + hourlistReverse.get(i);
+                    for (int i = 0; i < arryhour.size(); i++) {
+                        if (!TextUtils.isEmpty(arryhour.get(i))) {
+                            star = star + "#" + arryhour.get(i);
                         }
                     }
                     sp.edit().putString("search", star).commit();

@@ -119,26 +119,22 @@ public class SearchNewActivity extends PublicTopActivity {
                                 split_list.add(split[i]);
                             }
                         }
-                        ArrayList<String> list_end = new ArrayList<>();
-                        for (int i = 0; i < split_list.size(); i++) {
-                            list_end.add(split_list.get(i));
-                        }
                         // A keyword already in the history leaves the stored string unchanged. It
                         // is not moved to the front.
-                        if (!list_end.contains(trim)) {
+                        if (!split_list.contains(trim)) {
                             //如果最多只显示10个值
-                            if (list_end.size() == 10) {
-                                list_end.remove(9);
-                                list_end.add(0, trim);
+                            if (split_list.size() == 10) {
+                                split_list.remove(9);
+                                split_list.add(0, trim);
                             } else {
-                                list_end.add(0, trim);
+                                split_list.add(0, trim);
                             }
                             String ssp = "";
-                            for (int i = 0; i < list_end.size(); i++) {
+                            for (int i = 0; i < split_list.size(); i++) {
                                 // Empty entries are skipped, so an empty search term is never
                                 // written when history already exists.
-                                if (!TextUtils.isEmpty(list_end.get(i))) {
-                                    ssp += "#" + list_end.get(i);
+                                if (!TextUtils.isEmpty(split_list.get(i))) {
+                                    ssp += "#" + split_list.get(i);
                                 }
                             }
                             sp.edit().putString("search", ssp).commit();
