@@ -100,7 +100,7 @@ public class PublicTopActivity extends MyActivity {
     public void setWindowAlpa(boolean isopen) {
         // ValueAnimator exists only from API 11. On older devices the window alpha stays
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final Window window = getWindow();
             final WindowManager.LayoutParams lp = window.getAttributes();// 先取得当前窗口属性
             // Set on both open and close and never cleared here.

@@ -585,7 +585,7 @@ public class ApplyReturnActivity extends PublicTopActivity {
                         // Camera permission is checked at runtime only from API 23. If it is not
                         // granted, the permission is requested with REQUEST_CAMERA and the camera
                         // is not opened in this call.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] perms = {Manifest.permission.CAMERA};
                             if (hasPermissions(ApplyReturnActivity.this, perms)) {
                                 openCarcme();
@@ -625,7 +625,7 @@ public class ApplyReturnActivity extends PublicTopActivity {
      */
     public boolean hasPermissions(Activity context, String... perms) {
         // Always return true for SDK < M, let the system deal with the permissions
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String perm : perms) {

@@ -557,7 +557,7 @@ public class IndexActivity extends MyActivity {
             for (int i = 0; i < data_guanggao.size(); i++) {
                 // The style-taking constructor exists from API 21 (the manifest admits 15); older
                 // devices show the dot without the style.
-                ImageView iv = Build.VERSION.SDK_INT >= 21 ? new ImageView(this, null, 0, R.style.defaultImgBG)
+                ImageView iv = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(this, null, 0, R.style.defaultImgBG)
                         : new ImageView(this);
                 if (i == selectPposition) {
                     iv.setImageResource(R.drawable.dot_yes);

@@ -442,7 +442,7 @@ public class PingProductActivity extends PublicTopActivity {
         switch (requestCode) {
             case TAKE_PICTURE:
                 // -1 is RESULT_OK. Images are only added while fewer than 9 are held.
-                if (Bimp.drr.size() < 9 && resultCode == -1) {
+                if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                 }
                 break;

@@ -1123,7 +1123,7 @@ public class ProductInfoActivity extends PublicTopActivity {
             for (int i1 = 0; i1 < dataProductImgs.size(); i1++) {
                 // The style-taking constructor exists from API 21 (the manifest admits 15); older
                 // devices show the dot without the style.
-                ImageView iv = Build.VERSION.SDK_INT >= 21 ? new ImageView(this, null, 0, R.style.defaultImgBG)
+                ImageView iv = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(this, null, 0, R.style.defaultImgBG)
                         : new ImageView(this);
                 if (i1 == i) {
                     iv.setImageResource(R.drawable.dot_yes);

@@ -157,7 +157,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
                 switch (which) {
                     case 0:
                         //安卓6.0需要动态添加权限
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] perms = {"android.permission.CAMERA"};
                             if (hasPermissions(SaleRetrunActivity.this, perms)) {
                                 openCarcme();
@@ -241,7 +241,7 @@ public class SaleRetrunActivity extends PublicTopActivity {
     private static final int REQUEST_CAMERA = 777;
 
     public boolean hasPermissions(Activity context, String... perms) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String perm : perms) {
                 boolean hasPerm = (context.checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED);
                 if (!hasPerm) {

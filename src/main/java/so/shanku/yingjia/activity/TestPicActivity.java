@@ -86,7 +86,7 @@ public class TestPicActivity extends PublicTopActivity {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
         if (PermissionUtil.hasPermissions(this, perms)) {
             getImages();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(perms, REQUEST_STORAGE);
         }
     }

@@ -731,7 +731,7 @@ public class UserActivity extends MyActivity {
     public void goScan(View v) {
         // Runtime permission requests exist only from API 23. Below that, the camera permission is
         // granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //判断权限
             if (!PermissionUtil.hasPermissions(this, perms)) {
                 //申请权限

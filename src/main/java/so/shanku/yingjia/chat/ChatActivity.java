@@ -171,7 +171,7 @@ public class ChatActivity extends PublicTopActivity {
                         goToAlbum();
                         break;
                     case 1:
-                    	if (Build.VERSION.SDK_INT >= 23) {
+                    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] perms = {Manifest.permission.CAMERA};
                             if (hasPermissions(ChatActivity.this, perms)) {
                                 openCarcme();
@@ -357,7 +357,7 @@ public class ChatActivity extends PublicTopActivity {
 	private void goToAlbum() {
         // Below API 19 uses ACTION_GET_CONTENT, from 19 ACTION_PICK on external images. Both use
         // request code 1, which is REQUEST_CODE_GETIMAGE_BYSDCARD.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
@@ -549,7 +549,7 @@ public class ChatActivity extends PublicTopActivity {
      * returns true only if every one is granted; an empty list gives true.
      */
     public boolean hasPermissions(Activity context, String... perms) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String perm : perms) {
                 boolean hasPerm = (context.checkSelfPermission(perm) == PackageManager.PERMISSION_GRANTED);
                 if (!hasPerm) {

@@ -690,7 +690,7 @@ public class SendPostActivity extends PublicTopActivity implements ImagePicker1A
                     case 0://打开照相机
                         // CAMERA is a runtime permission from API 23 on. Earlier versions grant it
                         // at install.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             String[] perms = {"android.permission.CAMERA"};
                             if (hasPermissions(SendPostActivity.this, perms)) {
                                 openCarcme();

@@ -52,7 +52,7 @@ public class ContactsFriendsActivity extends PublicTopActivity {
         String[] perms = {Manifest.permission.READ_CONTACTS};
         if (PermissionUtil.hasPermissions(this, perms)) {
             getContacts();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(perms, REQUEST_CONTACTS);
         }
     }

@@ -548,7 +548,7 @@ public class HomePageActivity extends PublicTopActivity {
     //popupwindow分享的点击变暗
     @Override
     public void setWindowAlpa(final boolean isopen) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             final Window window = getWindow(); //得到当前窗口
             final WindowManager.LayoutParams lp = window.getAttributes();
             window.setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,

@@ -112,7 +112,7 @@ public class GalleryUrl2Activity extends Activity {
             for (int i = 0; i < list_imgs.size(); i++) {
                 // The style-taking constructor exists from API 21 (the manifest admits 15); older
                 // devices show the dot without the style.
-                ImageView _image = Build.VERSION.SDK_INT >= 21 ? new ImageView(this, null, 0,
+                ImageView _image = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(this, null, 0,
                         R.style.defaultImgBG) : new ImageView(this);
                 if (i == selectPposition) {
                     _image.setImageResource(R.drawable.dot_yes);

@@ -1063,7 +1063,7 @@ public class PurchaseFragment extends BaseFragment {
 
                 // The style-taking constructor exists from API 21 (the manifest admits 15); older
                 // devices show the dot without the style.
-                iv = Build.VERSION.SDK_INT >= 21 ? new ImageView(mContext, null, 0, R.style.defaultImgBG)
+                iv = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(mContext, null, 0, R.style.defaultImgBG)
                         : new ImageView(mContext);
                 if (index == selected) {
                     iv.setImageResource(R.drawable.dot_yes);
