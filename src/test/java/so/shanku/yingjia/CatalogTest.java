@@ -109,6 +109,7 @@ public class CatalogTest {
         View money = coffee.getView().findViewById(R.id.rl_money);
         money.performClick(); // cheapest first
         TestServer.idleUntil(() -> b.lastCalls.get("/ProudctWebService.asmx/GetProductList").p.optInt("OrderType") == 1);
+        TestServer.drain(); // its answer is shown before the next tap, which would otherwise race it
         money.performClick(); // dearest first
         TestServer.idleUntil(() -> "埃塞俄比亚耶加雪菲".equals(texts(grid(pager, 1), R.id.index_tv).get(0)));
         assertEquals("[埃塞俄比亚耶加雪菲, 云南小粒咖啡豆 500g, 洛神玫瑰花茶]", texts(grid(pager, 1), R.id.index_tv).toString());
