@@ -304,7 +304,8 @@ public class CommunityTest {
         TestServer.idleUntil(() -> "一杯好咖啡的秘密".equals(text(say, R.id.tv_share_text)));
         click(say, R.id.top_tv_function);
         TestServer.idleUntil(() -> b.lastCalls.containsKey("/UserWebService.asmx/SharePostContent"));
-        TestServer.idleUntil(() -> true);
+        TestServer.drain();
+        assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast()); // the stand-in's refusal is shown
         assertFalse(say.isFinishing());
         assertEquals(before, size("says"));
         type(say, R.id.say_et_content, "读完想去买豆子");
