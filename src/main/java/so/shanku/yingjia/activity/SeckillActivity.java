@@ -124,9 +124,9 @@ public class SeckillActivity extends PublicTopActivity {
     private List<JsonMap<String, Object>> adapterData;
 
     public void setAdapterData(List<JsonMap<String, Object>> adapterData) {
-        // Only the first page (or the first one to arrive) decides whether the empty view or the
-        // list is shown. Appended pages leave visibility as it is.
-        if (pageIndex == 1 || data == null) {
+        // Only the first page decides whether the empty view or the list is shown. Appended pages
+        // leave visibility as it is.
+        if (pageIndex == 1) {
             data = adapterData;
             seckillAdapter.setItemData(data);
             //设置没有数据显示

@@ -347,7 +347,7 @@ public class AttentionPostsDataFragment extends BaseFragment
 
 				// Page 1 replaces the list and rebuilds the adapter. Later pages append to the
 				// existing list.
-				if(currentPage==1 || postData==null){
+				if(currentPage==1){
 					postData=arrayjsonMap;
 					setDataGridView(arrayjsonMap);
 				}else{

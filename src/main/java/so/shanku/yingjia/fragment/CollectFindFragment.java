@@ -364,7 +364,7 @@ public class CollectFindFragment extends BaseFragment {
                     List<JsonMap<String, Object>> data = JsonParseHelper.getList_JsonMap(bean.getInfo());
                     // Page 1 replaces the data and builds a new adapter. Later pages append and
                     // only notify the existing adapter.
-                    if (currentPage == 1 || ceotempData == null) {
+                    if (currentPage == 1) {
                         ceotempData = data;
                         setCEOStoryAdaptrer();
                     } else {

@@ -377,7 +377,7 @@ public class CollectPostsFragment extends BaseFragment {
 
         // Page 1 replaces the list and builds a new adapter. Later pages append to the same list
         // object the adapter holds, so notifyDataSetChanged is enough.
-        if (currentPage == 1 || postData == null) {
+        if (currentPage == 1) {
             postData = tempData;
             postsDataAdapter = new PostsDataAdapter(activity, postData, R.layout.item_post_grid, new String[]{}, new int[]{}, R.drawable.icon_order, width1);
             mPostsCommdit.setAdapter(postsDataAdapter);

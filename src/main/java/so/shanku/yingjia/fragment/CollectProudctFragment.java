@@ -376,7 +376,7 @@ public class CollectProudctFragment extends BaseFragment {
 
         // Page 1 builds a new adapter around the fresh list. Later pages mutate that same list, so
         // notifyDataSetChanged is enough.
-        if (currentPage == 1 || collectProudctData == null) {
+        if (currentPage == 1) {
             collectProudctData = tempData;
             commodityCollectionAdapter = new MyCollectionCommodityNameAdapter(activity, collectProudctData);
 

@@ -409,7 +409,7 @@ public class HerStoryFragment extends BaseFragment {
     private void setCEOStoryAdaptrer(List<JsonMap<String, Object>> data) {
         // Page 1 builds a new adapter over the returned list and chooses between the story view
         // and the fallback grid. Later pages append to that list and notify the adapter.
-        if (currentPage == 1 || ceotempData == null) {
+        if (currentPage == 1) {
             ceotempData = data;
             adapter = new MyCollectionCEOStoryAdapter(activity,
                     ceotempData, R.layout.item_ceo_story, new String[]{"Path",

@@ -305,7 +305,7 @@ public class PostsDataFragment extends BaseFragment {
         // Page 1 replaces the list and rebuilds the adapter. Later pages append to the same list,
         // so the adapter only needs notifying. An empty first page hides both the data and no-data
         // layouts.
-        if (currentPage == 1 || postData == null) {//判断页数
+        if (currentPage == 1) {//判断页数
             postData = arrayjsonMap;
             setDataGridView(JsonParseHelper.getList_JsonMap(singletEntity.getInfo()));
             if (postData.size() > 0) {

@@ -361,7 +361,7 @@ public class RecommendDataFragment extends BaseFragment {
     private void setpostData(SingletEntity singletEntity, List<JsonMap<String, Object>> arrayjsonMap) {
         // Appending relies on postData and postsDataAdapter having been set by an earlier page-1
         // load.
-        if (currentPage == 1 || postData == null) {
+        if (currentPage == 1) {
             postData = arrayjsonMap;
             setDataGridView(JsonParseHelper.getList_JsonMap(singletEntity.getInfo()));
             if (postData != null && postData.size() != 0) {

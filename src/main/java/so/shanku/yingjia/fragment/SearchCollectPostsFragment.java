@@ -242,7 +242,7 @@ public class SearchCollectPostsFragment extends BaseFragment {
         width -= padding;
         // Later pages add to the same list handed to the adapter on page 1 and then notify it, so
         // postData must not be reassigned between pages.
-        if (currentPage == 1 || postData == null) {
+        if (currentPage == 1) {
             postData = tempData;
             postsDataAdapter = new PostsDataAdapter(mContext, postData, R.layout.item_post_grid, new String[]{}, new int[]{}, R.drawable.icon_order, width);
             mPostsCommdit.setAdapter(postsDataAdapter);

@@ -250,9 +250,9 @@ public class SearchCollectProudctFragment extends BaseFragment {
 		int width = wm.getDefaultDisplay().getWidth();
 		int dip2px = MyUtils.dip2px(mContext, 30);
 		width = width - dip2px;
-		// Page 1, or the first page to arrive, builds a new list and adapter. Later pages append to
+		// Page 1 builds a new list and adapter. Later pages append to
 		// that list.
-		if (currentPage == 1 || collectProudctData == null) {
+		if (currentPage == 1) {
 			collectProudctData = new ArrayList<JsonMap<String, Object>>();
 			collectProudctData.addAll(jsonMapList);
 

@@ -149,7 +149,7 @@ public class TypePingFragment extends BaseFragment {
 		}
 		// Page 1 installs a fresh adapter. Later pages add into the same list object the adapter
 		// holds, then notify it.
-		if(currentPage  == 1 || data == null) {
+		if(currentPage  == 1) {
 			data = jmap;
 			adapter = new PingItemHaveImageAdapter(context,data,R.layout.item_ping_is_have_photo,new String[]{"Avator","StrRealName","CommentInfo"},new int[]{R.id.item_shopping_message_img,R.id.item_shooping_message_username,R.id.item_shopping_message_ms},0);
 			refreshableView.setAdapter(adapter);

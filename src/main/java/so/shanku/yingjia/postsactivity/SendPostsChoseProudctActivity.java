@@ -443,7 +443,7 @@ public class SendPostsChoseProudctActivity extends PublicTopActivity {
                         .getList_JsonMap(entity.getInfo());
                 // Page 1 rebuilds the adapter and makes the purchased list visible. Later pages
                 // append to the same list and only notify.
-                if(currentPage==1||buyedData==null) {
+                if(currentPage==1) {
 
                     mPullToScrollView.setVisibility(View.VISIBLE);
                     noHaveShoppingCat.setVisibility(View.GONE);

@@ -206,9 +206,9 @@ public class MessageSearchListActivity extends PublicTopActivity {
 
 	public void setSearchResultData(List<JsonMap<String,Object>> map) {
 		// Page 1 replaces the list. Later pages append into the same list the adapter holds, so
-		// notifyDataSetChanged is enough. When no rows are shown yet, a later page is handled like
+		// notifyDataSetChanged is enough. When the shown list is empty, a later page is handled like
 		// page 1.
-		if (CurrutPage == 1 || searshData == null || searshData.size() == 0) {
+		if (CurrutPage == 1 || searshData.size() == 0) {
 			searshData = map;
 			if (searshData != null && searshData.size() != 0) {
 				adapter1 = new ChatMessageListAdapter(this,

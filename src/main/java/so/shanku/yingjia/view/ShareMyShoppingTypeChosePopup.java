@@ -715,11 +715,7 @@ public class ShareMyShoppingTypeChosePopup extends PopupWindow implements
             }
         }else if(realTimeRankingData != null && realTimeRankingData.size() != 0){
             List<JsonMap<String, Object>> mData = realTimeRankingData.getList_JsonMap("dataList");
-            if(mRealTImeRankingData == null){
-                mRealTImeRankingData = mData;
-            }else{
-                mRealTImeRankingData.addAll(mData);
-            }
+            mRealTImeRankingData.addAll(mData);
             adapter.setRealTimeRankingData(mRealTImeRankingData);
         }
         if(mRealTImeRankingData==null||mRealTImeRankingData.size()==0){
