@@ -642,8 +642,8 @@ public class SecretChatActivity extends PublicTopActivity {
             String text = mEditMessageEt.getText().toString();
             if (selection > 0) {
                 String text2 = text.substring(selection - 1, selection);
-                if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0) {
-                    int start = text.lastIndexOf("[", selection - 1);
+                int start = text.lastIndexOf("[", selection - 1);
+                if ("]".equals(text2) && start >= 0) {
                     int end = selection;
                     mEditMessageEt.getText().delete(start, end);
                     return;
