@@ -32,6 +32,7 @@ import com.example.mylibrary.view.httputils.SingletEntity;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -773,12 +774,10 @@ public class ShoppingCartActvity extends PublicTopActivity {
 							// rows at that point. For example, a count of 7 with 3 selected
 							// becomes 4.
 							dataShoppingCatList.removeAll(tempList);
-							adapter.notifyDataSetChanged();
-							getTotalMoney();// 选择后的总价
 							getMyApplication().setShoppingNumber(getMyApplication().getShoppingNumber() - tempList.size());
 							tempList.clear();
 							adapter.notifyDataSetChanged();
-							getTotalMoney();
+							getTotalMoney();// 选择后的总价
 						}
 
 						// When the last row is gone, the screen shows the empty layout and resets
@@ -816,14 +815,13 @@ public class ShoppingCartActvity extends PublicTopActivity {
 			isrequest = false;
 			if (!pendingAmounts.isEmpty()) {
 				Integer pid = pendingAmounts.keySet().iterator().next();
-				Integer pnum = pendingAmounts.remove(pid);
-				setShoppingAmcountNumber(pid, pnum);
+				setShoppingAmcountNumber(pid, pendingAmounts.remove(pid));
 			}
 		}
 
 	};
 	private boolean isrequest = false;
-	private Map<Integer, Integer> pendingAmounts = new HashMap<Integer, Integer>();
+	private final Map<Integer, Integer> pendingAmounts = new LinkedHashMap<Integer, Integer>();
 
 	public void isdeletAll() {
 
