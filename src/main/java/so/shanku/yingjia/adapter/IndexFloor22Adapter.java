@@ -2,6 +2,7 @@ package so.shanku.yingjia.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class IndexFloor22Adapter extends HasClickAdapter {
 
             Object path=jsonMap.get(from[0]);
             String picUrl = (String) path;
-            String url = (picUrl == null || picUrl.length() == 0) ? null : picUrl;
+            String url = TextUtils.isEmpty(picUrl) ? null : picUrl;
             // Memory caching is off, so every bind fetches the image again. HIGH priority puts it
             // ahead of normal requests.
             Picasso.with(context)

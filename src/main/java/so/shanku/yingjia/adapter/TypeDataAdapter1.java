@@ -1,6 +1,7 @@
 package so.shanku.yingjia.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -52,7 +53,7 @@ public class TypeDataAdapter1 extends HasClickAdapter {
         // The memory cache is bypassed and the load runs at high priority; the placeholder shows
         // until the picture loads.
         Picasso.with(context)
-                .load("".equals(url) ? null : url).placeholder(R.drawable.gridview_1)
+                .load(TextUtils.isEmpty(url) ? null : url).placeholder(R.drawable.gridview_1)
                 .memoryPolicy(MemoryPolicy.NO_CACHE,
                         MemoryPolicy.NO_STORE).priority(Picasso.Priority.HIGH).into(img);
         TextView tvName = (TextView) v.findViewById(R.id.index_tv);
