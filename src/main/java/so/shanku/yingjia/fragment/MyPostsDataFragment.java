@@ -202,7 +202,8 @@ public class MyPostsDataFragment extends BaseFragment {
                 List<JsonMap<String, Object>> arrayjsonMap = JsonParseHelper.getList_JsonMap(entity
                         .getInfo());
                 // Page 1 replaces the list and builds a new adapter around it. Later pages append
-                // to that same list object, so notifying the existing adapter is enough.
+                // to that same list object, so notifying the existing adapter is enough. A later
+                // page therefore relies on a successful page 1 having set postData first.
                 if (currentPage == 1) {
                     postData = arrayjsonMap;
                     setDataGridView(JsonParseHelper.getList_JsonMap(entity.getInfo()));

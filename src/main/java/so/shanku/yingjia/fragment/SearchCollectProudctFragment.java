@@ -250,8 +250,8 @@ public class SearchCollectProudctFragment extends BaseFragment {
 		int width = wm.getDefaultDisplay().getWidth();
 		int dip2px = MyUtils.dip2px(mContext, 30);
 		width = width - dip2px;
-		// Page 1 builds a new list and adapter. Later pages append to
-		// that list.
+		// Page 1 builds a new list and adapter. Later pages append to that list, so the page-1
+		// response must have arrived first.
 		if (currentPage == 1) {
 			collectProudctData = new ArrayList<JsonMap<String, Object>>();
 			collectProudctData.addAll(jsonMapList);
