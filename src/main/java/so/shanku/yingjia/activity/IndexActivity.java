@@ -60,6 +60,7 @@ import okhttp3.Response;
 
 import so.shanku.yingjia.MyActivity;
 import so.shanku.yingjia.R;
+import so.shanku.yingjia.util.ToolsUtils;
 import so.shanku.yingjia.adapter.BaseInderRecyerViewAdaper;
 import so.shanku.yingjia.adapter.BaseIndexQiangGouAdapter;
 import so.shanku.yingjia.adapter.IndexAdacneAdapter;
@@ -555,10 +556,7 @@ public class IndexActivity extends MyActivity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(6, 0, 6, 0);
             for (int i = 0; i < data_guanggao.size(); i++) {
-                // The style-taking constructor exists from API 21 (the manifest admits 15); older
-                // devices show the dot without the style.
-                ImageView iv = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(this, null, 0, R.style.defaultImgBG)
-                        : new ImageView(this);
+                ImageView iv = ToolsUtils.newPageDot(this);
                 if (i == selectPposition) {
                     iv.setImageResource(R.drawable.dot_yes);
                 } else {

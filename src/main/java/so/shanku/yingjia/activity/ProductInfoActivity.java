@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1121,10 +1120,7 @@ public class ProductInfoActivity extends PublicTopActivity {
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(4, 0, 4, 0);
             for (int i1 = 0; i1 < dataProductImgs.size(); i1++) {
-                // The style-taking constructor exists from API 21 (the manifest admits 15); older
-                // devices show the dot without the style.
-                ImageView iv = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(this, null, 0, R.style.defaultImgBG)
-                        : new ImageView(this);
+                ImageView iv = ToolsUtils.newPageDot(this);
                 if (i1 == i) {
                     iv.setImageResource(R.drawable.dot_yes);
                 } else {

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -1265,10 +1264,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(4, 0, 4, 0);
         for (int i1 = 0; i1 < dataProductImgs.size(); i1++) {
-            // The style-taking constructor exists from API 21 (the manifest admits 15); older
-            // devices show the dot without the style.
-            ImageView iv = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(mContext, null, 0, R.style.defaultImgBG)
-                    : new ImageView(mContext);
+            ImageView iv = ToolsUtils.newPageDot(mContext);
             if (i1 == i) {
                 iv.setImageResource(R.drawable.dot_yes);
             } else {

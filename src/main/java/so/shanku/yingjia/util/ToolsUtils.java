@@ -3,11 +3,13 @@ package so.shanku.yingjia.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,6 +38,15 @@ public class ToolsUtils {
         line.setColor(color);
         line.setSize((int) (20 * density), (int) (2 * density));
         textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, line);
+    }
+
+    /**
+     * A page dot in the defaultImgBG style. The style-taking constructor exists from API 21 (the
+     * manifest admits 15); older devices show the dot without the style.
+     */
+    public static ImageView newPageDot(Context context) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(context, null, 0, R.style.defaultImgBG)
+                : new ImageView(context);
     }
 
     /** 把 view 的高设为屏宽乘以 ratio（ratio 为设计稿的高/750） */

@@ -2,7 +2,6 @@ package so.shanku.yingjia.zoomview;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -110,10 +109,7 @@ public class GalleryUrl2Activity extends Activity {
             // Margins are in pixels: 5 each side, so adjacent dots sit 10 apart.
             _params.setMargins(5, 0, 5, 0);
             for (int i = 0; i < list_imgs.size(); i++) {
-                // The style-taking constructor exists from API 21 (the manifest admits 15); older
-                // devices show the dot without the style.
-                ImageView _image = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(this, null, 0,
-                        R.style.defaultImgBG) : new ImageView(this);
+                ImageView _image = ToolsUtils.newPageDot(this);
                 if (i == selectPposition) {
                     _image.setImageResource(R.drawable.dot_yes);
                 } else {

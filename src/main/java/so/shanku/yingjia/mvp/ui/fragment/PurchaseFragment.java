@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -53,6 +52,7 @@ import okhttp3.Response;
 import so.shanku.yingjia.MainActivity;
 import so.shanku.yingjia.MyApplication;
 import so.shanku.yingjia.R;
+import so.shanku.yingjia.util.ToolsUtils;
 import so.shanku.yingjia.activity.HomePopActivity;
 import so.shanku.yingjia.activity.ProductInfoActivity;
 import so.shanku.yingjia.activity.SeckillActivity;
@@ -1061,10 +1061,7 @@ public class PurchaseFragment extends BaseFragment {
 
             for (int index = 0; index < data_guanggao.size(); index++) {
 
-                // The style-taking constructor exists from API 21 (the manifest admits 15); older
-                // devices show the dot without the style.
-                iv = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ImageView(mContext, null, 0, R.style.defaultImgBG)
-                        : new ImageView(mContext);
+                iv = ToolsUtils.newPageDot(mContext);
                 if (index == selected) {
                     iv.setImageResource(R.drawable.dot_yes);
                 } else {
