@@ -23,13 +23,12 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.example.mylibrary.view.httputils.MyJsonMapOrList2JsonStrUtils;
+import com.example.mylibrary.view.httputils.StringUtil;
 import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import so.shanku.yingjia.R;
 import so.shanku.yingjia.activity.ShopDetailsActivity;
@@ -634,7 +633,7 @@ public class MyShoppingCartTwoAdapter extends BaseExpandableListAdapter {
     public double getTotlePrice() {
         double totle = 0;
         for (JsonMap<String, Object> j : selectData) {
-            totle += Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(j.getDouble("ProductPrice") * Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(j.getInt("Amount")))));
+            totle += Double.parseDouble(StringUtil.doubleToString(j.getDouble("ProductPrice") * Double.parseDouble(StringUtil.doubleToString(j.getInt("Amount")))));
         }
         return totle;
     }

@@ -1,8 +1,6 @@
 package so.shanku.yingjia.utils;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
+import com.example.mylibrary.view.httputils.StringUtil;
 
 /**
  * 金额工具
@@ -17,6 +15,6 @@ public class Util {
         } catch (NumberFormatException e) {
             // 空或非数字按 0 显示
         }
-        return new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value);
+        return StringUtil.doubleToString(value);
     }
 }
