@@ -160,13 +160,7 @@ public class ProfileTest {
     public void aCroppedPictureBecomesTheAvatar() throws Exception {
         JSONObject u = login("13988880002");
         UserInfoDetailActivity a = open(UserInfoDetailActivity.class, null);
-        click(a, R.id.user_infodetail_rl_photo);
-        ((ViewGroup) popup().getContentView()).getChildAt(0).performClick(); // 从相册选择
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        Intent crop = cropOfAnAlbumPicture(a);
         Bitmap face = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
         face.eraseColor(0xFFCC3366);
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", face));
@@ -184,15 +178,23 @@ public class ProfileTest {
     public void aCropThatAnswersWithoutThePictureLeavesTheAvatar() throws Exception {
         JSONObject u = login("13988880040");
         UserInfoDetailActivity a = open(UserInfoDetailActivity.class, null);
-        click(a, R.id.user_infodetail_rl_photo);
-        ((ViewGroup) popup().getContentView()).getChildAt(0).performClick(); // 从相册选择
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         // a crop app that saves the picture and answers with where it is, not with the bitmap
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        shadowOf(a).receiveResult(cropOfAnAlbumPicture(a), Activity.RESULT_OK,
                 new Intent().putExtra("output", Uri.parse("content://media/external/images/media/8")));
         settle();
         assertEquals("", u.getString("Photo"));
+    }
+
+    /** Picks a picture from the album on the profile screen; the crop it then asks for. */
+    private static Intent cropOfAnAlbumPicture(UserInfoDetailActivity a) {
+        click(a, R.id.user_infodetail_rl_photo);
+        ((ViewGroup) popup().getContentView()).getChildAt(0).performClick(); // 从相册选择
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return crop;
     }
 
     @Test
