@@ -96,6 +96,23 @@ public class ProductInfoTest {
     }
 
     @Test
+    public void theCartIsSentThePriceWithADotOnADeviceWithADecimalComma() throws Exception {
+        login("comma-buyer");
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            View v = open("101");
+            b.lastCalls.remove("/ShoppingCartWebService.asmx/AddShoppingCart");
+            v.findViewById(R.id.add_shopping_cat).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.exit_sure).performClick();
+            TestServer.idleUntil(() -> b.lastCalls.containsKey("/ShoppingCartWebService.asmx/AddShoppingCart"));
+            assertEquals("98.00", b.lastCalls.get("/ShoppingCartWebService.asmx/AddShoppingCart").p.getString("LastPrice"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void favouriteAProductThenTakeItBack() throws Exception {
         JSONObject u = login("fan");
         View v = open("105");

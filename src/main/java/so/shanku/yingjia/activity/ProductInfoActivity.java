@@ -47,6 +47,7 @@ import butterknife.InjectView;
 
 import com.example.mylibrary.view.httputils.GetDataUtil;
 import com.example.mylibrary.view.httputils.SingletEntity;
+import com.example.mylibrary.view.httputils.StringUtil;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
@@ -413,7 +414,7 @@ public class ProductInfoActivity extends PublicTopActivity {
                         String marketPrice = df.format(MarketPrice);
 
                         double aa = info.getDouble("ShowPrice");
-                        showPrice = df.format(aa);
+                        showPrice = StringUtil.doubleToString(aa);
 
                         // The struck-through market price is shown only when it is strictly higher
                         // than the selling price. Equal prices hide it.

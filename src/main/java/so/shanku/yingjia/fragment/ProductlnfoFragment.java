@@ -262,7 +262,7 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
                         String showPrice1 = info.getStringNoNull("ShowPrice");
                         // showPrice is kept formatted here, but the spec response stores the raw
                         // server string. addShoppingCart sends whichever value came in last.
-                        showPrice = new DecimalFormat("######0.00").format(aa);
+                        showPrice = StringUtil.doubleToString(aa);
 
 
                         // The struck-through market price is shown only when it is strictly above
