@@ -28,7 +28,7 @@ import so.shanku.yingjia.R;
 //工具类的封装
 public class MyUtils {
     //是否输出日志
-    private static boolean isLog = true;
+    private static boolean isLog = false;
 
     /**
      * Logs under the tag "zhao" only while isLog is true. A null message is logged as an empty
