@@ -212,13 +212,7 @@ public class CommunityTest {
         }
         shadowOf(send).receiveResult(shadowOf(send).getNextStartedActivity(), 1004, new Intent().putExtra("extra_result_items", picked));
         firstCell(send, R.id.say_about_product).findViewById(R.id.iv_img_product).performClick();
-        Intent chooseIntent = shadowOf(send).getNextStartedActivity();
-        SendPostsChoseProudctActivity choose = open(SendPostsChoseProudctActivity.class, chooseIntent);
-        AdapterView<?> bought = (AdapterView<?>) choose.findViewById(R.id.grid_view_buyed);
-        TestServer.idleUntil(() -> bought.getAdapter() != null && bought.getCount() == 1);
-        bought.performItemClick(null, 0, 0);
-        assertTrue(choose.isFinishing());
-        shadowOf(send).receiveResult(chooseIntent, 22, shadowOf(choose).getResultIntent());
+        pickTheOneBoughtProduct(send);
 
         click(send, R.id.top_tv_function);
         TestServer.idleUntil(send::isFinishing);
@@ -246,12 +240,7 @@ public class CommunityTest {
                 .put("Items", new JSONArray().put(new JSONObject().put("ProductId", 102))));
         SendPostActivity send = open(SendPostActivity.class, null);
         click(send, R.id.ll_ti);
-        Intent chooseIntent = shadowOf(send).getNextStartedActivity();
-        SendPostsChoseProudctActivity choose = open(SendPostsChoseProudctActivity.class, chooseIntent);
-        AdapterView<?> bought = (AdapterView<?>) choose.findViewById(R.id.grid_view_buyed);
-        TestServer.idleUntil(() -> bought.getAdapter() != null && bought.getCount() == 1);
-        bought.performItemClick(null, 0, 0);
-        shadowOf(send).receiveResult(chooseIntent, 22, shadowOf(choose).getResultIntent());
+        pickTheOneBoughtProduct(send);
         RecyclerView products = (RecyclerView) send.findViewById(R.id.say_about_product);
         assertEquals(2, products.getAdapter().getItemCount()); // product 102 and the "add" cell
     }
@@ -453,6 +442,17 @@ public class CommunityTest {
     static Intent detailIntent(JSONObject p) throws Exception {
         return new Intent().putExtra("msg1", p.getString("UserInfoId")).putExtra("msg2", p.getString("Id"))
                 .putExtra("msg3", p.getString("Title"));
+    }
+
+    /** Opens the product chooser that send started, picks the one bought product and hands it back. */
+    static void pickTheOneBoughtProduct(SendPostActivity send) throws Exception {
+        Intent chooseIntent = shadowOf(send).getNextStartedActivity();
+        SendPostsChoseProudctActivity choose = open(SendPostsChoseProudctActivity.class, chooseIntent);
+        AdapterView<?> bought = (AdapterView<?>) choose.findViewById(R.id.grid_view_buyed);
+        TestServer.idleUntil(() -> bought.getAdapter() != null && bought.getCount() == 1);
+        bought.performItemClick(null, 0, 0);
+        assertTrue(choose.isFinishing());
+        shadowOf(send).receiveResult(chooseIntent, 22, shadowOf(choose).getResultIntent());
     }
 
     static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
