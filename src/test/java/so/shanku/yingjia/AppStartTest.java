@@ -158,13 +158,7 @@ public class AppStartTest {
     /** Waits for the screen that {@code from} opens, starts it, and writes both screens' PNGs. */
     private static Activity follow(final Activity from, String run) throws Exception {
         shot(from, run + "-1-" + from.getClass().getSimpleName());
-        final Intent[] next = {null};
-        TestServer.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        Activity to = Robolectric.buildActivity(cls, next[0]).setup().get();
-        TestServer.idleUntil(() -> true);
-        shot(to, run + "-2-" + cls.getSimpleName());
-        return to;
+        return start(next(), run + "-2");
     }
 
     static void shot(Activity a, String name) throws Exception {

@@ -194,9 +194,7 @@ public class CommunityTest {
 
     @Test
     public void publishAPostWithPicturesAndABoughtProductThenItShowsInTheFeedAndOnOnesPage() throws Exception {
-        JSONObject me = login(user("小满"));
-        add("orders", new JSONObject().put("UserId", me.getString("Id")).put("Status", "待收货")
-                .put("Items", new JSONArray().put(new JSONObject().put("ProductId", 102))));
+        JSONObject me = loginHavingBought(102);
         MainActivity main = open(MainActivity.class, null);
         click(main, R.id.iv_issue_post);
         SendPostActivity send = next(SendPostActivity.class);
@@ -235,9 +233,7 @@ public class CommunityTest {
 
     @Test
     public void theProductLinkAboveTheTextPicksABoughtProductForThePost() throws Exception {
-        JSONObject me = login(user("小满"));
-        add("orders", new JSONObject().put("UserId", me.getString("Id")).put("Status", "待收货")
-                .put("Items", new JSONArray().put(new JSONObject().put("ProductId", 102))));
+        loginHavingBought(102);
         SendPostActivity send = open(SendPostActivity.class, null);
         click(send, R.id.ll_ti);
         pickTheOneBoughtProduct(send);
@@ -442,6 +438,14 @@ public class CommunityTest {
     static Intent detailIntent(JSONObject p) throws Exception {
         return new Intent().putExtra("msg1", p.getString("UserInfoId")).putExtra("msg2", p.getString("Id"))
                 .putExtra("msg3", p.getString("Title"));
+    }
+
+    /** Logs a new user in who has an order on its way for the product, so a post can link it. */
+    static JSONObject loginHavingBought(int productId) throws Exception {
+        JSONObject me = login(user("小满"));
+        add("orders", new JSONObject().put("UserId", me.getString("Id")).put("Status", "待收货")
+                .put("Items", new JSONArray().put(new JSONObject().put("ProductId", productId))));
+        return me;
     }
 
     /** Opens the product chooser that send started, picks the one bought product and hands it back. */
