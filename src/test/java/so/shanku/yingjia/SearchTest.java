@@ -10,6 +10,7 @@ import static so.shanku.yingjia.CatalogTest.texts;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import so.shanku.yingjia.activity.FunPeopleSearchActivity;
@@ -60,13 +62,16 @@ public class SearchTest {
     public void aTermIsKeptAndFindsProductsPostsAndPeople() throws Exception {
         put("posts", new JSONObject().put("Id", 9101).put("UserInfoId", 1).put("Title", "坚果的十种吃法").put("OneImage", "")
                 .put("LabelsList", new JSONArray()));
-        b.users().put(user(9102, "坚果控", "13900009102"));
+        put("posts", new JSONObject().put("Id", 9103).put("UserInfoId", 1).put("Title", "咖啡拉花入门").put("OneImage", "")
+                .put("LabelsList", new JSONArray()));
+        b.users().put(user(9102, "坚果控", "13900009102")).put(user(9104, "咖啡猫", "13900009104"));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search("坚果", search, R.id.search_product);
         assertEquals("坚果", prefs("search").getString("search", ""));
         assertTrue(search.isFinishing());
 
-        Activity found = Robolectric.buildActivity(SearchNewActivity.class, next()).setup().get();
+        ActivityController<SearchNewActivity> c = Robolectric.buildActivity(SearchNewActivity.class, next()).setup();
+        Activity found = c.get();
         ViewPager tabs = found.findViewById(R.id.view_pager1);
         TestServer.idleUntil(() -> results(tabs, 0).getAdapter() != null && results(tabs, 1).getAdapter() != null
                 && results(tabs, 2).getAdapter().getCount() == 1);
@@ -78,6 +83,26 @@ public class SearchTest {
         TestServer.idleUntil(() -> texts(results(tabs, 0), R.id.index_tv).size() == 3);
         assertEquals("#咖啡#坚果", prefs("search").getString("search", ""));
         assertTrue(texts(results(tabs, 0), R.id.index_tv).contains("云南小粒咖啡豆 500g"));
+
+        search("咖啡", found, R.id.search_product);
+        c.recreate(); // the phone turns while the results load: the pages come back through their no-argument constructors
+        TestServer.idleUntil(() -> shown(c.get(), 0).getAdapter() != null && shown(c.get(), 1).getAdapter() != null
+                && !texts(shown(c.get(), 2), R.id.store_name).isEmpty());
+        assertEquals(3, texts(shown(c.get(), 0), R.id.index_tv).size());
+        assertTrue(texts(shown(c.get(), 0), R.id.index_tv).contains("云南小粒咖啡豆 500g"));
+        assertTrue(texts(shown(c.get(), 1), R.id.index_tv).contains("咖啡拉花入门"));
+        assertTrue(texts(shown(c.get(), 2), R.id.store_name).contains("咖啡猫"));
+    }
+
+    @Test
+    public void aProductPickedFromTheResultsGoesBackAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<SearchNewActivity> c = Robolectric.buildActivity(SearchNewActivity.class,
+                new Intent().putExtra("reasch", "坚果").putExtra("type", 55)).setup();
+        c.recreate();
+        TestServer.idleUntil(() -> shown(c.get(), 0).getAdapter() != null);
+        shown(c.get(), 0).performItemClick(null, 0, 0);
+        assertEquals(11, shadowOf(c.get()).getResultCode());
+        assertTrue(shadowOf(c.get()).getResultIntent().getStringExtra("msg1").contains("每日坚果 30袋"));
     }
 
     @Test
@@ -142,6 +167,12 @@ public class SearchTest {
 
     private static AdapterView<?> results(ViewPager tabs, int tab) {
         return ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab).getView().findViewById(R.id.scroll_commdit);
+    }
+
+    /** A tab's results as shown: after a recreation, the restored page's, not the adapter's new one. */
+    private static AdapterView<?> shown(Activity a, int tab) {
+        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager1 + ":" + tab)
+                .getView().findViewById(R.id.scroll_commdit);
     }
 
     private static SharedPreferences prefs(String name) {

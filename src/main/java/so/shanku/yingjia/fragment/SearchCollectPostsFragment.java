@@ -91,12 +91,18 @@ public class SearchCollectPostsFragment extends BaseFragment {
         mContext = context;
         this.searchkey = searchkey;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("searchkey", searchkey);
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mContext == null) {
             mContext = activity;
+            searchkey = getArguments().getString("searchkey");
+            type = getArguments().getInt("type");
         }
         View view = View.inflate(mContext, R.layout.fragment_collection_product, null);
         headView = View.inflate(mContext, R.layout.head_collection, null);
@@ -159,6 +165,7 @@ public class SearchCollectPostsFragment extends BaseFragment {
     public void onEventMainThread(SuccessdEvent successdEvent) {
         String msg = successdEvent.getMsg();
         searchkey = msg;
+        getArguments().putString("searchkey", searchkey);
         currentPage = 1;
         noHaveDataPageIndex = 1;
         getCollectProductData();
@@ -186,6 +193,9 @@ public class SearchCollectPostsFragment extends BaseFragment {
     GetDataUtil.ICallBackResult callBacks = new GetDataUtil.ICallBackResult() {
         @Override
         public void resultReturnSuccess(int tag, SingletEntity entity) {
+            if (mLlHaveData == null) {
+                return;
+            }
             Integer what = tag;
             String code = entity.getCode();
             String msg = entity.getMsg();
@@ -224,7 +234,9 @@ public class SearchCollectPostsFragment extends BaseFragment {
         public void resultFinally(int tag, String smsg) {
             // Runs after both success and error, so the pull-to-refresh spinner always stops.
             loadingToast.dismiss();
-            mLlHaveData.onRefreshComplete();
+            if (mLlHaveData != null) {
+                mLlHaveData.onRefreshComplete();
+            }
         }
     };
 

@@ -89,7 +89,7 @@ public class SearchCollectProudctFragment extends BaseFragment {
 
 	/**
 	 * The platform uses this constructor when it recreates the fragment. In that case searchkey
-	 * and type keep their defaults (null, 0), and mContext is taken from the host activity.
+	 * and type come back from the arguments, and mContext is taken from the host activity.
 	 */
 	@SuppressLint("ValidFragment")
 	public SearchCollectProudctFragment() {
@@ -101,6 +101,8 @@ public class SearchCollectProudctFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		if (mContext == null) {
 			mContext = (SearchNewActivity) activity;
+			searchkey = getArguments().getString("searchkey");
+			type = getArguments().getInt("type");
 		}
 		View view = View.inflate(activity, R.layout.fragment_collection_product, null);
 		inflate1 = View.inflate(activity, R.layout.head_collection, null);
@@ -166,6 +168,10 @@ public class SearchCollectProudctFragment extends BaseFragment {
 		mContext = context;
 		this.searchkey = keyWord;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("searchkey", keyWord);
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	/**
@@ -173,6 +179,7 @@ public class SearchCollectProudctFragment extends BaseFragment {
 	 */
 	public void onEventMainThread(SuccessdEvent s) {
 		searchkey = s.getMsg();
+		getArguments().putString("searchkey", searchkey);
 		currentPage = 1;
 		noHaveDataPageIndex = 1;
 		getSearchData();
@@ -201,6 +208,9 @@ public class SearchCollectProudctFragment extends BaseFragment {
 		GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
 			@Override
 			public void resultReturnSuccess(int tag, SingletEntity entity) {
+				if (mLlHaveData == null) {
+					return;
+				}
 				String msg = entity.getMsg();
 				String info = entity.getInfo();
 				String code = entity.getCode();
@@ -231,7 +241,9 @@ public class SearchCollectProudctFragment extends BaseFragment {
 
 				// This runs after both success and error, so the pull-up spinner always stops.
 				loadingToast.dismiss();
-				mLlHaveData.onRefreshComplete();
+				if (mLlHaveData != null) {
+					mLlHaveData.onRefreshComplete();
+				}
 			}
 		});
 		getDataUtil.doPost(GetDataConfing.Action_GetReash, "conditions", map, 1);

@@ -96,6 +96,11 @@ public class SearchPeperFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = (SearchNewActivity) activity;
+			searchkey = getArguments().getString("searchkey");
+			type = getArguments().getInt("type");
+		}
 		View view = View.inflate(activity, R.layout.store_fragment, null);
 		inflate1 = View.inflate(activity, R.layout.head_collection, null);
 		ButterKnife.inject(this, view);
@@ -151,6 +156,10 @@ public class SearchPeperFragment extends BaseFragment {
 		mContext = context;
 		this.searchkey = keyWord;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("searchkey", keyWord);
+		args.putInt("type", type);
+		setArguments(args);
 	}
 
 	/**
@@ -158,6 +167,7 @@ public class SearchPeperFragment extends BaseFragment {
 	 */
 	public void onEventMainThread(SuccessdEvent s) {
 		searchkey = s.getMsg();
+		getArguments().putString("searchkey", searchkey);
 		currentPage = 1;
 		noHaveDataPageIndex = 1;
 		getCeoData();
@@ -181,7 +191,7 @@ public class SearchPeperFragment extends BaseFragment {
 			GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
 				@Override
 				public void resultReturnSuccess(int tag, SingletEntity entity) {
-					if (requestPage != currentPage || !TextUtils.equals(requestKey, searchkey)) {
+					if (requestPage != currentPage || !TextUtils.equals(requestKey, searchkey) || mLlHaveData == null) {
 						return;
 					}
 					int msgWhat = tag;
@@ -227,7 +237,9 @@ public class SearchPeperFragment extends BaseFragment {
 				@Override
 				public void resultFinally(int tag, String finshMsg) {
 					loadingToast.dismiss();
-					mLlHaveData.onRefreshComplete();
+					if (mLlHaveData != null) {
+						mLlHaveData.onRefreshComplete();
+					}
 				}
 
 			});
