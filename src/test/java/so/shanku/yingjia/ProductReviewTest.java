@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import so.shanku.yingjia.activity.PingDetailsActivity;
 import so.shanku.yingjia.activity.ProductInfoActivity;
@@ -95,6 +96,14 @@ public class ProductReviewTest {
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(badReviewer, page.getStringExtra("userId"));
+
+        ActivityController<ProductPingLunActivity> c = Robolectric.buildActivity(ProductPingLunActivity.class, next).setup();
+        c.get().findViewById(R.id.ll_bad_ping).performClick();
+        c.recreate(); // as a turn of the phone does: the grade pages come back through their no-argument constructors
+        TestServer.idleUntil(() -> (list[0] = list(c.get(), 3)) != null && list[0].getAdapter() != null
+                && ((HeaderViewListAdapter) list[0].getAdapter()).getWrappedAdapter().getCount() == Integer.parseInt(bad));
+        list[0].performItemClick(list[0].getAdapter().getView(1, null, list[0]), 1, 1);
+        assertEquals(badReviewer, shadowOf(c.get()).getNextStartedActivity().getStringExtra("userId"));
     }
 
     @Test

@@ -48,6 +48,10 @@ public class TypePingFragment extends BaseFragment {
 		this.context = context;
 		pid = jmap.getString("bb");
 		type = jmap.getInt("aa");
+		Bundle args = new Bundle();
+		args.putString("pid", pid);
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	public TypePingFragment(){
 		
@@ -55,6 +59,11 @@ public class TypePingFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = activity;
+			pid = getArguments().getString("pid");
+			type = getArguments().getInt("type");
+		}
 		View view = inflater.inflate(R.layout.pager_ping, container,false);
 		MyUtils.toLo("创建frgment");
 		listViewNoScroll = (PullToRefreshListView)view.findViewById(R.id.list_view);
