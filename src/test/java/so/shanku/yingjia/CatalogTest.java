@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import so.shanku.yingjia.activity.CategoryActivity;
@@ -206,6 +207,21 @@ public class CatalogTest {
         assertEquals("[云南小粒咖啡豆 500g, 埃塞俄比亚耶加雪菲]", texts(more, R.id.index_tv).toString());
         more.performItemClick(null, 1, 1);
         assertEquals("102", next().getStringExtra("id"));
+
+        ActivityController<CategoryActivity> c = Robolectric.buildActivity(CategoryActivity.class, category()).setup();
+        TestServer.idleUntil(() -> ((ViewPager) c.get().findViewById(R.id.a_t_vp_view)).getChildCount() == 3);
+        c.recreate(); // the phone turns while the pages load: they come back through their no-argument constructors
+        TestServer.idleUntil(() -> page(c, 0) != null && page(c, 1) != null
+                && ((AdapterView<?>) page(c, 0).findViewById(R.id.grid_view_type1)).getAdapter() != null
+                && !texts(page(c, 1).findViewById(R.id.search_result), R.id.index_tv).isEmpty());
+        assertEquals(4, ((AdapterView<?>) page(c, 0).findViewById(R.id.grid_view_type1)).getAdapter().getCount());
+        assertEquals("[洛神玫瑰花茶, 云南小粒咖啡豆 500g, 埃塞俄比亚耶加雪菲]", texts(page(c, 1).findViewById(R.id.search_result), R.id.index_tv).toString());
+    }
+
+    /** A tab's page as shown: after a recreation, the restored one, not the adapter's new one. */
+    private static View page(ActivityController<CategoryActivity> c, int tab) {
+        Fragment f = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.a_t_vp_view + ":" + tab);
+        return f == null ? null : f.getView();
     }
 
     @Test

@@ -60,8 +60,8 @@ public class CategoryFragment extends BaseFragment {
     private JsonMap<String, Object> data_gridview;
 
     /**
-     * The system recreates fragments through this constructor. In that case data_gridview stays
-     * null, so onCreateView skips the initial search, and context is taken from the host activity.
+     * The system recreates fragments through this constructor. In that case data_gridview comes
+     * back from the arguments, and context is taken from the host activity.
      */
     public CategoryFragment() {
     }
@@ -73,6 +73,9 @@ public class CategoryFragment extends BaseFragment {
     public CategoryFragment(Context context, JsonMap<String, Object> data) {
         this.context = (Activity) context;
         this.data_gridview = data;
+        Bundle args = new Bundle();
+        args.putString("data_gridview", new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(data));
+        setArguments(args);
     }
 
     private static final int TYPE_SALE = 0;
@@ -202,6 +205,7 @@ public class CategoryFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         if (context == null) {
             context = getActivity();
+            data_gridview = JsonParseHelper.getJsonMap(getArguments().getString("data_gridview"));
         }
         // Views must be injected before any listener or style below touches the fields.
         ButterKnife.inject(this, view);

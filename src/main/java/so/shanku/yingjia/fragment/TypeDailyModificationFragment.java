@@ -105,14 +105,18 @@ public class TypeDailyModificationFragment extends BaseFragment {
 
     /**
      * context must be an Activity, or the cast throws ClassCastException. When the framework
-     * re-creates the fragment it uses the no-arg constructor, which leaves context null,
-     * stringExtra 0 and pateinte null.
+     * re-creates the fragment it uses the no-arg constructor; stringExtra and pateinte then come
+     * back from the arguments and context from the host activity.
      */
     @SuppressLint("ValidFragment")
     public TypeDailyModificationFragment(Context context, int stringExtra, String pateinte){
         this.context = (Activity) context;
         this.stringExtra = stringExtra;
         this.pateinte = pateinte;
+        Bundle args = new Bundle();
+        args.putInt("stringExtra", stringExtra);
+        args.putString("pateinte", pateinte);
+        setArguments(args);
     }
 
     public TypeDailyModificationFragment() {
@@ -120,6 +124,11 @@ public class TypeDailyModificationFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+            stringExtra = getArguments().getInt("stringExtra");
+            pateinte = getArguments().getString("pateinte");
+        }
         View view = inflater.inflate(R.layout.item_type_daily2, null);
         // Must run before any injected view is touched. ButterKnife.reset in onDestroyView nulls
         // them all again.
@@ -240,6 +249,10 @@ public class TypeDailyModificationFragment extends BaseFragment {
         GetDataUtil getDataUtil = new GetDataUtil(new GetDataUtil.ICallBackResult() {
             @Override
             public void resultReturnSuccess(int tag, SingletEntity entity) {
+                // The view, and with it mGridViewType1, is gone when the answer comes after it.
+                if (mGridViewType1 == null) {
+                    return;
+                }
                 String msg = entity.getMsg();
                 String code = entity.getCode();
                 String backValues = entity.getInfo();
