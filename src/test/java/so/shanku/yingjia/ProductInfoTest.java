@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +154,14 @@ public class ProductInfoTest {
         assertTrue(d.isShowing());
     }
 
+    @Test
+    public void theProductShowsAgainWhenItsScreenIsRecreated() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra(ProductInfoActivity.pid, "101");
+        ActivityController<ProductInfoActivity> c = Robolectric.buildActivity(ProductInfoActivity.class, i).setup();
+        c.recreate(); // as a turn of the phone does: the product tab comes back through its no-argument constructor
+        assertEquals("云南小粒咖啡豆 500g", text(productTab(c.get()), R.id.productinfo_tv_name_desc));
+    }
+
     /** The view showing a text, under v. */
     static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
@@ -166,7 +175,11 @@ public class ProductInfoTest {
     /** Opens a product's detail screen and waits for its product tab. */
     static View open(String id) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra(ProductInfoActivity.pid, id);
-        final FragmentActivity a = Robolectric.buildActivity(ProductInfoActivity.class, i).setup().get();
+        return productTab(Robolectric.buildActivity(ProductInfoActivity.class, i).setup().get());
+    }
+
+    /** The product tab's view on a's screen, once the product has come. */
+    static View productTab(final FragmentActivity a) throws Exception {
         final View[] v = {null};
         TestServer.idleUntil(() -> {
             for (Fragment f : a.getSupportFragmentManager().getFragments())

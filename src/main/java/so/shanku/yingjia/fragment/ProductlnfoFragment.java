@@ -560,11 +560,18 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
     public ProductlnfoFragment(ProductInfoActivity context, String proudctId) {
         this.mContext = context;
         productId = proudctId;
+        Bundle args = new Bundle();
+        args.putString("productId", productId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = (ProductInfoActivity) getActivity();
+            productId = getArguments().getString("productId");
+        }
         View view = View.inflate(mContext, R.layout.fragment_productinfo, null);
         ButterKnife.inject(this, view);
         // The stock starts at 0 until the product response arrives, so before that the plus button
