@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import so.shanku.yingjia.activity.MyAttentionActivity;
 import so.shanku.yingjia.activity.MyCollectionGoodActivity;
@@ -84,6 +85,20 @@ public class SocialTest {
         TestServer.idleUntil(() -> b.list("shopFollows").toString().indexOf("\"UserId\":\"" + me.getString("Id") + "\"") < 0);
         View recommended = tab(a, 1).findViewById(R.id.collection_product_no_have);
         TestServer.idleUntil(() -> recommended.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theReviewsTabShowsItsArticlesAgainWhenMyCollectionsIsRecreated() throws Exception {
+        JSONObject me = login(user("阿蓝"));
+        for (String id : new String[]{"3", "4"}) // a review (kind 4) and a science article (kind 0)
+            add("discoverFavourites", new JSONObject().put("UserInfoId", me.getString("Id")).put("DiscoverId", id));
+        ActivityController<MyCollectionGoodActivity> c = Robolectric.buildActivity(MyCollectionGoodActivity.class).setup();
+        tab(c.get(), 4);
+        c.recreate(); // as a turn of the phone does: the tab comes back through its no-argument constructor
+        View reviews = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":4").getView();
+        AdapterView<?> articles = ((PullToRefreshAdapterViewBase<?>) reviews.findViewById(R.id.scroll_commdit)).getRefreshableView();
+        TestServer.idleUntil(() -> articles.getAdapter() != null && articles.getCount() > 1);
+        assertEquals("五款每日坚果测评", row(articles, 1, R.id.tv_title)); // after the list's header row
     }
 
     @Test

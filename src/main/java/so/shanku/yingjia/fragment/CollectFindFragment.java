@@ -73,10 +73,20 @@ public class CollectFindFragment extends BaseFragment {
     private RelativeLayout rlBelw;
 
     /**
+     * The platform uses this constructor when it re-creates the fragment; type then comes back
+     * from the arguments.
+     */
+    public CollectFindFragment() {
+    }
+
+    /**
      * The type is sent as the "Type" request parameter and passed on to the story adapter.
      */
     public CollectFindFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     int currentPage;
@@ -85,6 +95,7 @@ public class CollectFindFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) type = getArguments().getInt("type");
         View view = View.inflate(activity, R.layout.fragment_collect_find, null);
         inflate1 = View.inflate(activity, R.layout.head_collection_blank, null);
         ButterKnife.inject(this, view);
