@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +125,18 @@ public class CommunityTest {
         pullUp(pull);
         TestServer.idleUntil(() -> grid.getCount() == 11);
         assertEquals("早餐第1天", title(grid, 10));
+    }
+
+    @Test
+    public void theReviewsPageShowsReviewsAgainWhenTheMainScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        click(c.get(), R.id.tl_community);
+        ((ViewGroup) c.get().findViewById(R.id.tab_ll)).getChildAt(2).performClick(); // 测评: Discover articles of kind 4
+        TestServer.idleUntil(() -> true); // the tab strip has scrolled to it
+        c.recreate(); // as a turn of the phone does: the page comes back through its no-argument constructor
+        ListView reviews = (ListView) restored(c.get(), R.id.view_pager_community, 2).findViewById(R.id.scroll_commdit);
+        TestServer.idleUntil(() -> reviews.getAdapter() != null);
+        assertEquals("五款每日坚果测评", text(reviews.getAdapter().getView(0, null, reviews), R.id.tv_title));
     }
 
     @Test
@@ -497,6 +512,13 @@ public class CommunityTest {
     static View page(ViewPager pages, int i) throws Exception {
         TestServer.idleUntil(() -> ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView() != null);
         return ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView();
+    }
+
+    /** Page i of a pager as the screen shows it after a recreate: the fragment the system gave back. */
+    static View restored(FragmentActivity a, int pager, int i) throws Exception {
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i);
+        TestServer.idleUntil(() -> f.getView() != null);
+        return f.getView();
     }
 
     /** The grid of posts of a page. */

@@ -64,24 +64,31 @@ public class SexInterestFragment extends BaseFragment {
 
     /**
      * The platform uses this constructor when it re-creates the fragment. mContext is then null
-     * and type is 0.
+     * until onCreateView takes it from the host and type back from the arguments.
      */
     public SexInterestFragment() {
         super();
     }
 
     /**
-     * The values set here are not kept across re-creation, hence the ValidFragment lint
-     * suppression.
+     * type is also kept in the arguments, so it comes back on re-creation; this constructor still
+     * needs the ValidFragment lint suppression.
      */
     public SexInterestFragment(Context mContext, int type) {
         this.mContext = mContext;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater,
                              final ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+            type = getArguments().getInt("type");
+        }
         View rootview = inflater.inflate(R.layout.fragment_sex, null);
         ButterKnife.inject(SexInterestFragment.this, rootview);
         // Runs after inject, so the views used by the callbacks are already bound.
