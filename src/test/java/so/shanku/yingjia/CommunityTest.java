@@ -128,6 +128,20 @@ public class CommunityTest {
     }
 
     @Test
+    public void aCategorysPostsShowAgainWhenItsScreenIsRecreated() throws Exception {
+        post(user("青青"), "午后的司康", 3);
+        ActivityController<PostsActivity> c = Robolectric.buildActivity(PostsActivity.class).setup();
+        ViewGroup tabs = (ViewGroup) c.get().findViewById(R.id.tab_ll);
+        TestServer.idleUntil(() -> tabs.getChildCount() == 5);
+        tabs.getChildAt(4).performClick(); // 生活日常
+        c.recreate(); // as a turn of the phone does: the page comes back through its no-argument constructor
+        AdapterView<?> grid = (AdapterView<?>) ((PullToRefreshAdapterViewBase<?>) restored(c.get(), R.id.a_t_vp_view, 4)
+                .findViewById(R.id.collection_commodity_name)).getRefreshableView();
+        TestServer.idleUntil(() -> grid.getCount() > 0);
+        assertEquals("午后的司康", title(grid, 0));
+    }
+
+    @Test
     public void theReviewsPageShowsReviewsAgainWhenTheMainScreenIsRecreated() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         click(c.get(), R.id.tl_community);

@@ -45,8 +45,9 @@ import so.shanku.yingjia.util.getdata.ParamsConfing;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 /**
- * The two-argument constructor carries the context and the post type. If the fragment is created
- * through the no-argument constructor, postTypeMap stays null and no data is loaded.
+ * The two-argument constructor carries the context and the post type. It also keeps the post type
+ * in the arguments, from which onCreateView takes it back when the platform re-creates the
+ * fragment through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class PostsDataFragment extends BaseFragment {
@@ -70,11 +71,17 @@ public class PostsDataFragment extends BaseFragment {
     public PostsDataFragment(Context context, JsonMap<String, Object> mapType) {
         this.context = (Activity) context;
         this.postTypeMap = mapType;
+        Bundle args = new Bundle();
+        args.putString("postTypeMap", new JsonMapOrListJsonMap2JsonUtil<Object>().map2Json(postTypeMap));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (context == null) context = getActivity();
+        if (context == null) {
+            context = getActivity();
+            postTypeMap = JsonParseHelper.getJsonMap(getArguments().getString("postTypeMap"));
+        }
         View view = inflater.inflate(R.layout.layout_fragment_posts, container, false);
         initUI(view);
         return view;
