@@ -128,6 +128,9 @@ public class WalletTest {
         assertEquals(TopUpActivity.class, top.getClass());
         top.findViewById(R.id.btn_submit).performClick();
         assertEquals("输入金额数不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) top.findViewById(R.id.the_money)).setText(".");
+        top.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
 
         ((EditText) top.findViewById(R.id.the_money)).setText("50");
         top.findViewById(R.id.btn_submit).performClick();

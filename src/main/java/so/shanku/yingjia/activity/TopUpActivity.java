@@ -118,7 +118,12 @@ public class TopUpActivity extends PublicTopActivity {
         if (TextUtils.isEmpty(etmoney)) {
             toast.showToast("输入金额数不能为空");
         } else {
-            ttt = Double.parseDouble(etmoney);
+            try {
+                ttt = Double.parseDouble(etmoney);
+            } catch (NumberFormatException e) {
+                toast.showToast("请输入正确的金额");
+                return;
+            }
             if (ttt == 0) {
                 toast.showToast("充值金额不能为0");
             } else {
