@@ -44,6 +44,7 @@ import so.shanku.yingjia.activity.ReturnProActivity;
 import so.shanku.yingjia.activity.ReturngodsActivity;
 import so.shanku.yingjia.activity.Returngods1Activity;
 import so.shanku.yingjia.activity.SalaReturn2Activity;
+import so.shanku.yingjia.activity.ShoppingOrderWaitSureActivity;
 
 /** After-sales: returnable orders, applying for a return, following refunds and returned goods. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +140,17 @@ public class ReturnTest {
         TestServer.idleUntil(() -> rows(lv) == 2);
         assertEquals(View.GONE, row(lv, 0).findViewById(R.id.item_right_item).getVisibility()); // all of it returned
         assertEquals(View.VISIBLE, row(lv, 1).findViewById(R.id.item_right_item).getVisibility());
+    }
+
+    @Test
+    public void aProductInAnOrdersStripOpensThatOrder() throws Exception {
+        JSONObject o = order(login("return-strip"), "待评价", 101, 103);
+        RecyclerView strip = (RecyclerView) row(afterSales(), 0).findViewById(R.id.list_order_3);
+        RecyclerView.Adapter products = strip.getAdapter();
+        RecyclerView.ViewHolder second = products.createViewHolder(strip, 0);
+        products.bindViewHolder(second, 1);
+        second.itemView.performClick();
+        assertEquals(o.getString("Id"), next(ShoppingOrderWaitSureActivity.class).getIntent().getStringExtra("orderId"));
     }
 
     /** The after-sales screen (opened from the main menu), once its one returnable order shows. */

@@ -318,10 +318,8 @@ public class ShoppingAllOrderList1Adapter extends HasClickAdapter {
             public void onItemClick(View view, int itemPosition) {
                 //跳转到订单详情页
                 Intent intent = new Intent(context, ShoppingOrderWaitSureActivity.class);
-                // This listener reads the order id from the key "Id". The two listeners below read
-                // "OrderId".
                 intent.putExtra("orderNum", data.get(position).getString("OrderNum"));
-                intent.putExtra("orderId", data.get(position).getString("Id"));
+                intent.putExtra("orderId", data.get(position).getString("OrderId"));
                 // The "Detail" list, not OrderdetailList, is serialised to a JSON string, because
                 // an Intent extra cannot carry the JsonMap list directly.
                 String prodcutData = new JsonMapOrListJsonMap2JsonUtil<Object>().listJsonMap2Json(data.get(position).getList_JsonMap("Detail"));
