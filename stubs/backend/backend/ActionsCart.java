@@ -96,11 +96,11 @@ final class ActionsCart {
             }
         });
 
-        // The user's unused coupons that the items bought from the shop vendorId (every shop when empty) reach;
+        // The user's unused coupons that the items bought from the shop vendorId (every shop when empty or null) reach;
         // a platform coupon (VendorId 0) goes with any shop.
         b.add("/ShoppingCartWebService.asmx/GetShoppingCartCouponInfoVO", true, c -> {
             Map<String, JSONArray> shops = byShop(lines(b, c.p.optJSONArray("ShoppingCartList")));
-            String want = c.p.optString("vendorId");
+            String want = c.p.isNull("vendorId") ? "" : c.p.optString("vendorId"); // none: the whole order's
             JSONArray out = new JSONArray();
             for (JSONObject t : each(list(b, "couponsTaken")))
                 for (Map.Entry<String, JSONArray> v : shops.entrySet())
@@ -117,7 +117,8 @@ final class ActionsCart {
 
         // The order to confirm: items per shop with the coupon each applies, the amounts, the address (the one
         // addressId names, else the user's default) and the balance TotalCash. Coupons come as vendorsCouponList
-        // [{VendorId, CouponId}], or in the older form as one couponItemId; ShoppingCartList also lists all the items.
+        // [{VendorId, CouponId}], and as one couponItemId for a shop the list gives none (the older form sends only
+        // that); ShoppingCartList also lists all the items.
         b.add("/ShoppingCartWebService.asmx/AddOrderInformation", true, c -> {
             JSONObject u = b.user(c, "userAccount", "UserAccount");
             if (u == null) {
@@ -131,6 +132,7 @@ final class ActionsCart {
                 JSONObject shop = find(b.list("shops"), "Id", v.getKey());
                 String coupon = coupon(c, v.getKey());
                 double sum = total(v.getValue()), cut = discount(b, coupon, u.optString("UserName"), v.getKey(), sum);
+                if (cut > 0 && coupon.equals(c.p.optString("couponItemId"))) c.p.remove("couponItemId");
                 boolean has = false, imported = false;
                 for (JSONObject t : each(list(b, "couponsTaken")))
                     has |= discount(b, t.optString("Id"), u.optString("UserName"), v.getKey(), sum) > 0;
@@ -392,12 +394,12 @@ final class ActionsCart {
                 || sum < k.optDouble("FullMoney") ? 0 : k.optDouble("DiscountMoney");
     }
 
-    /** The coupon a checkout request picks for a shop: vendorsCouponList's, else couponItemId. */
+    /** The coupon a checkout request picks for a shop: vendorsCouponList's, else couponItemId (which one shop takes). */
     static String coupon(Backend.Call c, String vendor) throws JSONException {
         JSONArray l = c.p.optJSONArray("vendorsCouponList");
-        if (l == null) return c.p.optString("couponItemId", "0");
-        JSONObject v = find(l, "VendorId", vendor);
-        return v == null ? "0" : v.optString("CouponId", "0");
+        JSONObject v = l == null ? null : find(l, "VendorId", vendor);
+        String id = v == null ? "0" : v.optString("CouponId", "0");
+        return id.isEmpty() || "0".equals(id) ? c.p.optString("couponItemId", "0") : id;
     }
 
     static String remark(Backend.Call c, String vendor) throws JSONException {

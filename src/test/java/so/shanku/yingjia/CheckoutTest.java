@@ -118,6 +118,27 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCouponPickedForTheWholeOrderIsTakenOff() throws Exception {
+        JSONObject u = login(500, "123456");
+        address(u, "张三", true, "");
+        cart(u, 101, 10101, 3);
+        CartScreens.coupon(u, 1); // 满200减20 at 盈佳自营店
+        Activity order = checkout();
+        assertEquals("¥294.00", text(order, R.id.number_total_money));
+        order.findViewById(R.id.chose_you_hui_juan).performClick();
+        Activity coupons = next(order);
+        TestServer.idleUntil(() -> ((ListView) coupons.findViewById(R.id.lv_my_you)).getCount() > 0);
+        ((ListView) coupons.findViewById(R.id.lv_my_you)).performItemClick(null, 0, 0);
+        giveBack(coupons, order);
+        TestServer.idleUntil(() -> "¥274.00".equals(text(order, R.id.number_total_money)));
+        payBy(order, R.id.ll_pay_way_mywallet);
+        order.findViewById(R.id.btn_appointment_now).performClick();
+        keypad(order, "123456");
+        next(order);
+        assertEquals(274.0, orders(u).getJSONObject(0).getDouble("RealTotal"), 0.001);
+    }
+
+    @Test
     public void importedGoodsWantAnIdCardAndAlipayLeavesTheOrderUnpaid() throws Exception {
         PayTask.setResultStatus("6001"); // as the Alipay stand-in answers unless a test sets it paid
         JSONObject u = login(500, "123456");

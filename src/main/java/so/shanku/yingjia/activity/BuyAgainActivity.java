@@ -526,7 +526,7 @@ private MyArrayList  shoppingCartData;
 		List<JsonMap<String, Object>> maps = MyUtils.dealShoppingData(data);
 		String shoppingList = new JsonMapOrListJsonMap2JsonUtil<JsonMap<String, Object>>()
 				.listJsonMap2Json(maps);
-		intent.putExtra("shoppingList", shoppingList);
+		intent.putExtra("msg1", shoppingList);
 		startActivityForResult(intent, REQUEST_CODE_YOU_HUI);
 	}
 

@@ -378,6 +378,7 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
             params.put(ParamsConfing.shoppingCartAddressId, addressId);
         }
         params.put("vendorsCouponList", RemarkList);
+        params.put(ParamsConfing.shoppingCartCouponItemId, youId);
         getDataUtil.doPost("/ShoppingCartWebService.asmx/AddOrderDetail", "data", params, what_getdefinfo);
     }
 
@@ -585,6 +586,7 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
             RemarkList.add(map2);
         }
         params.put("vendorsCouponList", RemarkList);
+        params.put("couponItemId", youId);
         new GetDataUtil(callBacks).doPost("/ShoppingCartWebService.asmx/AddOrderInformation", "data", params, CODE_ADD_ADDRESS_LISD);
 
     }
@@ -658,7 +660,7 @@ public class ShoppingAddOrderActivity extends PublicTopActivity {
         Intent intent = new Intent(this, ChoseYouActivity.class);
         List<JsonMap<String, Object>> maps = MyUtils.dealShoppingData(sdatatat);
         String shoppingList = new JsonMapOrListJsonMap2JsonUtil().listJsonMap2Json(maps);
-        intent.putExtra("shoppingList", shoppingList);
+        intent.putExtra("msg1", shoppingList);
         startActivityForResult(intent, REQUEST_CODE_YOU_HUI);
     }
 
