@@ -13,12 +13,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Backend;
+
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -108,6 +113,10 @@ public class ProfileTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    private static void touch(View v, long down, long at, int action, int y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(down, at, action, 10, y, 0));
+    }
+
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -132,7 +141,19 @@ public class ProfileTest {
 
         click(a, R.id.user_infodetail_rl_birth);
         View wheels = popup().getContentView();
-        ((WheelView) wheels.findViewById(R.id.year)).setCurrentItem(1990 - 1950);
+        TestServer.idleUntil(() -> wheels.getHeight() > 0);
+        WheelView years = wheels.findViewById(R.id.year);
+        years.setCurrentItem(1991 - 1950);
+        int row = years.getHeight() / 7; // seven rows show
+        long t = SystemClock.uptimeMillis();
+        touch(years, t, t, MotionEvent.ACTION_DOWN, 0);
+        touch(years, t, t + 10, MotionEvent.ACTION_MOVE, row);
+        touch(years, t, t + 20, MotionEvent.ACTION_MOVE, row * 7 / 4); // flung down by a row and three quarters
+        touch(years, t, t + 20, MotionEvent.ACTION_UP, row * 7 / 4);
+        touch(years, t + 30, t + 30, MotionEvent.ACTION_DOWN, row * 7 / 4); // a finger holds it while it turns
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(1990 - 1950, years.getCurrentItem()); // it stays where the finger stopped it
+        years.setCurrentItem(1990 - 1950);
         ((WheelView) wheels.findViewById(R.id.month)).setCurrentItem(4);
         ((WheelView) wheels.findViewById(R.id.day)).setCurrentItem(6);
         wheels.findViewById(R.id.selectarea_ppw_tv_sure).performClick();
