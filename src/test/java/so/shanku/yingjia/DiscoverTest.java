@@ -108,7 +108,7 @@ public class DiscoverTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("1280", text(row, R.id.tv_kan));
         assertEquals("本周阅读最多", text(row, R.id.tv_shangbangliyou));
-        assertEquals(View.VISIBLE, hub[0].findViewById(R.id.banner).getVisibility());
+        TestServer.idleUntil(() -> hub[0].findViewById(R.id.banner).getVisibility() == View.VISIBLE); // its own answer, maybe after the list's
         assertEquals("243", b.lastCalls.get("/ProudctWebService.asmx/GetAdContentByPlateInfoIdList").p.getString("PlateInfoId"));
 
         ViewGroup tabs = (ViewGroup) hub[0].findViewById(R.id.tab_ll);
