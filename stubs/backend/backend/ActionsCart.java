@@ -128,11 +128,13 @@ final class ActionsCart {
             JSONArray lines = lines(b, c.p.optJSONArray("ShoppingCartList"));
             JSONArray vendors = new JSONArray();
             double price = 0, freight = 0, off = 0;
+            boolean wholeTaken = false; // couponItemId goes to one shop
             for (Map.Entry<String, JSONArray> v : byShop(lines).entrySet()) {
                 JSONObject shop = find(b.list("shops"), "Id", v.getKey());
                 String coupon = coupon(c, v.getKey());
+                if (wholeTaken && coupon.equals(c.p.optString("couponItemId"))) coupon = "0";
                 double sum = total(v.getValue()), cut = discount(b, coupon, u.optString("UserName"), v.getKey(), sum);
-                if (cut > 0 && coupon.equals(c.p.optString("couponItemId"))) c.p.remove("couponItemId");
+                wholeTaken |= cut > 0 && coupon.equals(c.p.optString("couponItemId"));
                 boolean has = false, imported = false;
                 for (JSONObject t : each(list(b, "couponsTaken")))
                     has |= discount(b, t.optString("Id"), u.optString("UserName"), v.getKey(), sum) > 0;
