@@ -211,17 +211,15 @@ public class CatalogTest {
         ActivityController<CategoryActivity> c = Robolectric.buildActivity(CategoryActivity.class, category()).setup();
         TestServer.idleUntil(() -> ((ViewPager) c.get().findViewById(R.id.a_t_vp_view)).getChildCount() == 3);
         c.recreate(); // the phone turns while the pages load: they come back through their no-argument constructors
-        TestServer.idleUntil(() -> page(c, 0) != null && page(c, 1) != null
-                && ((AdapterView<?>) page(c, 0).findViewById(R.id.grid_view_type1)).getAdapter() != null
+        TestServer.idleUntil(() -> ((AdapterView<?>) page(c, 0).findViewById(R.id.grid_view_type1)).getAdapter() != null
                 && !texts(page(c, 1).findViewById(R.id.search_result), R.id.index_tv).isEmpty());
         assertEquals(4, ((AdapterView<?>) page(c, 0).findViewById(R.id.grid_view_type1)).getAdapter().getCount());
         assertEquals("[洛神玫瑰花茶, 云南小粒咖啡豆 500g, 埃塞俄比亚耶加雪菲]", texts(page(c, 1).findViewById(R.id.search_result), R.id.index_tv).toString());
     }
 
     /** A tab's page as shown: after a recreation, the restored one, not the adapter's new one. */
-    private static View page(ActivityController<CategoryActivity> c, int tab) {
-        Fragment f = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.a_t_vp_view + ":" + tab);
-        return f == null ? null : f.getView();
+    private static View page(ActivityController<CategoryActivity> c, int tab) throws Exception {
+        return CommunityTest.restored(c.get(), R.id.a_t_vp_view, tab);
     }
 
     @Test

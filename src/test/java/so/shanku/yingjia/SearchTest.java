@@ -170,9 +170,8 @@ public class SearchTest {
     }
 
     /** A tab's results as shown: after a recreation, the restored page's, not the adapter's new one. */
-    private static AdapterView<?> shown(Activity a, int tab) {
-        return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager1 + ":" + tab)
-                .getView().findViewById(R.id.scroll_commdit);
+    private static AdapterView<?> shown(Activity a, int tab) throws Exception {
+        return CommunityTest.restored((FragmentActivity) a, R.id.view_pager1, tab).findViewById(R.id.scroll_commdit);
     }
 
     private static SharedPreferences prefs(String name) {

@@ -95,7 +95,7 @@ public class SocialTest {
         ActivityController<MyCollectionGoodActivity> c = Robolectric.buildActivity(MyCollectionGoodActivity.class).setup();
         tab(c.get(), 4);
         c.recreate(); // as a turn of the phone does: the tab comes back through its no-argument constructor
-        View reviews = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":4").getView();
+        View reviews = CommunityTest.restored(c.get(), R.id.view_pager, 4);
         AdapterView<?> articles = ((PullToRefreshAdapterViewBase<?>) reviews.findViewById(R.id.scroll_commdit)).getRefreshableView();
         TestServer.idleUntil(() -> articles.getAdapter() != null && articles.getCount() > 1);
         assertEquals("五款每日坚果测评", row(articles, 1, R.id.tv_title)); // after the list's header row
