@@ -71,8 +71,8 @@ public class SettingsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("您确定要拨打电话400-800-6688?", ((android.widget.TextView) d.findViewById(R.id.total_text)).getText().toString());
         d.findViewById(R.id.exit_sure).performClick();
-        Intent call = next();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        Intent call = next(); // no CALL_PHONE granted: the dialer opens instead of a call that throws
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:400-800-6688", call.getDataString());
     }
 

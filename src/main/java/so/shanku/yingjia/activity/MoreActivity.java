@@ -1,5 +1,6 @@
 package so.shanku.yingjia.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -37,6 +38,7 @@ import so.shanku.yingjia.R;
 import so.shanku.yingjia.util.getdata.GetDataConfing;
 import so.shanku.yingjia.util.getdata.MyUtils;
 import so.shanku.yingjia.util.getdata.ParamsConfing;
+import so.shanku.yingjia.util.getdata.PermissionUtil;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 import so.shanku.yingjia.utils.DataCleanManager;
 
@@ -275,8 +277,9 @@ public class MoreActivity extends PublicTopActivity {
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials without opening the dialer and needs the CALL_PHONE
-                // permission.
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+                // permission; without it the dialer opens with the number.
+                Intent intent = new Intent(PermissionUtil.hasPermissions(MoreActivity.this, Manifest.permission.CALL_PHONE)
+                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:"
                         + kefunumber.getText().toString().trim()));
                 startActivity(intent);
                 dialog.cancel();

@@ -1,5 +1,6 @@
 package so.shanku.yingjia.twowork;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import so.shanku.yingjia.adapter.MyHelpItemAdapter;
 import so.shanku.yingjia.util.getdata.GetDataConfing;
 import so.shanku.yingjia.util.getdata.MyUtils;
 import so.shanku.yingjia.util.getdata.ParamsConfing;
+import so.shanku.yingjia.util.getdata.PermissionUtil;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 import so.shanku.yingjia.view.ListViewNoScroll;
 
@@ -275,8 +277,9 @@ public class HelpAboutActivity extends PublicTopActivity {
             public void onClick(View arg0) {
                 // The number is read again at tap time, so it can differ from the one shown in the
                 // title if the fetch finished in between. ACTION_CALL dials straight away and
-                // needs the CALL_PHONE permission.
-                Intent intent = new Intent(Intent.ACTION_CALL,
+                // needs the CALL_PHONE permission; without it the dialer opens with the number.
+                Intent intent = new Intent(PermissionUtil.hasPermissions(HelpAboutActivity.this, Manifest.permission.CALL_PHONE)
+                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
                         Uri.parse("tel:" + tvHelpPhone.getText().toString().trim()));
                 startActivity(intent);
                 dialog.cancel();

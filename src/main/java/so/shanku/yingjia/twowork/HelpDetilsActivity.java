@@ -1,5 +1,6 @@
 package so.shanku.yingjia.twowork;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import so.shanku.yingjia.R;
 import so.shanku.yingjia.util.getdata.GetDataConfing;
 import so.shanku.yingjia.util.getdata.MyUtils;
 import so.shanku.yingjia.util.getdata.ParamsConfing;
+import so.shanku.yingjia.util.getdata.PermissionUtil;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 /**
@@ -198,8 +200,9 @@ public class HelpDetilsActivity extends PublicTopActivity {
             @Override
             public void onClick(View arg0) {
                 // Reads the number again at tap time. ACTION_CALL dials directly and needs the
-                // CALL_PHONE permission.
-                Intent intent = new Intent(Intent.ACTION_CALL,
+                // CALL_PHONE permission; without it the dialer opens with the number.
+                Intent intent = new Intent(PermissionUtil.hasPermissions(HelpDetilsActivity.this, Manifest.permission.CALL_PHONE)
+                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
                         Uri.parse("tel:" + tvHelpPhone.getText().toString().trim()));
                 startActivity(intent);
                 dialog.cancel();

@@ -1,5 +1,6 @@
 package so.shanku.yingjia.twowork;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,6 +36,7 @@ import so.shanku.yingjia.adapter.MyHelpItemAdapter;
 import so.shanku.yingjia.util.getdata.GetDataConfing;
 import so.shanku.yingjia.util.getdata.MyUtils;
 import so.shanku.yingjia.util.getdata.ParamsConfing;
+import so.shanku.yingjia.util.getdata.PermissionUtil;
 import so.shanku.yingjia.util.getdata.ShowGetDataError;
 
 /**
@@ -244,7 +246,8 @@ public class HelpTwoActivity extends PublicTopActivity {
             public void onClick(View v) {
                 // 拨打电话
                 Intent intent = new Intent(
-                        Intent.ACTION_CALL,
+                        PermissionUtil.hasPermissions(HelpTwoActivity.this, Manifest.permission.CALL_PHONE)
+                                ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
                         Uri.parse("tel:" + tvPhone.getText().toString().trim())
                 );
                 startActivity(intent);
