@@ -9,6 +9,7 @@ import static so.shanku.yingjia.CartScreens.next;
 import static so.shanku.yingjia.CartScreens.start;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -153,6 +154,7 @@ public class WalletTest {
         result = next(top);
         assertEquals("支付失败", text(result, R.id.top_uo_statue));
         assertEquals("微信", text(result, R.id.tv_top_way));
+        assertTrue(shadowOf(top.getApplication()).getReceiversForIntent(new Intent("payresult")).isEmpty()); // let go with the answer
         assertEquals(2, CartScreens.mine("recharges", u).length());
     }
 

@@ -768,6 +768,7 @@ private MyArrayList  shoppingCartData;
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if ("payresult".equalsIgnoreCase(action)) {// 支付结果返回
+				unregisterReceiver(this); // each WeChat payment registers it again
 				int result = intent.getIntExtra("result", 0);
 				if (0 == result) {
 					Toast.makeText(BuyAgainActivity.this, "成功", Toast.LENGTH_SHORT)

@@ -992,6 +992,7 @@ public class MyOrderActivity extends PublicTopActivity {
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
             if ("payresult".equalsIgnoreCase(action)) {
+                unregisterReceiver(this); // each WeChat payment registers it again
                 int result = intent.getIntExtra("result", 0);
                 if (result == 0) {
                     Toast.makeText(MyOrderActivity.this, "成功", Toast.LENGTH_SHORT).show();

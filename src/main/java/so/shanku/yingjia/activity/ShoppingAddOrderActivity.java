@@ -955,6 +955,7 @@ GetDataUtil.ICallBackResult callBacks = new GetDataUtil.ICallBackResult() {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("payresult".equalsIgnoreCase(action)) {
+                unregisterReceiver(this); // each WeChat payment registers it again
                 int rescode = intent.getIntExtra("result", 0);
                 if (rescode == 0) {
                     //支付成功

@@ -1007,6 +1007,7 @@ public class ShoppingOrderWaitSureActivity extends PublicTopActivity {
 				final String action = intent.getAction();
 
 				if ("payresult".equalsIgnoreCase(action)) {
+					unregisterReceiver(this); // each WeChat payment registers it again
 					// result 为 0 表示支付成功
 					int result = intent.getIntExtra("result", 0);
 					if(result==0){

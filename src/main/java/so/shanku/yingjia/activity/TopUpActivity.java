@@ -439,6 +439,7 @@ public class TopUpActivity extends PublicTopActivity {
             String action = intent.getAction();
 
             if ("payresult".equalsIgnoreCase(action)) {
+                unregisterReceiver(this); // each WeChat payment registers it again
                 int result = intent.getIntExtra("result", 0);
                 if (result == 0) {
 
