@@ -156,10 +156,17 @@ public class ProductInfoTest {
 
     @Test
     public void theProductShowsAgainWhenItsScreenIsRecreated() throws Exception {
+        long timers = timerThreads();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductInfoActivity.class).putExtra(ProductInfoActivity.pid, "101");
         ActivityController<ProductInfoActivity> c = Robolectric.buildActivity(ProductInfoActivity.class, i).setup();
         c.recreate(); // as a turn of the phone does: the product tab comes back through its no-argument constructor
         assertEquals("云南小粒咖啡豆 500g", text(productTab(c.get()), R.id.productinfo_tv_name_desc));
+        c.pause().stop().destroy();
+        TestServer.idleUntil(() -> timerThreads() <= timers); // each view's Timer ends with it
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     /** The view showing a text, under v. */

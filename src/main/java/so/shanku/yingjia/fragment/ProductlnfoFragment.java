@@ -578,8 +578,8 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
         // in the spec dialog rejects any increase.
         totalStoreNum = 0;
 
-        // A fresh Timer is created per view, and StartLockWindowTimer does nothing while timerTop
-        // is null.
+        // A fresh Timer is created per view and cancelled with it in onDestroyView, and
+        // StartLockWindowTimer does nothing while timerTop is null.
         timerTop = new Timer();
         StartLockWindowTimer();
 
@@ -605,6 +605,12 @@ public class ProductlnfoFragment extends BaseFragment implements View.OnClickLis
         gvns = (GridViewNoScroll) view.findViewById(R.id.Recommend_product);
         initData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timerTop.cancel();
     }
 
     private GridViewNoScroll gvns;
