@@ -352,6 +352,6 @@ public class HomeTest {
     public void theOlderHomeScreenShowsTheSameHome() throws Exception {
         Activity index = open(IndexActivity.class);
         home(index);
-        open(so.shanku.yingjia.mvp.ui.activity.NewMainAcitvity.class);
+        home(open(so.shanku.yingjia.mvp.ui.activity.NewMainAcitvity.class)); // its tabs hold the shop home and the community
     }
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import so.shanku.yingjia.PublicTopActivity;
 import so.shanku.yingjia.R;
 import so.shanku.yingjia.adapter.ViewPagerAdapter;
+import so.shanku.yingjia.mvp.ui.fragment.CommunityFragment;
+import so.shanku.yingjia.mvp.ui.fragment.PurchaseFragment;
 import so.shanku.yingjia.view.MyDialog;
 import so.shanku.yingjia.view.NonSwipeableViewPager;
 
@@ -46,6 +48,10 @@ public class NewMainAcitvity extends PublicTopActivity {
     @InjectView(R.id.tl_purchase)
     TableLayout tlPurchase;
     private ArrayList<Fragment> fragmentList = new ArrayList<Fragment>() {
+        {
+            add(new PurchaseFragment(NewMainAcitvity.this, 0));
+            add(new CommunityFragment());
+        }
     };
     protected GetServicesDataUtil getDataUtil;
 

@@ -49,8 +49,8 @@ import java.util.regex.Pattern;
 
 import okhttp3.Response;
 
-import so.shanku.yingjia.MainActivity;
 import so.shanku.yingjia.MyApplication;
+import so.shanku.yingjia.PublicTopActivity;
 import so.shanku.yingjia.R;
 import so.shanku.yingjia.util.ToolsUtils;
 import so.shanku.yingjia.activity.HomePopActivity;
@@ -143,7 +143,7 @@ public class PurchaseFragment extends BaseFragment {
 
     private View inflate;
 
-    private MainActivity mContext;
+    private PublicTopActivity mContext;
     private PullToRefreshHeaderGridView fools666;
 
     private boolean isDown = false;
@@ -200,14 +200,14 @@ public class PurchaseFragment extends BaseFragment {
      * MODE_PRIVATE is kept only for opening the "time" preferences when the popup ad is checked.
      */
     @SuppressLint("ValidFragment")
-    public PurchaseFragment(MainActivity mainActivity, int MODE_PRIVATE) {
+    public PurchaseFragment(PublicTopActivity mainActivity, int MODE_PRIVATE) {
         this.mContext = mainActivity;
         this.MODE_PRIVATE = MODE_PRIVATE;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mContext == null) {
-            mContext = (MainActivity) getActivity();
+            mContext = (PublicTopActivity) getActivity();
         }
         // The header layout is inflated separately and added as the grid's header, so it scrolls
         // with the product list.
