@@ -259,6 +259,7 @@ public class GuidancePagerThreeFragment extends BaseFragment {
                         List<JsonMap<String, Object>> listInfo = JsonParseHelper.getList_JsonMap(entity.getInfo());
                         if (listInfo.size() == 0) {
                             ShowGetDataError.showNetError(activity);
+                            return;
                         } else {
                             // The first list element is the user record. Its fields are copied
                             // into MyApplication for the screens that follow.
@@ -276,6 +277,7 @@ public class GuidancePagerThreeFragment extends BaseFragment {
                                 toast.showToast("登录成功！");
                             } else {
                                 toast.showToast("登录失败！请检查用户名或密码。");
+                                return;
                             }
                         }
                         Toast.makeText(activity, "登录成功！", Toast.LENGTH_SHORT).show();
