@@ -124,8 +124,11 @@ public class SearchCollectPostsFragment extends BaseFragment {
         noHaveShoppingCat.setAdapter(foolterSixAdapter);
 
         // Registered here but unregistered in onDestroy, so search events keep arriving while the
-        // view is gone until the fragment itself is destroyed.
-        EventBus.getDefault().register(this);
+        // view is gone until the fragment itself is destroyed, and a view made again finds it
+        // registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         currentPage = 1;
         getCollectProductData();
         // Only pull-up is enabled; pull-down does nothing, so a reload comes only from a new
@@ -168,6 +171,9 @@ public class SearchCollectPostsFragment extends BaseFragment {
         getArguments().putString("searchkey", searchkey);
         currentPage = 1;
         noHaveDataPageIndex = 1;
+        if (mLlHaveData == null) {
+            return; // no view now: the next one loads the kept key
+        }
         getCollectProductData();
     }
 

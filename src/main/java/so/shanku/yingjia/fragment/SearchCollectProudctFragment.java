@@ -122,8 +122,11 @@ public class SearchCollectProudctFragment extends BaseFragment {
 		foolterSixAdapter = new IndextFoolterSixAdapter(activity);
 		noHaveShoppingCat.setAdapter(foolterSixAdapter);
 		// Registered here, but unregistered in onDestroy rather than onDestroyView. Events can
-		// therefore arrive while the injected views are null.
-		EventBus.getDefault().register(this);
+		// therefore arrive while the injected views are null, and a view made again finds it
+		// registered.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		// Page 1 makes setCommodityNameAdaptrer rebuild the list instead of appending to it.
 		currentPage = 1;

@@ -114,7 +114,9 @@ public class SearchPeperFragment extends BaseFragment {
 		no_miaoshu.setText("再去找找别的吧");
 		foolterSixAdapter = new IndextFoolterSixAdapter(activity);
 		noHaveShoppingCat.setAdapter(foolterSixAdapter);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// A 1 px gray divider between rows.
 		listview.setDivider(new ColorDrawable(Color.GRAY));
 		listview.setDividerHeight(1);
