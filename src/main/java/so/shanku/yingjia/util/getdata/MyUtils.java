@@ -54,7 +54,7 @@ public class MyUtils {
         for (int i = 0; i < data.size(); i++) {
             JsonMap<String, Object> map = new JsonMap<String, Object>();
             Map<String, Object> ObjectMap = data.get(i);
-            map.put("ProductSaleName", ObjectMap.get("ProductSpecificationName"));
+            map.put("ProductSaleName", ObjectMap.get("ProductSaleName"));
             map.put("ProductSpecificationName", ObjectMap.get("ProductSpecificationName"));
             try {
                 // A null or empty speStr becomes "". A non-String value makes the cast throw; the
