@@ -281,7 +281,7 @@ public static String Action_goDelMessageListData="/UserWebService.asmx/SS_Delete
 
 
 /**------------------分贝贤中心的信息---------------**/
-public static String Action_GetDataFriends="/UserWebService.asmx/SS_DeleteMsg";
+public static String Action_GetDataFriends="/UserWebService.asmx/SS_ShareMsgCenter";
 /**-----------------------分享后台消息展示列表---------------**/
 public static String Action_ShareDrenMessageData="/UserWebService.asmx/SS_ShareMsgShowList";
 /**-----------------------淘舌通知---------------**/
