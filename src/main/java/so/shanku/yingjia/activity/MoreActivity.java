@@ -1,6 +1,5 @@
 package so.shanku.yingjia.activity;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -278,8 +277,7 @@ public class MoreActivity extends PublicTopActivity {
             public void onClick(View v) {
                 // ACTION_CALL dials without opening the dialer and needs the CALL_PHONE
                 // permission; without it the dialer opens with the number.
-                Intent intent = new Intent(PermissionUtil.hasPermissions(MoreActivity.this, Manifest.permission.CALL_PHONE)
-                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:"
+                Intent intent = new Intent(PermissionUtil.callAction(MoreActivity.this), Uri.parse("tel:"
                         + kefunumber.getText().toString().trim()));
                 startActivity(intent);
                 dialog.cancel();

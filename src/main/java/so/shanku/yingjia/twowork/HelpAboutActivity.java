@@ -1,6 +1,5 @@
 package so.shanku.yingjia.twowork;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -278,8 +277,7 @@ public class HelpAboutActivity extends PublicTopActivity {
                 // The number is read again at tap time, so it can differ from the one shown in the
                 // title if the fetch finished in between. ACTION_CALL dials straight away and
                 // needs the CALL_PHONE permission; without it the dialer opens with the number.
-                Intent intent = new Intent(PermissionUtil.hasPermissions(HelpAboutActivity.this, Manifest.permission.CALL_PHONE)
-                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
+                Intent intent = new Intent(PermissionUtil.callAction(HelpAboutActivity.this),
                         Uri.parse("tel:" + tvHelpPhone.getText().toString().trim()));
                 startActivity(intent);
                 dialog.cancel();

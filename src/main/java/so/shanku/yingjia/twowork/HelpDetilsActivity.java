@@ -1,6 +1,5 @@
 package so.shanku.yingjia.twowork;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -201,8 +200,7 @@ public class HelpDetilsActivity extends PublicTopActivity {
             public void onClick(View arg0) {
                 // Reads the number again at tap time. ACTION_CALL dials directly and needs the
                 // CALL_PHONE permission; without it the dialer opens with the number.
-                Intent intent = new Intent(PermissionUtil.hasPermissions(HelpDetilsActivity.this, Manifest.permission.CALL_PHONE)
-                        ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
+                Intent intent = new Intent(PermissionUtil.callAction(HelpDetilsActivity.this),
                         Uri.parse("tel:" + tvHelpPhone.getText().toString().trim()));
                 startActivity(intent);
                 dialog.cancel();

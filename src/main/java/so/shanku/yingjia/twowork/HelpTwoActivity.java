@@ -1,6 +1,5 @@
 package so.shanku.yingjia.twowork;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -246,8 +245,7 @@ public class HelpTwoActivity extends PublicTopActivity {
             public void onClick(View v) {
                 // 拨打电话
                 Intent intent = new Intent(
-                        PermissionUtil.hasPermissions(HelpTwoActivity.this, Manifest.permission.CALL_PHONE)
-                                ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
+                        PermissionUtil.callAction(HelpTwoActivity.this),
                         Uri.parse("tel:" + tvPhone.getText().toString().trim())
                 );
                 startActivity(intent);

@@ -1,6 +1,8 @@
 package so.shanku.yingjia.util.getdata;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
@@ -21,5 +23,10 @@ public class PermissionUtil {
             }
         }
         return true;
+    }
+
+    /** 拨号：有 CALL_PHONE 时直接拨打，否则打开拨号盘（未授权时 ACTION_CALL 会抛出异常） */
+    public static String callAction(Context context) {
+        return hasPermissions(context, Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
     }
 }
